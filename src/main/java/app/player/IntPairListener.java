@@ -1,0 +1,8 @@
+package app.player;
+
+/**
+ * Single-method callback that takes two int values.
+ */
+public interface IntPairListener {
+    void onChanged(int animVar1, int animVar2);
+}

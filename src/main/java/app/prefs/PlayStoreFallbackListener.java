@@ -1,0 +1,30 @@
+package app.prefs;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+public class PlayStoreFallbackListener implements View.OnClickListener {
+
+    public final Activity activity;
+
+    public PlayStoreFallbackListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Concatenation turns a null playStoreUrl into the text "null" instead of throwing.
+        Uri parse = Uri.parse("" + AppState.playStoreUrl);
+        Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+        intent.addFlags(1208483840);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+            // Retried without the extra flags; a second ActivityNotFoundException is not caught.
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("" + AppState.playStoreUrl)));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.media.music.mp3.mp3player.Activities.PermissionActivity;
+
+/**
+ * Closes the given dialog on click. The activity argument is not stored.
+ */
+public class PermissionDialogDismissListener implements View.OnClickListener{
+    public final Dialog dialog;
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+
+    public PermissionDialogDismissListener(PermissionActivity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import com.media.music.mp3.mp3player.Activities.SpleshActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SplashParamsRequest extends v.j_2 {
+    public final SpleshActivity activity;
+
+    public SplashParamsRequest(SpleshActivity activity, int method, String url, u.p_2.b_2 responseListener, u.p_2.a_2 errorListener) {
+        super(method, url, responseListener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public Map<String, String> i() {
+        Map<String, String> params = new HashMap<>();
+        params.put("appkey", "YOUR_APP_KEY");
+        params.put("os", "android");
+        params.put("ver", "7.6");
+        params.put("pkg_name", this.activity.getPackageName());
+        params.put("device", "htc");
+        return params;
+    }
+}

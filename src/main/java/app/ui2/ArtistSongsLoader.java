@@ -1,0 +1,46 @@
+package app.ui2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
+
+import java.util.ArrayList;
+
+import app.data.SongQuery;
+import app.media.Song;
+import app.player.AppGlobals;
+import app.prefs.AppState;
+
+/**
+ * Replaces the global play queue with every song by artistName. It then opens CurrentPlayingList
+ * titled "Songs by <artist>".
+ */
+public class ArtistSongsLoader implements Runnable {
+    public final String artistName;
+    public final ArtistListAdapter.ArtistViewHolder holder;
+
+    public ArtistSongsLoader(ArtistListAdapter adapter, String artistName, ArtistListAdapter.ArtistViewHolder holder) {
+        this.artistName = artistName;
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        ArrayList<Song> songs = null;
+        try { songs = SongQuery.getSongsByArtist(artistName); } catch (Exception e) {}
+
+        Context context = holder.itemView.getContext();
+
+        AppGlobals.songQueue = new ArrayList<>();
+        AppGlobals.songQueue.addAll(songs);
+        // Both globals refer to the same list object, so a change through one shows in the other.
+        AppGlobals.playingQueue = AppGlobals.songQueue;
+        AppGlobals.musicService.setQueue(AppGlobals.playingQueue);
+
+        Intent i = new Intent(context, CurrentPlayingList.class);
+        AppState.playlistMode = false;
+        i.putExtra("playlistname", "Songs by " + artistName);
+        context.startActivity(i);
+    }
+}

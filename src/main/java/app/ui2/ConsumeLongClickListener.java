@@ -1,0 +1,15 @@
+package app.ui2;
+
+import android.view.View;
+
+/**
+ * Returning true consumes long presses, so no click follows one.
+ */
+public class ConsumeLongClickListener implements View.OnLongClickListener {
+    public ConsumeLongClickListener(SongAdapter2 adapter) { }
+
+    @Override
+    public boolean onLongClick(View v) {
+        return true;
+    }
+}

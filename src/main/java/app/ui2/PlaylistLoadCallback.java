@@ -1,0 +1,84 @@
+package app.ui2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.data.SongQuery;
+import app.media.Song;
+import app.playback.AppGlobals;
+import app.prefs.AppState;
+import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
+import t2.a_2;
+import t2.j_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Artist ad callback: after the first callback, loads the artist's songs into the queue and opens
+ * the player.
+ */
+public class PlaylistLoadCallback extends j_2 {
+    public final ArtistListAdapter host;
+    public final String query;
+    public final ArtistListAdapter.ArtistViewHolder holder;
+
+    public PlaylistLoadCallback(ArtistListAdapter host, final String query, ArtistListAdapter.ArtistViewHolder holder) {
+        this.host = host;
+        this.query = query;
+        this.holder = holder;
+    }
+
+    @Override
+    public void a() {
+        AppState.loadInterstitialAd((AppCompatActivity) host.activity);
+        AppState.isAdShowing = false;
+
+        // Seconds since the epoch are stored under "mytime" along with the counter reset.
+        int timeInSec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+        host.artistActions.putInt("mytime", timeInSec);
+        AppState.clickCount = 0;
+
+
+        host.activity.runOnUiThread(new Runnable() {
+            public void run() {
+                ArrayList<Song> songs = null;
+                try {
+                    songs = SongQuery.getSongsByArtist(query);
+                }catch (Exception ex){
+
+                }
+                Context context = holder.root.getContext();
+                AppGlobals.queue = new ArrayList<>();
+                AppGlobals.queue.addAll(songs);
+
+                AppGlobals.playingQueue = AppGlobals.queue;
+                AppGlobals.nowPlaying.setSongs(AppGlobals.playingQueue);
+                Intent intent = new Intent(context, CurrentPlayingList.class);
+                AppState.singleSongMode = false;
+                // The title is the query with a prefix, e.g. query "Jazz" gives "Songs by Jazz".
+                intent.putExtra("playlistname", "Songs by " + query);
+                context.startActivity(intent);
+            }
+        });
+
+
+
+    }
+
+    /**
+     * Empty: neither the counter nor the queue changes.
+     */
+    @Override
+    public void b(@NonNull a_2 error) {
+
+    }
+
+    @Override
+    public void c() {
+
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import androidx.core.content.FileProvider;
+
+import com.media.music.mp3.mp3player.R;
+
+import java.io.File;
+
+/**
+ * Handles popup items for the adapter's currentSong: set as ringtone, notification or alarm, or
+ * share.
+ */
+public class RingtoneMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final SongAdapter2 adapter;
+    public RingtoneMenuListener(SongAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        String filename;
+        String filenamee;
+        switch (item.getItemId()) {
+            case R.id.setrington:
+                filename = adapter.currentSong.path;
+                // This is the path minus its extension, for example "/music/a.mp3" gives
+                // "/music/a". A path without '.' makes substring throw.
+                filenamee = filename.substring(0, filename.lastIndexOf('.'));
+                // 1, 2 and 4 match RingtoneManager TYPE_RINGTONE, TYPE_NOTIFICATION and
+                // TYPE_ALARM.
+                adapter.setAsRingtone(filename, filenamee, 1, adapter.activity);
+                break;
+            case R.id.setnotification:
+                filename = adapter.currentSong.path;
+                filenamee = filename.substring(0, filename.lastIndexOf('.'));
+                adapter.setAsRingtone(filename, filenamee, 2, adapter.activity);
+                break;
+            case R.id.setalaram:
+                filename = adapter.currentSong.path;
+                filenamee = filename.substring(0, filename.lastIndexOf('.'));
+                adapter.setAsRingtone(filename, filenamee, 4, adapter.activity);
+                break;
+
+            case R.id.share:
+                Uri uriOne = Uri.parse(adapter.currentSong.path);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("audio/*");
+                Uri uri;
+                // The authority must match a declared FileProvider, and the file must lie under
+                // its configured paths. Otherwise getUriForFile throws IllegalArgumentException.
+                uri = FileProvider.getUriForFile(adapter.activity, "com.media.music.mp3.mp3player.provider",new File(String.valueOf(uriOne)));
+                // Lets the receiving app read the content URI.
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+
+                adapter.activity.startActivity(Intent.createChooser(shareIntent, "Share audio File"));
+                break;
+
+        }
+        return false;
+    }
+}

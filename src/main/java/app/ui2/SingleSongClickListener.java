@@ -1,0 +1,255 @@
+package app.ui2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+
+import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.media.Song;
+import app.player.AppGlobals;
+import app.prefs.AppState;
+import app.ui3.LifecycleUtils;
+import t2.a_2;
+import t2.j_2;
+
+/**
+ * Handles a tap on a song row. With nothing selected, it plays that song alone. Once any song is
+ * selected, a tap toggles that song's selection instead.
+ */
+public class SingleSongClickListener implements View.OnClickListener {
+    public final SongAdapter2 adapter;
+    public final SongAdapter2.SongViewHolder holder;
+    public final Song song;
+
+    public SingleSongClickListener(SongAdapter2 adapter, SongAdapter2.SongViewHolder songView, Song song) {
+        this.adapter = adapter;
+        this.holder = songView;
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Taps are counted here and compared with clickThreshold below.
+        AppState.clickCount = AppState.clickCount + 1;
+        // Without a network connection, nothing plays or toggles; only a toast is shown.
+        if (AppState.isNetworkAvailable(adapter.activity)) {
+            if (AppState.adsEnabled) {
+                // At or below the threshold, the action runs at once with no ad involved.
+                if (AppState.clickCount > AppState.clickThreshold) {
+                    if (AppState.interstitialAd != null) {
+                        // adShowing is set only when the lifecycle check passes. The callback
+                        // below is registered either way.
+                        if (LifecycleUtils.currentLifecycleState().isAtLeast(Lifecycle.State.STARTED)) {
+                            AppState.adShowing = true;
+                            AppState.interstitialAd.d(adapter.activity);
+                        }
+                        // The tap's action runs only from a() of this callback, so it waits on
+                        // interstitialAd.
+                        final j_2 c = new j_2() {
+                            @Override
+                            public void a() {
+                                AppState.loadAd((AppCompatActivity) adapter.activity);
+                                AppState.adShowing = false;
+                                // Epoch seconds, for example 1,700,000,000,000 ms gives
+                                // 1,700,000,000. The int cast overflows past 2,147,483,647 s.
+                                int myTime = (int) TimeUnit.MILLISECONDS
+                                        .toSeconds(System
+                                                .currentTimeMillis());
+
+                                adapter.playbackHelper.putInt("mytime",
+                                        myTime);
+                                // The counter resets only on this path, so the threshold count
+                                // starts over after it.
+                                AppState.clickCount = 0;
+                                final Runnable r = new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // An empty selection means normal mode: play this one song
+                                        // as a single-item queue.
+                                        if (adapter.selectedSongs.isEmpty()) {
+                                            Context context = holder.rootView.getContext();
+
+                                            AppGlobals.songQueue = new ArrayList<>();
+                                            AppGlobals.songQueue.add(song);
+                                            AppGlobals.playingQueue = AppGlobals.songQueue;
+                                            AppGlobals.musicService.setQueue(AppGlobals.playingQueue);
+
+                                            Intent i = new Intent(context, CurrentPlayingList.class);
+                                            i.putExtra("playlistname", "Single Song");
+                                            context.startActivity(i);
+                                        }
+                                        else {
+                                            // In selection mode, tapping a selected song deselects
+                                            // it, and tapping an unselected one selects it.
+                                            if (adapter.selectedSongs.contains(song)) {
+                                                adapter.selectedSongs.remove(song);
+                                                try {
+                                                    adapter.onSelectionClear(); }
+                                                catch (Exception e) { e.printStackTrace(); }
+
+                                            } else {
+                                                adapter.selectedSongs.add(song);
+                                                adapter.markSelected(holder);
+                                                try {
+                                                    adapter.onSelectionAdd();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+
+                                            }
+                                        }
+                                    }
+                                };
+                                // Posted to the UI thread because it touches views and starts an
+                                // activity.
+                                adapter.activity.runOnUiThread(r);
+                            }
+
+                            @Override
+                            public void b(@NonNull a_2 error) {
+                            }
+
+                            @Override
+                            public void c() {
+                            }
+                        };
+                        AppState.interstitialAd.b(c);
+                        // Returning here keeps the action from also running immediately. It runs
+                        // only through c.
+                        return;
+                    }
+                    // With no ad loaded, a new one is requested and the action runs at once. The
+                    // counter is not reset, so the next tap checks again.
+                    AppState.loadAd((AppCompatActivity) adapter.activity);
+                    AppState.adShowing = false;
+                    Log.e("aaaa", "onClick: videotoaudio");
+
+                    final Runnable r = new Runnable() {
+                        @Override
+                        public void run() {
+                            if (adapter.selectedSongs.isEmpty()) {
+                                Context context = holder.rootView.getContext();
+
+                                AppGlobals.songQueue = new ArrayList<>();
+                                AppGlobals.songQueue.add(song);
+                                AppGlobals.playingQueue = AppGlobals.songQueue;
+                                AppGlobals.musicService.setQueue(AppGlobals.playingQueue);
+
+                                Intent i = new Intent(context, CurrentPlayingList.class);
+                                i.putExtra("playlistname", "Single Song");
+                                context.startActivity(i);
+                            }
+                            else {
+                                if (adapter.selectedSongs.contains(song)) {
+                                    adapter.selectedSongs.remove(song);
+                                    try {
+                                        adapter.onSelectionClear(); }
+                                    catch (Exception e) { e.printStackTrace(); }
+
+                                } else {
+                                    adapter.selectedSongs.add(song);
+                                    adapter.markSelected(holder);
+                                    try {
+                                        adapter.onSelectionAdd();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+
+                                }
+                            }
+                        }
+                    };
+                    adapter.activity.runOnUiThread(r);
+                } else {
+                    // Below the threshold, the action runs at once.
+                    final Runnable r = new Runnable() {
+                        @Override
+                        public void run() {
+                            if (adapter.selectedSongs.isEmpty()) {
+                                Context context = holder.rootView.getContext();
+
+                                AppGlobals.songQueue = new ArrayList<>();
+                                AppGlobals.songQueue.add(song);
+                                AppGlobals.playingQueue = AppGlobals.songQueue;
+                                AppGlobals.musicService.setQueue(AppGlobals.playingQueue);
+
+                                Intent i = new Intent(context, CurrentPlayingList.class);
+                                i.putExtra("playlistname", "Single Song");
+                                context.startActivity(i);
+                            }
+                            else {
+                                if (adapter.selectedSongs.contains(song)) {
+                                    adapter.selectedSongs.remove(song);
+                                    try {
+                                        adapter.onSelectionClear(); }
+                                    catch (Exception e) { e.printStackTrace(); }
+
+                                } else {
+                                    adapter.selectedSongs.add(song);
+                                    adapter.markSelected(holder);
+                                    try {
+                                        adapter.onSelectionAdd();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+
+                                }
+                            }
+                        }
+                    };
+                    adapter.activity.runOnUiThread(r);
+                }
+            } else {
+                // With ads disabled, every tap acts at once.
+                final Runnable r = new Runnable() {
+                    @Override
+                    public void run() {
+                        if (adapter.selectedSongs.isEmpty()) {
+                            Context context = holder.rootView.getContext();
+
+                            AppGlobals.songQueue = new ArrayList<>();
+                            AppGlobals.songQueue.add(song);
+                            AppGlobals.playingQueue = AppGlobals.songQueue;
+                            AppGlobals.musicService.setQueue(AppGlobals.playingQueue);
+
+                            Intent i = new Intent(context, CurrentPlayingList.class);
+                            i.putExtra("playlistname", "Single Song");
+                            context.startActivity(i);
+                        }
+                        else {
+                            if (adapter.selectedSongs.contains(song)) {
+                                adapter.selectedSongs.remove(song);
+                                try {
+                                    adapter.onSelectionClear(); }
+                                catch (Exception e) { e.printStackTrace(); }
+
+                            } else {
+                                adapter.selectedSongs.add(song);
+                                adapter.markSelected(holder);
+                                try {
+                                    adapter.onSelectionAdd();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+
+                            }
+                        }
+                    }
+                };
+                adapter.activity.runOnUiThread(r);
+            }
+        } else {
+            Toast.makeText(adapter.activity, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

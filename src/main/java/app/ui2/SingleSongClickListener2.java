@@ -1,0 +1,35 @@
+package app.ui2;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.core.AppGlobals;
+import app.media.Song;
+
+import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
+
+import java.util.ArrayList;
+
+public class SingleSongClickListener2 implements View.OnClickListener {
+    public final Song song;
+
+    public SingleSongClickListener2(SongAdapter3 adapter,Song song) {
+
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A new list is made each time, so the previous temporary queue is left unchanged.
+        AppGlobals.tempSongs = new ArrayList<>();
+        // Creaet a playlist accordign to the selected song
+        AppGlobals.tempSongs.add(song);
+        // After this, LiveSongs and tempSongs refer to the same list, so a change to one shows in
+        // the other.
+        AppGlobals.LiveSongs = AppGlobals.tempSongs;
+        AppGlobals.playlistLiveData.setValue(AppGlobals.LiveSongs);
+        Intent intent = new Intent(view.getContext(), CurrentPlayingList.class);
+        intent.putExtra("playlistname", "Single Song");
+        view.getContext().startActivity(intent);
+    }
+}

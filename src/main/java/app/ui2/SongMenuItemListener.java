@@ -1,0 +1,65 @@
+package app.ui2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import androidx.core.content.FileProvider;
+
+import com.media.music.mp3.mp3player.R;
+
+import java.io.File;
+
+/**
+ * Song popup actions; every branch returns false.
+ */
+public class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+    public final SongListAdapter songMenu;
+
+    public SongMenuItemListener(SongListAdapter songMenu) {
+        this.songMenu = songMenu;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        SongListAdapter songMenus;
+        String path;
+        String substring;
+        switch (item.getItemId()) {
+            case R.id.share:
+                Uri uri = Uri.parse(songMenu.currentSong.path);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("audio/*");
+                // The authority must match the FileProvider declared for this app, or
+                // getUriForFile throws.
+                Uri imageuri = FileProvider.getUriForFile(songMenu.activity, "com.media.music.mp3.mp3player.provider", new File(String.valueOf(uri)));
+                // Lets the receiving app read the shared content URI.
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, imageuri);
+                songMenu.activity.startActivity(Intent.createChooser(shareIntent, "Share audio File"));
+                return false;
+            case R.id.setalaram:
+                songMenus = songMenu;
+                String path2 = songMenus.currentSong.path;
+                // Tone types: 4 alarm, 2 notification, 1 ringtone. The name is the path without
+                // its extension, so the path must contain a '.'.
+                songMenu.setAsRingtone(path2, path2.substring(0, path2.lastIndexOf('.')), 4, songMenus.activity);
+                return false;
+            case R.id.setnotification:
+                songMenus = songMenu;
+                path = songMenus.currentSong.path;
+                substring = path.substring(0, path.lastIndexOf('.'));
+                songMenus.setAsRingtone(path, substring, 2, songMenu.activity);
+                return false;
+            case R.id.setrington:
+                songMenus = songMenu;
+                path = songMenus.currentSong.path;
+                substring = path.substring(0, path.lastIndexOf('.'));
+                songMenus.setAsRingtone(path, substring, 1, songMenu.activity);
+                return false;
+            default:
+                return false;
+        }
+    }
+}

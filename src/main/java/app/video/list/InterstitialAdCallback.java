@@ -1,0 +1,72 @@
+package app.video.list;
+
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.media.music.mp3.mp3player.vplayer.MainActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import app.ads.AdCallback;
+import app.ads.AdShowError;
+import app.prefs.AppState;
+
+/**
+ * Runs after the interstitial closes. It requests a new ad, stores the time, resets the click
+ * count and then opens the player.
+ */
+public class InterstitialAdCallback extends AdCallback {
+    public final VideoClickListener listener;
+
+    @Override
+    public void onAdShown() {
+    }
+
+    @Override
+    public void onAdClosed() {
+        AppState.initAds((AppCompatActivity) listener.adapter.activity);
+        AppState.adShowing = false;
+
+        // Stored in whole seconds: 1,000,000,000,000 ms becomes 1,000,000,000. The int cast
+        // narrows the value.
+        int CurrentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+        VideoListAdapter adapter = listener.adapter;
+        adapter.store.putInt("mytime", CurrentTime);
+        // Resetting here means the next ad needs more than clickThreshold new clicks.
+        AppState.clickCount = 0;
+
+        VideoClickListener listener1 = listener;
+
+        final String s = String.valueOf(((VideoItem) listener1.adapter.items.get(listener1.position)).path);
+
+        for (int i = 0; i < VideoAllFragment.videoItems.size(); i++) {
+
+            if (s == String.valueOf(((VideoItem) VideoAllFragment.videoItems.get(i)).path)) {
+                listener1.adapter.playerPrefs.setNxtVideoPresent(true);
+
+                Intent intent = new Intent(listener1.adapter.activity, MainActivity.class);
+                intent.putExtra("path", s);
+                intent.putExtra("count", VideoAllFragment.videoItems.size());
+                intent.putExtra("position", i);
+                AppState.skipAd = false;
+                listener1.adapter.activity.startActivity(intent);
+
+
+            }
+
+        }
+    }
+
+    /**
+     * Nothing is launched here, so playback starts only from onAdClosed.
+     */
+    @Override
+    public void onAdFailedToShow(@NonNull AdShowError adError) {
+    }
+
+    public InterstitialAdCallback(VideoClickListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,36 @@
+package com.media.music.mp3.mp3player.Activities;
+
+import android.Manifest;
+import android.content.Intent;
+import android.util.Log;
+
+import app.prefs.AppState;
+
+import t2.j_2;
+
+/**
+ * Runs when the splash ad is dismissed. It clears adInProgress, then opens MainActivity2 if both
+ * storage permissions are granted, otherwise PermissionActivity.
+ */
+public class SplashAdDismissCallback extends j_2 {
+  public final SpleshActivity callback;
+
+  public SplashAdDismissCallback(SpleshActivity callback) {
+    this.callback = callback;
+  }
+
+  @Override public void a() {
+    Log.e("aaaa", "onAdDismissedFullScreenContent: ");
+    AppState.adInProgress = false;
+    Intent intent;
+    if (callback.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) &&
+       callback.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    ) {
+      intent = new Intent(callback, MainActivity2.class);
+    } else {
+      intent = new Intent(callback, PermissionActivity.class);
+    }
+
+    callback.startActivity(intent);
+  }
+}

@@ -1,0 +1,269 @@
+package com.media.music.mp3.mp3player.Activities;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+
+import app.config.ConfigListener;
+
+import c3.b_2;
+
+import com.media.music.mp3.mp3player.R;
+
+import app.prefs.AesHexDecryptor;
+import app.prefs.AppState;
+
+import app.ui.SplashParamsRequest;
+import app.ui.SplashStateCallback;
+import app.ui.SplashVolleyErrorListener;
+
+import java.util.List;
+
+import t2.e_2;
+import t2.k_2;
+
+import u.o_2;
+
+import v.d_2;
+import v.l_2;
+
+/**
+ * Splash screen. On every launch it resets the shared ad state. When online it requests remote
+ * config. When offline it waits 3 seconds and then opens MainActivity2 if both storage permissions
+ * are granted, or PermissionActivity if not.
+ */
+public class SpleshActivity extends AppCompatActivity {
+  public static final int DEFAULT_FLAG = 0;
+  public SharedPreferences defaultPrefs;
+  public v2.a_2.a_3 interstitialCallback;
+
+  @Override public void onPause() {
+    super.onPause();
+  }
+
+  public v2.a_2 appOpenAd = null;
+
+  /**
+   * A non-empty interstitialAdId selects the c3.a_2 path. Otherwise the v2.a_2 path is used with
+   * appOpenAdId. Each path's failure callback routes on using the same permission check.
+   */
+  public void showSplashAd() {
+    Log.e("aaaaa", "onResponse: " + AppState.interstitialAdId);
+    // onCreate resets this id to "", so this branch runs only if something sets it after that
+    // reset.
+    if (!AppState.interstitialAdId.equals("")) {
+      e_2.a_2 builder = new e_2.a_2();
+      e_2 adRequest = new e_2(builder);
+      AppState.adInProgress = true;
+      AppState.adLoadStarted = true;
+      c3.a_2.a(this, AppState.interstitialAdId, adRequest, new b_2() {
+
+        @Override
+        public void a(@NonNull k_2 adError) {
+          Log.e("aaaa", "onAdFailedToLoad: " + adError.b);
+          // adInProgress is cleared before navigating, so the flag never stays set after a failed
+          // load.
+          AppState.adInProgress = false;
+          Intent intent;
+          if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) &&
+             hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+          ) {
+            intent = new Intent(SpleshActivity.this, MainActivity2.class);
+          } else {
+            intent = new Intent(SpleshActivity.this, PermissionActivity.class);
+          }
+
+          startActivity(intent);
+        }
+
+        @Override
+        public void b(@NonNull Object obj) {
+          c3.a_2 StartappAd = (c3.a_2) obj;
+          // The ad is shown only while the activity is at least STARTED. Otherwise this callback
+          // shows nothing and navigates nowhere.
+          if (SpleshActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            AppState.adInProgress = true;
+            StartappAd.d(SpleshActivity.this);
+            // From here the dismiss callback performs the navigation, not this method.
+            StartappAd.b(new SplashAdDismissCallback(SpleshActivity.this));
+          }
+        }
+      });
+    } else {
+      interstitialCallback = new v2.a_2.a_3() {
+
+        @Override
+        public void b(@NonNull Object obj) {
+          appOpenAd = (v2.a_2) obj;
+          AppState.adInProgress = true;
+          AppState.adLoadStarted = true;
+          AppState.adLoadStarted = true;
+          appOpenAd.b(new SplashStateCallback(SpleshActivity.this));
+          appOpenAd.c(SpleshActivity.this);
+        }
+
+        @Override
+        public void a(@NonNull k_2 adError) {
+          Intent intent;
+          if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) &&
+             hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+          ) {
+            intent = new Intent(SpleshActivity.this, MainActivity2.class);
+          } else {
+            intent = new Intent(SpleshActivity.this, PermissionActivity.class);
+          }
+
+          startActivity(intent);
+        }
+      };
+      e_2.a_2 builder = new e_2.a_2();
+      e_2 adRequest = new e_2(builder);
+      v2.a_2.a(this, AppState.appOpenAdId, adRequest, 1,
+        interstitialCallback);
+    }
+  }
+
+  @Override public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.splash);
+
+
+
+
+    SharedPreferences adLoadSuccess = getSharedPreferences("AdLoad", MODE_PRIVATE);
+    SharedPreferences.Editor editPrefs = adLoadSuccess.edit();
+    defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+    SharedPreferences.Editor edit = defaultPrefs.edit();
+    boolean flag = defaultPrefs.getBoolean("flag", false);
+    SharedPreferences recentSongs =
+      getSharedPreferences("musicplayer.RecentSongs", MODE_PRIVATE);
+    SharedPreferences songPlayedCount =
+      getSharedPreferences("musicplayer.SongsPlayedCount", MODE_PRIVATE);
+    SharedPreferences lastPlaylist =
+      getSharedPreferences("musicplayer.LastPlaylist", MODE_PRIVATE);
+    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+    // firstRun defaults to true, so the first launch wipes the default prefs and the three player
+    // stores. The clear is applied before firstRun is written, so the false value survives.
+    boolean isFirstRun = preferences.getBoolean("firstRun", true);
+    if (isFirstRun) {
+      // clear all of the SharedPreferences
+      preferences.edit().clear().apply();
+      // set firstRun to false
+      preferences.edit().putBoolean("firstRun", false).apply();
+      recentSongs.edit().clear().apply();
+      songPlayedCount.edit().clear().apply();
+      lastPlaylist.edit().clear().apply();
+    }
+
+    // All ad ids and flags are reset on each launch, so values from an earlier run are not reused.
+    // adInProgress stays true until one of the ad or navigation paths clears it.
+    AppState.adInProgress = true;
+    AppState.primaryAd = null;
+    AppState.secondaryAd = null;
+    AppState.adLoaded = false;
+    AppState.adLoadStarted = false;
+    AppState.bannerAdId = "";
+    AppState.nativeAdId = "";
+    AppState.interstitialAdId = "";
+    AppState.rewardedAdId = "";
+    AppState.secondaryBannerAdId = "";
+    AppState.secondaryNativeAdId = "";
+    AppState.appOpenAdId = "";
+    AppState.backupAdId = "";
+
+
+    try {
+      // Stores mytime = 800 in a package-named prefs file. Any exception here is swallowed and
+      // startup continues.
+      final SharedPreferences myPrefs = getSharedPreferences("var_" + getPackageName(), 0);
+      final SharedPreferences.Editor editor = myPrefs.edit();
+      editor.putInt("mytime", 800);
+      editor.commit();
+      editor.apply();
+    } catch (Exception e) {
+
+    }
+    if (AppState.isOnline(this)) {
+      o_2 queue1 = l_2.a(this);
+      // If decryption throws, the request goes out with the hex literal itself as its parameter.
+      String requestParam =
+        "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
+      try {
+        requestParam = AesHexDecryptor.decryptHex(
+          "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B");
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+      ConfigListener configListener = new ConfigListener(this, this);
+      SplashVolleyErrorListener splashVolleyErrorListener = new SplashVolleyErrorListener(this);
+      SplashParamsRequest request = new SplashParamsRequest(this, 1, requestParam, configListener, splashVolleyErrorListener);
+      queue1.a(request);
+      ((d_2) queue1.e).a();
+    } else {
+
+
+      // Offline path: no ad is loaded, and routing happens after a fixed 3000 ms delay.
+      final Handler handler = new Handler();
+
+      handler.postDelayed(new Runnable() {
+        @Override public void run() {
+          AppState.adInProgress = false;
+          Intent intent;
+          if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) &&
+             hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+          ) {
+            intent = new Intent(SpleshActivity.this, MainActivity2.class);
+          } else {
+            intent = new Intent(SpleshActivity.this, PermissionActivity.class);
+          }
+
+          startActivity(intent);
+        }
+      }, 3000);
+    }
+  }
+
+  /**
+   * Returns false when the package has no launch intent. Returns true only if at least one
+   * activity resolves for that intent.
+   */
+  public static boolean isAppInstalled(Context context, final String packageName) {
+    final PackageManager packageManager = context.getPackageManager();
+    final Intent intent = packageManager.getLaunchIntentForPackage(packageName);
+    if (intent == null) {
+      return false;
+    }
+    final List<ResolveInfo> list =
+      packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+    return !list.isEmpty();
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+  }
+
+  @Override public void onResume() {
+    super.onResume();
+  }
+
+  /**
+   * Any result other than PERMISSION_DENIED counts as granted.
+   */
+  public boolean hasPermission(String perm) {
+    return (PackageManager.PERMISSION_DENIED !=
+      ContextCompat.checkSelfPermission(this, perm));
+  }
+}

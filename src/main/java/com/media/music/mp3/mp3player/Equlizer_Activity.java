@@ -1,0 +1,122 @@
+package com.media.music.mp3.mp3player;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.data.AudioUtils;
+import app.player.AppGlobals;
+import app.prefs.AppState;
+import app.prefs.EqualizerBannerListener;
+
+import com.media.music.mp3.mp3player.equalizer.EqualizerFragment;
+
+import t2.e_2;
+import t2.f_2;
+import t2.h_2;
+
+/**
+ * Hosts the equalizer fragment for the player's audio session, plus the banner ad shared through
+ * AppState.
+ */
+public class Equlizer_Activity extends AppCompatActivity {
+    public int getAudioSessionId() {
+        int session = AppGlobals.instance.getSessionId();
+        return session;
+    }
+
+    @Override
+    public void onBackPressed() {
+        AppState.backPressCount++;
+        // Finishes directly instead of calling super, after counting the press.
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_equlizer);
+        EqualizerFragment equalizerView = null;
+        // Session 0 means the global output mix for Android audio effects; both branches build the
+        // same fragment and differ only in the id passed.
+        if (getAudioSessionId() != 0) {
+            AppGlobals.instance.mediaPlayer.setLooping(true);
+            EqualizerFragment.themeColor = AudioUtils.getThemeColor(this, 2);
+            int audioId = getAudioSessionId();
+            int theme = EqualizerFragment.themeColor;
+            Bundle args = new Bundle();
+            equalizerView = new EqualizerFragment();
+            // The session id travels in a field; the arguments bundle stays empty.
+            equalizerView.audioSessionId = audioId;
+            equalizerView.setArguments(args);
+            Log.e("equalizer1", "" + getAudioSessionId());
+        } else {
+            AppGlobals.instance.mediaPlayer.setLooping(true);
+            EqualizerFragment.themeColor = AudioUtils.getThemeColor(this, 2);
+            int audioId = 0;
+            int theme = EqualizerFragment.themeColor;
+            Bundle args = new Bundle();
+            equalizerView = new EqualizerFragment();
+            equalizerView.audioSessionId = audioId;
+            equalizerView.setArguments(args);
+            Log.e("equalizer1", "" + 0);
+        }
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+
+        fragmentTransaction
+                .replace(R.id.equalizer_contain,equalizerView)
+                .commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        RelativeLayout adsbanner = findViewById(R.id.adsbanner);
+
+        // While bannerShown is false, each resume builds and requests a new banner; otherwise the
+        // existing banner view is moved into this layout.
+        if(!AppState.bannerShown) {
+            AppState.banner = new h_2(this);
+            AppState.banner.setAdUnitId(AppState.bannerAdUnitId);
+            e_2.a_2 builder = new e_2.a_2();
+            e_2 request = new e_2(builder);
+
+            Display display = getWindowManager().getDefaultDisplay();
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            display.getMetrics(outMetrics);
+
+            float widthPixels = outMetrics.widthPixels;
+            float density = outMetrics.density;
+
+            // Width in dp for the adaptive size, e.g. 1080 px at density 3.0 gives 360.
+            int adWidth = (int) (widthPixels / density);
+
+            f_2 adSize = f_2
+                    .a(this, adWidth);
+
+                AppState.banner.setAdSize(adSize);
+                adsbanner.addView(AppState.banner);
+                AppState.banner.a(request);
+                AppState.banner.setAdListener(new EqualizerBannerListener(this));
+
+        }
+        else
+        {
+            if(AppState.banner!=null) {
+                // A view can have only one parent, so it is detached from the previous layout
+                // first; addView would throw otherwise.
+                if(AppState.banner.getParent()!= null) {
+                    ((ViewGroup) AppState.banner.getParent()).removeView(AppState.banner);
+                }
+
+                adsbanner.addView(AppState.banner);
+            }
+        }
+    }
+}

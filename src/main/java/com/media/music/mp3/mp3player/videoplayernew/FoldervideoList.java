@@ -1,0 +1,311 @@
+package com.media.music.mp3.mp3player.videoplayernew;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.player.PlayerPrefs;
+import app.prefs.AppState;
+import app.prefs.PreferenceStore;
+import app.ui.NativeAdBodyBinder;
+import app.ui.NativeAdCtaBinder;
+import app.video.list.ItemClickListener;
+import app.video.list.MediaListAdapter;
+import app.video.list.VideoGalleryFragment;
+
+import b3.z0_2;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
+import com.media.music.mp3.mp3player.R;
+import com.media.music.mp3.mp3player.vplayer.MainActivity;
+
+import app.request.b_2;
+
+import handlers.ErrorReporter;
+
+import java.util.Objects;
+
+import model.VideoEntry;
+
+import t2.d_2;
+
+import ads.bridge.fo;
+import ads.bridge.fy;
+import ads.bridge.gl;
+import ads.bridge.go;
+import ads.bridge.mm;
+import ads.bridge.oo;
+import ads.bridge.po;
+import ads.bridge.s00;
+import ads.bridge.sl;
+import ads.bridge.ul;
+import ads.bridge.wl;
+import ads.bridge.yk;
+
+/**
+ * Lists the videos in VideoGalleryFragment.videoItems, sends item taps through clickListener, and
+ * shows one native ad at the top of the screen.
+ */
+public class FoldervideoList extends AppCompatActivity {
+    public static final int DEFAULT_INDEX = 0;
+    public PlayerPrefs controller;
+    public PreferenceStore manager;
+    public MediaListAdapter adapter;
+    public RecyclerView videoGrid;
+    public ItemClickListener clickListener = new ErrorReporter(this);
+
+    /**
+     * Opens MainActivity for the item at adapter index i, but only when its duration is at least
+     * 1000 ms. Shorter clips show a toast instead. The position passed on is the index within
+     * VideoGalleryFragment.videoItems, not i.
+     */
+    public static void playVideo(FoldervideoList videoPlaylistActivity, int i) {
+        Log.e("aaaaa", "onIImageItemClick   : " + i);
+        VideoEntry it = (VideoEntry) MediaListAdapter.items.get(i);
+        String mediaPath = String.valueOf(it.path);
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        mediaMetadataRetriever.setDataSource(mediaPath);
+        // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. A value of "850"
+        // shows the toast and "1000" plays. If the duration is missing, requireNonNull throws
+        // instead of showing the toast.
+        if (Long.parseLong(Objects.requireNonNull(mediaMetadataRetriever.extractMetadata(9))) >= 1000) {
+            String path = String.valueOf(it.path);
+            // Every VideoEntry scanned is appended to pendingItems, whether it matches or not.
+            // Nothing here clears that list, so each call appends the whole list again.
+            for (int i2 = 0; i2 < VideoGalleryFragment.videoItems.size(); i2++) {
+                Object get = VideoGalleryFragment.videoItems.get(i2);
+                if (get instanceof VideoEntry) {
+                    VideoGalleryFragment.pendingItems.add(get);
+                    Log.e("akki", "laa : " + i2);
+                    String path2 = String.valueOf(((VideoEntry) VideoGalleryFragment.videoItems.get(i2)).path);
+                    Log.e("akki", "ss : " + path);
+                    Log.e("akki", "ss1 : " + path2);
+                    if (path == path2) {
+
+                        videoPlaylistActivity.controller.setNxtVideoPresent(false);
+                        videoPlaylistActivity.controller.setNxtVideoPresent(true);
+
+                        Intent intent = new Intent(videoPlaylistActivity, MainActivity.class);
+                        intent.putExtra("path", path);
+                        intent.putExtra("count", VideoGalleryFragment.videoItems.size());
+                        intent.putExtra("position", i2);
+                        Log.e("akki", "passed position == " + i2);
+                        // This flag is set before startActivity, so it is already true when
+                        // MainActivity starts.
+                        AppState.fromFolder = true;
+                        videoPlaylistActivity.startActivity(intent);
+                    }
+                }
+            }
+            // Returning after the scan means the toast below is reached only for clips shorter
+            // than one second.
+            return;
+        }
+        Toast.makeText(videoPlaylistActivity, "Can't Play This Video", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Shows the shimmer placeholder until an ad is ready. Only one ad is kept, in
+     * AppState.nativeAd, and it is reused on every call. A new request is made only when that
+     * field is null.
+     */
+    public final void loadNativeAd(final Activity activity) {
+        final ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.shimmer_view_container_banner);
+        final RelativeLayout rlAdContainer = findViewById(R.id.relative_native_banner);
+        final NativeAdView adView = findViewById(R.id.ad_view);
+        shimmerFrameLayout.setVisibility(View.VISIBLE);
+        rlAdContainer.setVisibility(View.GONE);
+
+        if (AppState.nativeAd == null) {
+            // Builds the native ad loader through the ads SDK internals and requests an ad
+            String adUnitId = AppState.adUnitId;
+            Preconditions.checkNotNull(activity, "context cannot be null");
+            ul clientFactory = wl.f.b;
+            fy adapterCreator = new fy();
+            mm loaderBuilder = (mm) new sl(clientFactory, activity, adUnitId, adapterCreator).d(activity, false);
+
+            b_2.c_2 nativeAdLoadedListener = new b_2.c_2() {
+                @Override
+                public void a(@NonNull b_2 nativeAd) {
+                    Log.e("aaaa.....", "Loading: ");
+                    shimmerFrameLayout.c();
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                    rlAdContainer.setVisibility(View.VISIBLE);
+                    // Caching the ad here makes the next call take the reuse branch instead of
+                    // sending another request.
+                    AppState.nativeAd = nativeAd;
+                    populateAdView(nativeAd, adView);
+
+                }
+            };
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                loaderBuilder.H1(new s00(nativeAdLoadedListener));
+            } catch (RemoteException e) {
+                z0_2.j("Failed to add google native ad listener", e);
+            }
+
+            t2.b_2 adListener = new t2.b_2() {
+                @Override
+                public void k0() {
+                    // The cached ad is cleared before loadNativeAd is called, which forces a fresh
+                    // request rather than a reuse. The log labels this callback as a click.
+                    AppState.nativeAd = null;
+                    shimmerFrameLayout.b();
+                    shimmerFrameLayout.setVisibility(View.VISIBLE);
+                    rlAdContainer.setVisibility(View.GONE);
+
+                    loadNativeAd(activity);
+                    Log.e("aaaa.....", "onAdClicked: ");
+                }
+
+                @Override
+                public void c(t2.k_2 adError) {
+                    // On failure the cache is cleared and the shimmer stays visible. Nothing
+                    // retries here, so the next onResume sends a new request.
+                    AppState.nativeAd = null;
+                    shimmerFrameLayout.setVisibility(View.VISIBLE);
+                    rlAdContainer.setVisibility(View.GONE);
+                    Log.e("aaaa.....", "onAdFailedToLoad: " + adError);
+                }
+            };
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                loaderBuilder.V2(new yk(adListener));
+            } catch (RemoteException e) {
+                z0_2.j("Failed to set AdListener.", e);
+            }
+
+            d_2 adLoader;
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                adLoader = new d_2(activity, loaderBuilder.b(), gl.a);
+            } catch (RemoteException e) {
+                // If building the loader fails, a loader backed by po is used instead, so adLoader
+                // is always assigned before the request below.
+                z0_2.g("Failed to build AdLoader.", e);
+                po fallbackLoader = new po();
+                adLoader = new d_2(activity, new oo(fallbackLoader), gl.a);
+            }
+
+            fo requestBuilder = new fo();
+            requestBuilder.d.add("TEST_DEVICE_ID_PLACEHOLDER");
+            go adRequest = new go(requestBuilder);
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                adLoader.c.g0(adLoader.a.a(adLoader.b, adRequest));
+            } catch (RemoteException e) {
+                z0_2.g("Failed to load ad.", e);
+            }
+
+        } else {
+            Log.e("aaaa.....", "Already Show...");
+            shimmerFrameLayout.c();
+            shimmerFrameLayout.setVisibility(View.GONE);
+            rlAdContainer.setVisibility(View.VISIBLE);
+            Log.e("aaaa.....", "Already Show...");
+            populateAdView(AppState.nativeAd, adView);
+        }
+    }
+
+    /**
+     * Registers the media, headline, body and call-to-action views on adView, fills them from the
+     * ad, and attaches the ad last, after every asset view is set.
+     */
+    public void populateAdView(b_2 nativedAd, NativeAdView adView) {
+
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaView);
+
+        if (adView.getMediaView() == null) {
+            mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+            mediaView.setMediaContent(nativedAd.e());
+        }
+
+
+        TextView headline = adView.findViewById(R.id.ad_headline);
+        TextView body = adView.findViewById(R.id.ad_body);
+        Button call_to_action = adView.findViewById(R.id.ad_call_to_action);
+
+        adView.setHeadlineView(headline);
+        adView.setBodyView(body);
+        adView.setCallToActionView(call_to_action);
+
+        ((Button) NativeAdCtaBinder.bind(nativedAd,
+                (TextView) NativeAdBodyBinder.bind(nativedAd, (TextView) adView.getHeadlineView(), adView),
+                adView)).setText(nativedAd.b());
+
+        adView.setNativeAd(nativedAd);
+
+    }
+
+
+    public FoldervideoList() {
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Counts back presses in shared app state. The count rises even when this press finishes
+        // the activity.
+        AppState.backCount++;
+    }
+
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_foldervideolist);
+        controller = new PlayerPrefs(this);
+        manager = new PreferenceStore(this);
+        videoGrid = (RecyclerView) findViewById(R.id.gridVideosSelector);
+        RelativeLayout backbtn = (RelativeLayout) findViewById(R.id.rlNoVideos);
+        ImageView ivBack = (ImageView) findViewById(R.id.backbtn);
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        // The adapter shows VideoGalleryFragment.videoItems directly, which is the same list
+        // playVideo scans.
+        adapter = new MediaListAdapter(this, clickListener, VideoGalleryFragment.videoItems);
+
+        videoGrid.setLayoutManager(new LinearLayoutManager(this));
+        videoGrid.setAdapter(adapter);
+        videoGrid.setVisibility(View.VISIBLE);
+
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, so coming back from the player either reuses the cached ad or
+        // requests a new one.
+        loadNativeAd(this);
+    }
+}
