@@ -13,7 +13,7 @@ import android.net.Uri;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import app.core.AppGlobals;
+import app.globals.AppGlobals;
 import app.media.Song;
 import app.prefs.StyleableAttrs;
 
@@ -25,7 +25,7 @@ public class AudioUtils {
   public static Bitmap albumArt = null;
 
   public static Drawable tintDrawable(Context context, Drawable drawable) {
-    SharedPreferences prefs = AppGlobals.settings.preferences;
+    SharedPreferences prefs = AppGlobals.preferences.prefs;
     // With no preferences loaded, Day mode is assumed.
     if ((prefs == null ? "Day" : prefs.getString("modes", "Day")).equals("Day")) {
       // mutate() keeps the filter off other drawables that share the same constant state.

@@ -8,11 +8,11 @@ import android.net.Uri;
 import android.provider.MediaStore.Audio.Playlists;
 import android.widget.Toast;
 
-import app.core.AppGlobals;
+import app.globals.AppGlobals;
 import app.media.Playlist;
 import app.media.Song;
-import app.sorting.PlaylistSorter;
 import app.ui.ExceptionLogger;
+import app.ui.TitleComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,7 +64,7 @@ public class PlaylistUtils {
     }
     context.getContentResolver()
         .delete(Playlists.EXTERNAL_CONTENT_URI, "_id=?", new String[]{id});
-    AppGlobals.library.loadPlaylists(context, "external");
+    AppGlobals.library.scanPlaylists(context, "external");
   }
 
   /**
@@ -109,7 +109,7 @@ public class PlaylistUtils {
     for (Long longValue : arrayList) {
       arrayList2.add(SongQuery.findSongById(longValue.longValue()));
     }
-    Collections.sort(arrayList2, PlaylistSorter.COMPARATOR);
+    Collections.sort(arrayList2, TitleComparator.instance);
     return arrayList2;
   }
 
@@ -172,7 +172,7 @@ public class PlaylistUtils {
       // Only the in-memory list gains the playlist; any exception is logged, not rethrown.
       AppGlobals.library.playlists.add(playlist);
     } catch (Exception e) {
-      ExceptionLogger.logException(e, android.support.v4.media.f_2.a(""), "ddd");
+      ExceptionLogger.logException(e, new StringBuilder(""), "ddd");
     }
   }
 }

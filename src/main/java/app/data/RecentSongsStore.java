@@ -7,11 +7,16 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
-import u5.h_2;
-import u5.n_2;
-import u5.t_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 public class RecentSongsStore {
   private static final String key = "RecentSongs";
@@ -24,54 +29,67 @@ public class RecentSongsStore {
   public static List<Long> loadRecentSongs(Context ctx) {
     // The anonymous subclass captures the generic List<Long> type, which a class literal can't
     // express.
-    Type type = new a6.a_2<List<Long>>() {
-    }.b;
+    Type type = new TypeToken<List<Long>>() {
+    }.getType();
     SharedPreferences sp = ctx.getSharedPreferences(KEY, Context.MODE_PRIVATE);
-    h_2 gson = new h_2();
+    Gson gson = new Gson();
     String json = sp.getString(key, "");
 
     Object list = null;
     if (json != null) {
       StringReader stringReader = new StringReader(json);
-      b6.a_2 jsonReader = new b6.a_2(stringReader);
-      jsonReader.n = false;
+      JsonReader jsonReader = new JsonReader(stringReader);
+      jsonReader.setLenient(false);
       boolean isEmpty = true;
-      jsonReader.n = true;
+      jsonReader.setLenient(true);
       try {
-        jsonReader.g0();
+        jsonReader.peek();
         isEmpty = false;
-        list = gson.b(new a6.a_2<>(type)).a(jsonReader);
+        list = gson.getAdapter(TypeToken.get(type)).read(jsonReader);
       } catch (EOFException e) {
         // an empty document reads as null
         if (!isEmpty) {
-          throw new t_2(e);
+          throw new JsonSyntaxException(e);
         }
       } catch (IllegalStateException e) {
-        throw new t_2(e);
+        throw new JsonSyntaxException(e);
       } catch (IOException e) {
-        throw new t_2(e);
+        throw new JsonSyntaxException(e);
       } catch (AssertionError e) {
         // Rewrapped with the original message, keeping the cause.
         AssertionError error = new AssertionError("AssertionError (GSON 2.8.8): " + e.getMessage());
         error.initCause(e);
         throw error;
       } finally {
-        jsonReader.n = false;
+        jsonReader.setLenient(false);
       }
       // Only a successful read is checked for trailing content.
       if (list != null) {
         try {
-          if (jsonReader.g0() != b6.b_2.END_DOCUMENT) {
-            throw new n_2("JSON document was not fully consumed.");
+          if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+            throw new JsonIOException("JSON document was not fully consumed.");
           }
-        } catch (b6.d_2 e) {
-          throw new t_2(e);
+        } catch (MalformedJsonException e) {
+          throw new JsonSyntaxException(e);
         } catch (IOException e) {
-          throw new n_2(e);
+          throw new JsonIOException(e);
         }
       }
     }
     // Unchecked cast; elements are whatever the adapter produced for List<Long>.
     return (List<Long>) list;
+  }
+
+  /**
+   * Puts the song first in the stored list, where it then stands once.
+   */
+  public static void addRecentSong(Context ctx, long songId) {
+    List<Long> ids = loadRecentSongs(ctx);
+    if (ids == null) {
+      ids = new ArrayList<>();
+    }
+    ids.remove(Long.valueOf(songId));
+    ids.add(0, songId);
+    ctx.getSharedPreferences(KEY, Context.MODE_PRIVATE).edit().putString(key, new Gson().toJson(ids)).apply();
   }
 }

@@ -1,8 +1,8 @@
 package app.data;
 
-import app.core.AppGlobals;
+import app.globals.AppGlobals;
 import app.media.Song;
-import app.sorting.SongSorter;
+import app.ui.NameComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class SongQuery {
         arrayList.add(song);
       }
     }
-    Collections.sort(arrayList, SongSorter.COMPARATOR);
+    Collections.sort(arrayList, NameComparator.instance);
     return arrayList;
   }
 

@@ -9,8 +9,6 @@ import android.provider.MediaStore.Audio.Genres;
 import android.provider.MediaStore.Audio.Media;
 import android.provider.MediaStore.Audio.Playlists;
 import android.provider.MediaStore.Audio.PlaylistsColumns;
-import android.support.v4.media.f_2;
-
 import app.ui.ExceptionLogger;
 
 import java.util.ArrayList;
@@ -56,7 +54,8 @@ public class MediaLibrary {
             throw new RuntimeException("Can't scan from both locations - not implemented");
         }
         for (String g_id : genres.keySet()){
-            Uri bux = Media.EXTERNAL_CONTENT_URI;
+            // Each genre's own members, so every song is mapped to the genre it belongs to.
+            Uri bux = Genres.Members.getContentUri(location, Long.parseLong(g_id));
             Cursor cs = resolver.query(bux, new String[]{"_id"}, null, null, null);
             cs.moveToFirst();
             while (!cs.isAfterLast()){
@@ -142,7 +141,7 @@ public class MediaLibrary {
                 } catch (Exception e) {
                     // A row that fails to read is logged and skipped, and the remaining rows are
                     // still added.
-                    ExceptionLogger.logException(e, f_2.a("aaa"), "error");
+                    ExceptionLogger.logException(e, new StringBuilder("aaa"), "error");
                 }
             } while (musiccursor.moveToNext());
         }

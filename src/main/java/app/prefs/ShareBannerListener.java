@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.media.music.mp3.mp3player.ShareActivity;
 
 /**
- * Ignores the activity; uses its own AppState.shareBannerLoaded flag, separate from the other
+ * Ignores the activity; uses its own AppState.bannerLoaded flag, separate from the other
  * banner listeners.
  */
 public class ShareBannerListener extends t2.b_2 {
@@ -28,13 +28,13 @@ public class ShareBannerListener extends t2.b_2 {
     @Override
     public void e() {
         Log.e("aaaa", "banner onAdLoaded: ");
-        AppState.shareBannerLoaded = true;
+        AppState.bannerLoaded = true;
     }
 
     @Override
     public void c(@NonNull t2.k_2 adError) {
         Log.e("aaaa", "banner onAdLoaded Fail: ");
-        AppState.shareBannerLoaded = false;
+        AppState.bannerLoaded = false;
     }
 
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.data.SongQuery;
-import app.playback.AppGlobals;
+import app.globals.AppGlobals;
 
 import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
 
@@ -30,11 +30,9 @@ public class SingleSongClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Context context = holder.view.getContext();
         // A fresh one-song list on each click, so holders of the old list keep it.
-        AppGlobals.singleSongList = new ArrayList<>();
-        AppGlobals.singleSongList.add(SongQuery.findSongById(adapter.songIds.get(position)));
-        // Both globals now name the same list object.
-        AppGlobals.playingList = AppGlobals.singleSongList;
-        AppGlobals.playingListLiveData.l(AppGlobals.playingList);
+        AppGlobals.queue = new ArrayList<>();
+        AppGlobals.queue.add(SongQuery.findSongById(adapter.songIds.get(position)));
+        AppGlobals.musicService.setQueue(AppGlobals.queue);
 
         Intent intent = new Intent(context, CurrentPlayingList.class);
         intent.putExtra("playlistname", "Single Song");

@@ -28,7 +28,7 @@ import com.media.music.mp3.mp3player.recorder.Savedmusic;
 import app.prefs.AppState;
 import app.prefs.PreferenceStore;
 import app.ui3.LifecycleUtils;
-import player.AppGlobals;
+import app.globals.AppGlobals;
 import ads.AdCallback;
 import ads.AdError;
 
@@ -79,7 +79,7 @@ public class MoreSettingsFragment extends Fragment {
                 // count toward the limit.
                 AppState.clickCount += 1;
                 // With no connection the tile only shows a toast, even when ads are disabled.
-                if (AppState.isConnected(requireActivity())) {
+                if (AppState.isOnline(requireActivity())) {
                     if (AppState.adsEnabled) {
                         // Strictly greater: with a limit of 3, the fourth counted click is the
                         // first to take the ad path.
@@ -107,7 +107,7 @@ public class MoreSettingsFragment extends Fragment {
                                             public void onAdClosed() {
                                                 // Navigation on this path happens only when the ad
                                                 // closes.
-                                                AppState.unloadAd(
+                                                AppState.loadInterstitial(
                                                         (AppCompatActivity) requireActivity());
                                                 AppState.adShowing = false;
                                                 // Whole seconds since the epoch, truncated to int.
@@ -124,7 +124,7 @@ public class MoreSettingsFragment extends Fragment {
                             } else {
                                 // No interstitial is loaded, so ad state is released and the
                                 // screen opens at once. clickCount is not reset here.
-                                AppState.unloadAd(
+                                AppState.loadInterstitial(
                                         (AppCompatActivity) requireActivity());
                                 AppState.adShowing = false;
                                 Log.e("aaaa", "onClick: videotoaudio");
@@ -151,7 +151,7 @@ public class MoreSettingsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 AppState.clickCount += 1;
-                if (AppState.isConnected(requireActivity())) {
+                if (AppState.isOnline(requireActivity())) {
                     if (AppState.adsEnabled) {
                         if (AppState.clickCount > AppState.clickLimit) {
                             if (AppState.interstitialAd != null) {
@@ -173,7 +173,7 @@ public class MoreSettingsFragment extends Fragment {
 
                                             @Override
                                             public void onAdClosed() {
-                                                AppState.unloadAd(
+                                                AppState.loadInterstitial(
                                                         (AppCompatActivity) requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
@@ -185,7 +185,7 @@ public class MoreSettingsFragment extends Fragment {
                                         }
                                 );
                             } else {
-                                AppState.unloadAd(
+                                AppState.loadInterstitial(
                                         (AppCompatActivity) requireActivity());
                                 AppState.adShowing = false;
                                 Log.e("aaaa", "onClick: videotoaudio");
@@ -210,7 +210,7 @@ public class MoreSettingsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 AppState.clickCount += 1;
-                if (AppState.isConnected(requireActivity())) {
+                if (AppState.isOnline(requireActivity())) {
                     if (AppState.adsEnabled) {
                         if (AppState.clickCount > AppState.clickLimit) {
                             if (AppState.interstitialAd != null) {
@@ -232,7 +232,7 @@ public class MoreSettingsFragment extends Fragment {
 
                                             @Override
                                             public void onAdClosed() {
-                                                AppState.unloadAd(
+                                                AppState.loadInterstitial(
                                                         (AppCompatActivity) requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
@@ -244,7 +244,7 @@ public class MoreSettingsFragment extends Fragment {
                                         }
                                 );
                             } else {
-                                AppState.unloadAd(
+                                AppState.loadInterstitial(
                                         (AppCompatActivity) requireActivity());
                                 AppState.adShowing = false;
                                 Log.e("aaaa", "onClick: videotoaudio");
@@ -276,9 +276,9 @@ public class MoreSettingsFragment extends Fragment {
             public void onClick(View v) {
                 // The queue is checked first. With an empty queue, no click is counted, no
                 // connection is checked, and a toast asks the user to play music.
-                if (AppGlobals.musicQueue.size() > 0) {
+                if (AppGlobals.queue.size() > 0) {
                     AppState.clickCount += 1;
-                    if (AppState.isConnected(requireActivity())) {
+                    if (AppState.isOnline(requireActivity())) {
                         if (AppState.adsEnabled) {
                             if (AppState.clickCount > AppState.clickLimit) {
                                 if (AppState.interstitialAd != null) {
@@ -300,7 +300,7 @@ public class MoreSettingsFragment extends Fragment {
 
                                                 @Override
                                                 public void onAdClosed() {
-                                                    AppState.unloadAd(
+                                                    AppState.loadInterstitial(
                                                             (AppCompatActivity) requireActivity());
                                                     AppState.adShowing = false;
                                                     // Same int-seconds timestamp as the recent tile.
@@ -312,7 +312,7 @@ public class MoreSettingsFragment extends Fragment {
                                             }
                                     );
                                 } else {
-                                    AppState.unloadAd(
+                                    AppState.loadInterstitial(
                                             (AppCompatActivity) requireActivity());
                                     AppState.adShowing = false;
                                     Log.e("aaaa", "onClick: videotoaudio");
@@ -340,7 +340,7 @@ public class MoreSettingsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 AppState.clickCount += 1;
-                if (AppState.isConnected(requireActivity())) {
+                if (AppState.isOnline(requireActivity())) {
                     if (AppState.adsEnabled) {
                         if (AppState.clickCount > AppState.clickLimit) {
                             if (AppState.interstitialAd != null) {
@@ -362,7 +362,7 @@ public class MoreSettingsFragment extends Fragment {
 
                                             @Override
                                             public void onAdClosed() {
-                                                AppState.unloadAd(
+                                                AppState.loadInterstitial(
                                                         (AppCompatActivity) requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
@@ -374,7 +374,7 @@ public class MoreSettingsFragment extends Fragment {
                                         }
                                 );
                             } else {
-                                AppState.unloadAd(
+                                AppState.loadInterstitial(
                                         (AppCompatActivity) requireActivity());
                                 AppState.adShowing = false;
                                 Log.e("aaaa", "onClick: videotoaudio");
@@ -398,7 +398,7 @@ public class MoreSettingsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 AppState.clickCount += 1;
-                if (AppState.isConnected(requireActivity())) {
+                if (AppState.isOnline(requireActivity())) {
                     if (AppState.adsEnabled) {
                         if (AppState.clickCount > AppState.clickLimit) {
                             if (AppState.interstitialAd != null) {
@@ -420,7 +420,7 @@ public class MoreSettingsFragment extends Fragment {
 
                                             @Override
                                             public void onAdClosed() {
-                                                AppState.unloadAd(
+                                                AppState.loadInterstitial(
                                                         (AppCompatActivity) requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
@@ -433,7 +433,7 @@ public class MoreSettingsFragment extends Fragment {
                                         }
                                 );
                             } else {
-                                AppState.unloadAd(
+                                AppState.loadInterstitial(
                                         (AppCompatActivity) requireActivity());
                                 AppState.adShowing = false;
                                 Log.e("aaaa", "onClick: videotoaudio");
@@ -481,7 +481,7 @@ public class MoreSettingsFragment extends Fragment {
             public void onClick(View view) {
                 // Opens the policy page in whichever app handles ACTION_VIEW for the URI.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                boolean active= AppState.active;
+                boolean active= AppState.enabled;
                 browserIntent.setData(Uri.parse("https://privacy.example/policy"));
                 startActivity(browserIntent);
             }

@@ -34,7 +34,7 @@ public class SavedMusicClickListener implements SweetAlertDialog.OnSweetClickLis
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         // Shared with every other screen's counter, and counted before the connection check.
         AppState.clickCount+=1;
-        if (AppState.isConnected(activity)) {
+        if (AppState.isOnline(activity)) {
 
             if (AppState.adsEnabled) {
                 // Strictly greater than the limit, as on the other screens.
@@ -60,7 +60,7 @@ public class SavedMusicClickListener implements SweetAlertDialog.OnSweetClickLis
                                     public void onAdClosed() {
                                         // Only after the ad closes: store int seconds as "mytime",
                                         // reset the count, then leave the editor.
-                                        AppState.unloadAd(
+                                        AppState.loadInterstitial(
                                                 activity);
                                         AppState.adShowing = false;
                                         int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -75,7 +75,7 @@ public class SavedMusicClickListener implements SweetAlertDialog.OnSweetClickLis
                     } else {
                         // No interstitial is loaded, so the editor is left at once without
                         // resetting the click count.
-                        AppState.unloadAd(
+                        AppState.loadInterstitial(
                                 activity);
                         AppState.adShowing = false;
                         Log.e("aaaa", "onClick: videotoaudio");

@@ -43,8 +43,8 @@ public class AudioListResponseListener implements p_2.b_2{
                 for(int i=0;i<jsonArray.length();i++){
                     AudioItem item =new AudioItem();
                    JSONObject object =jsonArray.getJSONObject(i);
-                   item.fileName = object.getString("file");
-                    item.id = object.getString("id");
+                   item.path = object.getString("file");
+                    item.label = object.getString("id");
                     activity.songs.add(item);
                     Log.e("aaaa name = ", object.getString("file"));
                 }

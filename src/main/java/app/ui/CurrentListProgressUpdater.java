@@ -21,13 +21,13 @@ public class CurrentListProgressUpdater implements Runnable {
 
         // Without braces only the finish call is conditional; the progress updates and the repost
         // run either way.
-        if (!AppGlobals.playerActive)
+        if (!AppGlobals.hasPlayback)
             list.finishAfterTransition();
             // Update progress in UI if service is playing
         if (this.list.isPlaying()) {
             // Whole seconds: 125900 ms gives 125, shown as 2:05.
             int currentProgress = this.list.getCurrentPosition() / 1000;
-            int duration = (int) AppGlobals.playService.playbackInfo.getDuration();
+            int duration = (int) AppGlobals.musicService.currentSong.getDurationSeconds();
             // Display time spent
             if (list.timeView != null) {
                 list.timeView.setText(DateUtils.formatElapsedTime(currentProgress));

@@ -102,7 +102,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Counted before the network check, so offline taps still advance toward the ad
                 // limit.
                 AppState.clickCount++;
-                if (AppState.isNetworkAvailable(adapter.activity)) {
+                if (AppState.isOnline(adapter.activity)) {
                     Activity activity;
                     Runnable runnable;
                     if (AppState.adsEnabled) {
@@ -113,7 +113,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                 // Show the ad only while the app is in the foreground
                                 if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState()
                                         .isAtLeast(Lifecycle.State.STARTED)) {
-                                    AppState.isOpenAdLoading = true;
+                                    AppState.adShowing = true;
                                     AppState.interstitialAd.d(adapter.activity);
                                 }
                                 // Returns without running any task; the follow-up is left to
@@ -123,8 +123,8 @@ public final class DialogClickListener implements View.OnClickListener {
                             }
                             // With no ad ready, loading starts for a later tap and the artist task
                             // proceeds at once.
-                            AppState.loadAd((AppCompatActivity) adapter.activity);
-                            AppState.isOpenAdLoading = false;
+                            AppState.loadInterstitial((AppCompatActivity) adapter.activity);
+                            AppState.adShowing = false;
                             Log.e("aaaa", "onClick: videotoaudio");
                             activity = adapter.activity;
                             runnable = new ArtistAdLoadTask(adapter, artistName, holder);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.media.music.mp3.mp3player.Activities.SettingsView;
 
-import app.core.AppGlobals;
+import app.globals.AppGlobals;
 
 /**
  * Stores the "jumpValue" preference from the index in choices[0]. The array must hold at least one
@@ -26,17 +26,17 @@ public class JumpValueClickListener implements DialogInterface.OnClickListener{
             // Indexes 0 to 4 map to 5, 10, 15, 20 and 25, so index 3 stores 20. Any other index
             // stores 10.
             if (choices[0] == 0) {
-                AppGlobals.preferenceHolder.sharedPreferences.edit().putInt("jumpValue", 5).apply();
+                AppGlobals.preferences.prefs.edit().putInt("jumpValue", 5).apply();
             } else if(choices[0] == 1) {
-                AppGlobals.preferenceHolder.sharedPreferences.edit().putInt("jumpValue", 10).apply();
+                AppGlobals.preferences.prefs.edit().putInt("jumpValue", 10).apply();
             }else if(choices[0] == 2) {
-                AppGlobals.preferenceHolder.sharedPreferences.edit().putInt("jumpValue", 15).apply();
+                AppGlobals.preferences.prefs.edit().putInt("jumpValue", 15).apply();
             }else if(choices[0] == 3) {
-                AppGlobals.preferenceHolder.sharedPreferences.edit().putInt("jumpValue", 20).apply();
+                AppGlobals.preferences.prefs.edit().putInt("jumpValue", 20).apply();
             }else if(choices[0] == 4) {
-                AppGlobals.preferenceHolder.sharedPreferences.edit().putInt("jumpValue", 25).apply();
+                AppGlobals.preferences.prefs.edit().putInt("jumpValue", 25).apply();
             }else {
-                AppGlobals.preferenceHolder.sharedPreferences.edit().putInt("jumpValue", 10).apply();
+                AppGlobals.preferences.prefs.edit().putInt("jumpValue", 10).apply();
             }
             Toast.makeText(view,"Changes Made",Toast.LENGTH_SHORT).show();
         }

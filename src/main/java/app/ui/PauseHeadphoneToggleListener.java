@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.media.music.mp3.mp3player.Activities.SettingsView;
 
-import app.core.AppGlobals;
+import app.globals.AppGlobals;
 
 /**
  * Saves the switch state under "pauseHeadphoneUnplugged" each time it changes.
@@ -20,10 +20,10 @@ public class PauseHeadphoneToggleListener implements CompoundButton.OnCheckedCha
         // dropped without notice.
         try {
             if (isChecked) {
-                editor = AppGlobals.preferenceHolder.sharedPreferences.edit();
+                editor = AppGlobals.preferences.prefs.edit();
                 editor.putBoolean("pauseHeadphoneUnplugged", true).apply();
             } else {
-                editor = AppGlobals.preferenceHolder.sharedPreferences.edit();
+                editor = AppGlobals.preferences.prefs.edit();
                 editor.putBoolean("pauseHeadphoneUnplugged", false).apply();
             }
         } catch (Exception e) {

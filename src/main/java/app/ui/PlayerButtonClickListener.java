@@ -41,9 +41,9 @@ public final class PlayerButtonClickListener implements View.OnClickListener {
                 (player).seekTo(jumpTo);
                 break;
             default:
-                AppGlobals.playService.toggleShuffle();
+                AppGlobals.musicService.toggleShuffle();
                 // Read after toggling, so the icon shows the new shuffle state.
-                if(!AppGlobals.playService.shuffle){
+                if(!AppGlobals.musicService.shuffle){
                     player.shuffleButton.setImageDrawable(ContextCompat.getDrawable(player.getApplicationContext(), R.drawable.ic_shuffle_off));
                 } else {
                     player.shuffleButton.setImageDrawable(ContextCompat.getDrawable(player.getApplicationContext(), R.drawable.ic_shuffle_on));

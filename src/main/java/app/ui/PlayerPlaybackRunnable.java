@@ -14,7 +14,7 @@ public class PlayerPlaybackRunnable implements Runnable {
     @Override
     public void run() {
         // refreshState() runs only after play() has acted.
-        AppGlobals.playService.play();
-        AppGlobals.playService.refreshState();
+        AppGlobals.musicService.play();
+        AppGlobals.musicService.refreshState();
     }
 }

@@ -19,14 +19,14 @@ public class PlayerProgressUpdater implements Runnable {
     @Override
     public void run() {
         // Finishing does not return, so the rest of this tick and the repost below still run.
-        if (!AppGlobals.playerActive) {
+        if (!AppGlobals.hasPlayback) {
             this.player.finishAfterTransition();
         }
         // Update progress in UI if service is playing
         if (this.player.isPlaying()) {
             // Whole seconds, the progress bar's unit: 65400 ms gives 65, shown as 1:05.
             int currentProgress = this.player.getCurrentPosition() / 1000;
-            int duration = (int) AppGlobals.playService.playbackInfo.getDuration();
+            int duration = (int) AppGlobals.musicService.currentSong.getDurationSeconds();
             // Display time spent
             if (this.player.timeText != null) {
                 this.player.timeText.setText(DateUtils.formatElapsedTime(currentProgress));

@@ -14,7 +14,7 @@ public class PlayerResetRunnable implements Runnable {
     @Override
     public void run() {
         // refreshState() runs only after reset() has acted.
-        AppGlobals.playService.reset();
-        AppGlobals.playService.refreshState();
+        AppGlobals.musicService.reset();
+        AppGlobals.musicService.refreshState();
     }
 }

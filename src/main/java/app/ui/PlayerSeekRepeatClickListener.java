@@ -42,11 +42,11 @@ public final class PlayerSeekRepeatClickListener implements View.OnClickListener
                 break;
             default:
                 // Cycles 0, 1, 2, back to 0; any other stored value is just incremented.
-                int i = AppGlobals.playService.repeatMode + 1;
-                if (AppGlobals.playService.repeatMode == 2) {
+                int i = AppGlobals.musicService.repeatMode + 1;
+                if (AppGlobals.musicService.repeatMode == 2) {
                     i = 0;
                 }
-                AppGlobals.playService.repeatMode = i;
+                AppGlobals.musicService.repeatMode = i;
                 // The icon follows the new mode: 0 repeat-one, 1 repeat-on, anything else
                 // repeat-off.
                 player.repeatButton.setImageDrawable(ContextCompat.getDrawable(player.getApplicationContext(),

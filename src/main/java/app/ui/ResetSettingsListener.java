@@ -17,7 +17,7 @@ public final class ResetSettingsListener implements DialogInterface.OnClickListe
         this.settingsView = settingsView;
     }
     public final void onClick(DialogInterface dialogInterface, int index) {
-        AppGlobals.preferences.sharedPrefs.edit().clear().apply();
+        AppGlobals.preferences.prefs.edit().clear().apply();
         Toast.makeText(settingsView, "Reset Complete", Toast.LENGTH_SHORT).show();
         // Runs after clear().apply(), so the rebuilt screen reads the emptied preferences.
         settingsView.recreate();

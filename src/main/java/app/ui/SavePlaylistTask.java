@@ -10,7 +10,7 @@ import app.data.PlaylistUtils;
 import app.globals.AppGlobals;
 
 /**
- * Saves every song in AppGlobals.allSongs, not a selection, as a playlist named with the typed
+ * Saves every song in AppGlobals.queue, not a selection, as a playlist named with the typed
  * text.
  */
 public class SavePlaylistTask implements  Runnable{
@@ -30,7 +30,7 @@ public class SavePlaylistTask implements  Runnable{
     public void run() {
         // The name is taken as typed. The toast and dismiss run only if this call returns
         // normally.
-        PlaylistUtils.createPlaylist(playlistActivity, "external", this.inputText.getText().toString(), AppGlobals.allSongs);
+        PlaylistUtils.createPlaylist(playlistActivity, "external", this.inputText.getText().toString(), AppGlobals.queue);
         Toast.makeText(playlistActivity, "Done", Toast.LENGTH_SHORT).show();
         this.dialog.dismiss();
     }

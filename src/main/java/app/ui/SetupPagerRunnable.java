@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.media.music.mp3.mp3player.Activities.MainActivity2;
 
-import app.core.AppGlobals;
+import app.globals.AppGlobals;
 import app.ringtone.MoreSettingsFragment;
 import app.ui.player.LibraryFragment;
 import app.ui.player.VideoFragment;
@@ -19,7 +19,7 @@ public class SetupPagerRunnable implements Runnable{
 
     @Override
     public void run() {
-        AppGlobals.mediaScanner.scanStorage(this.activity, "external");
+        AppGlobals.library.scan(this.activity, "external");
         // Building the adapter touches views, so it is posted to the UI thread after scanStorage
         // returns.
         this.activity.runOnUiThread(new Runnable() {

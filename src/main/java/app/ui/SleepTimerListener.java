@@ -60,7 +60,7 @@ public class SleepTimerListener implements DialogInterface.OnClickListener{
             }
             // The value is stored under "sleepTimer". This branch does not dismiss the dialog
             // itself.
-            obj2.sharedPrefs.edit().putInt("sleepTimer", i).apply();
+            obj2.prefs.edit().putInt("sleepTimer", i).apply();
             Toast.makeText(settingsView, "Changes Made", Toast.LENGTH_SHORT).show();
             return;
         }

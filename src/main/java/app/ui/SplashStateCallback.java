@@ -26,7 +26,7 @@ public class SplashStateCallback extends j_2 {
     @Override
     public void a() {
         // Clears the loading flag before navigating away from the splash.
-        AppState.isOpenAdLoading = false;
+        AppState.adShowing = false;
         Intent intent;
         // Both storage permissions are needed to reach MainActivity2; missing either one opens
         // PermissionActivity.

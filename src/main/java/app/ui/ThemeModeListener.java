@@ -31,11 +31,11 @@ public class ThemeModeListener implements DialogInterface.OnClickListener{
             String mode;
             // 1 maps to "Night". Every other value, including out-of-range ones, maps to "Day".
             if (selection[0]==1) {
-                editor = AppGlobals.preferences.sharedPrefs.edit();
+                editor = AppGlobals.preferences.prefs.edit();
                 mode = "Night";
             }
             else {
-                editor = AppGlobals.preferences.sharedPrefs.edit();
+                editor = AppGlobals.preferences.prefs.edit();
                 mode = "Day";
             }
             editor.putString("modes", mode).apply();

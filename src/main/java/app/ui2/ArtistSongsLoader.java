@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.data.SongQuery;
 import app.media.Song;
-import app.player.AppGlobals;
+import app.globals.AppGlobals;
 import app.prefs.AppState;
 
 /**
@@ -32,14 +32,12 @@ public class ArtistSongsLoader implements Runnable {
 
         Context context = holder.itemView.getContext();
 
-        AppGlobals.songQueue = new ArrayList<>();
-        AppGlobals.songQueue.addAll(songs);
-        // Both globals refer to the same list object, so a change through one shows in the other.
-        AppGlobals.playingQueue = AppGlobals.songQueue;
-        AppGlobals.musicService.setQueue(AppGlobals.playingQueue);
+        AppGlobals.queue = new ArrayList<>();
+        AppGlobals.queue.addAll(songs);
+        AppGlobals.musicService.setQueue(AppGlobals.queue);
 
         Intent i = new Intent(context, CurrentPlayingList.class);
-        AppState.playlistMode = false;
+        AppState.singleSongMode = false;
         i.putExtra("playlistname", "Songs by " + artistName);
         context.startActivity(i);
     }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.data.AudioUtils;
 import app.data.PlaylistUtils;
-import app.global.AppGlobals;
+import app.globals.AppGlobals;
 import app.media.Playlist;
 import app.media.Song;
 import app.ui.player.PlaylistOptionFragment;
@@ -85,7 +85,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 				int itemId = item.getItemId();
 				if (itemId == R.id.one) {
 					// Removes the song from the MediaStore playlist by audio_id, then from the
-					// cached playlist in AppGlobals.playlistStore.
+					// cached playlist in AppGlobals.library.
 					String playlistName1 = owner1.adapter.playlistName;
 					long audioId = songToRemove.id;
 					String playlistId = PlaylistUtils.getPlaylistId(playlistName1);
@@ -96,7 +96,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 							.delete(uri, "audio_id = ? ",
 									new String[]{Long.toString(audioId)}
 							);
-					List<Playlist> playlists = AppGlobals.playlistStore.playlists;
+					List<Playlist> playlists = AppGlobals.library.playlists;
 					for (Playlist playlist : playlists) {
 						if (playlist.name.equals(
 								playlistName1

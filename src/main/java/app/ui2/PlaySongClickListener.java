@@ -7,7 +7,7 @@ import android.view.View;
 import com.media.music.mp3.mp3player.Activities.PlayerPage;
 import com.media.music.mp3.mp3player.services.PlayMusicService;
 
-import app.player.AppGlobals;
+import app.globals.AppGlobals;
 import app.ui.ExceptionLogger;
 
 /**
@@ -33,7 +33,7 @@ public class PlaySongClickListener implements View.OnClickListener {
             int adapterPosition = holder.getAdapterPosition();
             // Fall back to the first song when the position is out of range
             service.position = adapterPosition >= 0 && adapterPosition < service.songs.size() ? adapterPosition : 0;
-            AppGlobals.musicService.playSong();
+            AppGlobals.musicService.play();
             holder.itemView.setEnabled(true);
             context.startActivity(new Intent(context, PlayerPage.class));
         } catch (Exception e) {

@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 import app.data.AudioUtils;
-import app.global.AppGlobals;
+import app.globals.AppGlobals;
 import app.media.Song;
 
 /**

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import app.ads.AdCallback;
 import app.ads.AdError;
 import app.data.SongQuery;
-import app.global.AppGlobals;
+import app.globals.AppGlobals;
 import app.media.Song;
 import app.prefs.AppState;
 import app.ui3.LifecycleUtils;
@@ -43,7 +43,7 @@ public class PlaylistClickListener implements View.OnClickListener {
 		// The counter goes up on every click, even when offline.
 		AppState.clickCount++;
 		// Without a network nothing opens and only the toast is shown.
-		if (AppState.isNetworkAvailable(adapter.activity)) {
+		if (AppState.isOnline(adapter.activity)) {
 			if (AppState.adsEnabled) {
 				// Once enough clicks have been counted an interstitial ad is shown before opening the list
 				if (AppState.clickCount > AppState.clickLimit) {
@@ -60,7 +60,7 @@ public class PlaylistClickListener implements View.OnClickListener {
 								new AdCallback() {
 									@Override
 									public void onAdClosed() {
-										AppState.showAd((AppCompatActivity) adapter.activity);
+										AppState.loadInterstitial((AppCompatActivity) adapter.activity);
 										AppState.adShowing = false;
 										// Saves the current time in whole seconds as an int, so
 										// 90,500 ms is stored as 90.
@@ -74,15 +74,13 @@ public class PlaylistClickListener implements View.OnClickListener {
 											public void run() {
 												ArrayList<Song> list = SongQuery.getSongsByFolder(playlistName);
 												Context context = holder.itemView.getContext();
-												// Each click builds a new list object. playingList
-												// then points to the same instance as currentList.
-												AppGlobals.currentList = new ArrayList<>();
-												AppGlobals.currentList.addAll(list);
-												AppGlobals.playingList = AppGlobals.currentList;
-												AppGlobals.queueLiveData.setValue(AppGlobals.playingList);
+												// Each click builds a new list object.
+												AppGlobals.queue = new ArrayList<>();
+												AppGlobals.queue.addAll(list);
+												AppGlobals.musicService.setQueue(AppGlobals.queue);
 												Intent videoList = new Intent(context, CurrentPlayingList.class);
 												videoList.putExtra("playlistname", playlistName);
-												AppState.navigating = false;
+												AppState.singleSongMode = false;
 												context.startActivity(videoList);
 											}
 										});
@@ -103,7 +101,7 @@ public class PlaylistClickListener implements View.OnClickListener {
 					} else {
 						// When no ad is loaded the list opens at once, and clickCount is not reset
 						// on this path.
-						AppState.showAd((AppCompatActivity) adapter.activity);
+						AppState.loadInterstitial((AppCompatActivity) adapter.activity);
 						AppState.adShowing = false;
 						Log.e("aaaa", "onClick: videotoaudio");
 						adapter.activity.runOnUiThread(new Runnable() {
@@ -111,13 +109,12 @@ public class PlaylistClickListener implements View.OnClickListener {
 							public void run() {
 								ArrayList<Song> list = SongQuery.getSongsByFolder(playlistName);
 								Context context = holder.itemView.getContext();
-								AppGlobals.currentList = new ArrayList<>();
-								AppGlobals.currentList.addAll(list);
-								AppGlobals.playingList = AppGlobals.currentList;
-								AppGlobals.queueLiveData.setValue(AppGlobals.playingList);
+								AppGlobals.queue = new ArrayList<>();
+								AppGlobals.queue.addAll(list);
+								AppGlobals.musicService.setQueue(AppGlobals.queue);
 								Intent videoList = new Intent(context, CurrentPlayingList.class);
 								videoList.putExtra("playlistname", playlistName);
-								AppState.navigating = false;
+								AppState.singleSongMode = false;
 								context.startActivity(videoList);
 							}
 						});
@@ -128,13 +125,12 @@ public class PlaylistClickListener implements View.OnClickListener {
 						public void run() {
 							ArrayList<Song> list = SongQuery.getSongsByFolder(playlistName);
 							Context context = holder.itemView.getContext();
-							AppGlobals.currentList = new ArrayList<>();
-							AppGlobals.currentList.addAll(list);
-							AppGlobals.playingList = AppGlobals.currentList;
-							AppGlobals.queueLiveData.setValue(AppGlobals.playingList);
+							AppGlobals.queue = new ArrayList<>();
+							AppGlobals.queue.addAll(list);
+							AppGlobals.musicService.setQueue(AppGlobals.queue);
 							Intent videoList = new Intent(context, CurrentPlayingList.class);
 							videoList.putExtra("playlistname", playlistName);
-							AppState.navigating = false;
+							AppState.singleSongMode = false;
 							context.startActivity(videoList);
 						}
 					});
@@ -145,13 +141,12 @@ public class PlaylistClickListener implements View.OnClickListener {
 					public void run() {
 						ArrayList<Song> list = SongQuery.getSongsByFolder(playlistName);
 						Context context = holder.itemView.getContext();
-						AppGlobals.currentList = new ArrayList<>();
-						AppGlobals.currentList.addAll(list);
-						AppGlobals.playingList = AppGlobals.currentList;
-						AppGlobals.queueLiveData.setValue(AppGlobals.playingList);
+						AppGlobals.queue = new ArrayList<>();
+						AppGlobals.queue.addAll(list);
+						AppGlobals.musicService.setQueue(AppGlobals.queue);
 						Intent videoList = new Intent(context, CurrentPlayingList.class);
 						videoList.putExtra("playlistname", playlistName);
-						AppState.navigating = false;
+						AppState.singleSongMode = false;
 						context.startActivity(videoList);
 					}
 				});

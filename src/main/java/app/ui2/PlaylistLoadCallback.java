@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.SongQuery;
 import app.media.Song;
-import app.playback.AppGlobals;
+import app.globals.AppGlobals;
 import app.prefs.AppState;
 import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
 import t2.a_2;
@@ -34,8 +34,8 @@ public class PlaylistLoadCallback extends j_2 {
 
     @Override
     public void a() {
-        AppState.loadInterstitialAd((AppCompatActivity) host.activity);
-        AppState.isAdShowing = false;
+        AppState.loadInterstitial((AppCompatActivity) host.activity);
+        AppState.adShowing = false;
 
         // Seconds since the epoch are stored under "mytime" along with the counter reset.
         int timeInSec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -55,8 +55,7 @@ public class PlaylistLoadCallback extends j_2 {
                 AppGlobals.queue = new ArrayList<>();
                 AppGlobals.queue.addAll(songs);
 
-                AppGlobals.playingQueue = AppGlobals.queue;
-                AppGlobals.nowPlaying.setSongs(AppGlobals.playingQueue);
+                AppGlobals.musicService.setQueue(AppGlobals.queue);
                 Intent intent = new Intent(context, CurrentPlayingList.class);
                 AppState.singleSongMode = false;
                 // The title is the query with a prefix, e.g. query "Jazz" gives "Songs by Jazz".

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.data.SongQuery;
 import app.media.Song;
-import app.playback.AppGlobals;
+import app.globals.AppGlobals;
 import app.prefs.AppState;
 import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
 
@@ -31,12 +31,11 @@ public class PlaylistLoader implements Runnable {
 
         }
         Context context = holder.root.getContext();
-        // A new list replaces the shared queue; playingQueue and nowPlaying follow it.
+        // A new list replaces the shared queue and is handed to the service.
         AppGlobals.queue = new ArrayList<>();
         AppGlobals.queue.addAll(songs);
 
-        AppGlobals.playingQueue = AppGlobals.queue;
-        AppGlobals.nowPlaying.setSongs(AppGlobals.playingQueue);
+        AppGlobals.musicService.setQueue(AppGlobals.queue);
         Intent intent = new Intent(context, CurrentPlayingList.class);
         // Clears the single-song mode that single-song taps set.
         AppState.singleSongMode = false;

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.data.SongQuery;
 import app.media.Song;
-import app.playback.AppGlobals;
+import app.globals.AppGlobals;
 import app.prefs.AppState;
 import app.ui3.LifecycleUtils;
 import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
@@ -43,16 +43,16 @@ public class PlaylistOpenListener implements View.OnClickListener {
         // Every tap counts, offline ones included; the ad callback resets it to zero.
         AppState.clickCount++;
         // Offline, the tap only shows a toast and nothing plays.
-        if (AppState.isNetworkAvailable(albumAdapter.activity)) {
+        if (AppState.isOnline(albumAdapter.activity)) {
             if (AppState.adsEnabled) {
-                // An ad is involved only after clickCount passes adClickLimit; with limit 3 that
+                // An ad is involved only after clickCount passes clickLimit; with limit 3 that
                 // is the fourth tap.
-                if (AppState.clickCount > AppState.adClickLimit) {
+                if (AppState.clickCount > AppState.clickLimit) {
                     if((AppState.interstitialAd != null)) {
-                        // isAdShowing is set only while the current lifecycle is at least STARTED;
+                        // adShowing is set only while the current lifecycle is at least STARTED;
                         // the callback below is registered either way.
                         if (LifecycleUtils.currentLifecycleState().isAtLeast(Lifecycle.State.STARTED)) {
-                            AppState.isAdShowing = true;
+                            AppState.adShowing = true;
                             AppState.interstitialAd.d(albumAdapter.activity);
                         }
 
@@ -62,8 +62,8 @@ public class PlaylistOpenListener implements View.OnClickListener {
 
                             @Override
                             public void a() {
-                                AppState.loadInterstitialAd((AppCompatActivity) albumAdapter.activity);
-                                AppState.isAdShowing = false;
+                                AppState.loadInterstitial((AppCompatActivity) albumAdapter.activity);
+                                AppState.adShowing = false;
                                 // Seconds since the epoch, e.g. 1,700,000,000,000 ms becomes
                                 // 1,700,000,000, which fits in an int.
                                 int timeInSec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -80,8 +80,7 @@ public class PlaylistOpenListener implements View.OnClickListener {
                                         // A new list is used so references to the previous queue
                                         // are left unchanged.
                                         AppGlobals.queue.addAll(albumSongs);
-                                        AppGlobals.playingQueue = AppGlobals.queue;
-                                        AppGlobals.nowPlaying.setSongs(AppGlobals.playingQueue);
+                                        AppGlobals.musicService.setQueue(AppGlobals.queue);
                                         Intent intent = new Intent(context, CurrentPlayingList.class);
                                         intent.putExtra("playlistname", playlistName);
                                         AppState.singleSongMode = false;
@@ -102,8 +101,8 @@ public class PlaylistOpenListener implements View.OnClickListener {
                         });
                     }else {
                         // No ad is loaded: request one and open the album straight away.
-                        AppState.loadInterstitialAd((AppCompatActivity) albumAdapter.activity);
-                        AppState.isAdShowing = false;
+                        AppState.loadInterstitial((AppCompatActivity) albumAdapter.activity);
+                        AppState.adShowing = false;
                         Log.e("aaaa", "onClick: videotoaudio");
                         albumAdapter.activity.runOnUiThread(new Runnable() {
                             public void run() {
@@ -111,8 +110,7 @@ public class PlaylistOpenListener implements View.OnClickListener {
                                 Context context = holder.root.getContext();
                                 AppGlobals.queue = new ArrayList<>();
                                 AppGlobals.queue.addAll(albumSongs);
-                                AppGlobals.playingQueue = AppGlobals.queue;
-                                AppGlobals.nowPlaying.setSongs(AppGlobals.playingQueue);
+                                AppGlobals.musicService.setQueue(AppGlobals.queue);
                                 Intent intent = new Intent(context, CurrentPlayingList.class);
                                 intent.putExtra("playlistname", playlistName);
                                 AppState.singleSongMode = false;
@@ -131,8 +129,7 @@ public class PlaylistOpenListener implements View.OnClickListener {
                             AppGlobals.queue = new ArrayList<>();
                             AppGlobals.queue.addAll(albumSongs);
 
-                            AppGlobals.playingQueue = AppGlobals.queue;
-                            AppGlobals.nowPlaying.setSongs(AppGlobals.playingQueue);
+                            AppGlobals.musicService.setQueue(AppGlobals.queue);
                             Intent intent = new Intent(context, CurrentPlayingList.class);
 
                             intent.putExtra("playlistname", playlistName);
@@ -151,8 +148,7 @@ public class PlaylistOpenListener implements View.OnClickListener {
                         AppGlobals.queue = new ArrayList<>();
                         AppGlobals.queue.addAll(albumSongs);
 
-                        AppGlobals.playingQueue = AppGlobals.queue;
-                        AppGlobals.nowPlaying.setSongs(AppGlobals.playingQueue);
+                        AppGlobals.musicService.setQueue(AppGlobals.queue);
                         Intent intent = new Intent(context, CurrentPlayingList.class);
 
                         intent.putExtra("playlistname", playlistName);

@@ -9,7 +9,7 @@ import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
 import java.util.ArrayList;
 
 import app.data.PlaylistUtils;
-import app.global.AppGlobals;
+import app.globals.AppGlobals;
 import app.media.Song;
 
 /**
@@ -29,10 +29,9 @@ public class PlaylistOpenListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		ArrayList<Song> list = PlaylistUtils.getPlaylistSongs(playlistName);
 		Context context = holder.itemView.getContext();
-		AppGlobals.currentList = new ArrayList<>();
-		AppGlobals.currentList.addAll(list);
-		AppGlobals.playingList = AppGlobals.currentList;
-		AppGlobals.queueLiveData.setValue(AppGlobals.playingList);
+		AppGlobals.queue = new ArrayList<>();
+		AppGlobals.queue.addAll(list);
+		AppGlobals.musicService.setQueue(AppGlobals.queue);
 		Intent videoList = new Intent(context, CurrentPlayingList.class);
 		videoList.putExtra("playlistname", playlistName);
 		context.startActivity(videoList);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.media.Song;
-import app.player.AppGlobals;
+import app.globals.AppGlobals;
 import app.prefs.AppState;
 import app.ui3.LifecycleUtils;
 import t2.a_2;
@@ -39,13 +39,13 @@ public class SingleSongClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Taps are counted here and compared with clickThreshold below.
+        // Taps are counted here and compared with clickLimit below.
         AppState.clickCount = AppState.clickCount + 1;
         // Without a network connection, nothing plays or toggles; only a toast is shown.
-        if (AppState.isNetworkAvailable(adapter.activity)) {
+        if (AppState.isOnline(adapter.activity)) {
             if (AppState.adsEnabled) {
                 // At or below the threshold, the action runs at once with no ad involved.
-                if (AppState.clickCount > AppState.clickThreshold) {
+                if (AppState.clickCount > AppState.clickLimit) {
                     if (AppState.interstitialAd != null) {
                         // adShowing is set only when the lifecycle check passes. The callback
                         // below is registered either way.
@@ -58,7 +58,7 @@ public class SingleSongClickListener implements View.OnClickListener {
                         final j_2 c = new j_2() {
                             @Override
                             public void a() {
-                                AppState.loadAd((AppCompatActivity) adapter.activity);
+                                AppState.loadInterstitial((AppCompatActivity) adapter.activity);
                                 AppState.adShowing = false;
                                 // Epoch seconds, for example 1,700,000,000,000 ms gives
                                 // 1,700,000,000. The int cast overflows past 2,147,483,647 s.
@@ -79,10 +79,9 @@ public class SingleSongClickListener implements View.OnClickListener {
                                         if (adapter.selectedSongs.isEmpty()) {
                                             Context context = holder.rootView.getContext();
 
-                                            AppGlobals.songQueue = new ArrayList<>();
-                                            AppGlobals.songQueue.add(song);
-                                            AppGlobals.playingQueue = AppGlobals.songQueue;
-                                            AppGlobals.musicService.setQueue(AppGlobals.playingQueue);
+                                            AppGlobals.queue = new ArrayList<>();
+                                            AppGlobals.queue.add(song);
+                                            AppGlobals.musicService.setQueue(AppGlobals.queue);
 
                                             Intent i = new Intent(context, CurrentPlayingList.class);
                                             i.putExtra("playlistname", "Single Song");
@@ -130,7 +129,7 @@ public class SingleSongClickListener implements View.OnClickListener {
                     }
                     // With no ad loaded, a new one is requested and the action runs at once. The
                     // counter is not reset, so the next tap checks again.
-                    AppState.loadAd((AppCompatActivity) adapter.activity);
+                    AppState.loadInterstitial((AppCompatActivity) adapter.activity);
                     AppState.adShowing = false;
                     Log.e("aaaa", "onClick: videotoaudio");
 
@@ -140,10 +139,9 @@ public class SingleSongClickListener implements View.OnClickListener {
                             if (adapter.selectedSongs.isEmpty()) {
                                 Context context = holder.rootView.getContext();
 
-                                AppGlobals.songQueue = new ArrayList<>();
-                                AppGlobals.songQueue.add(song);
-                                AppGlobals.playingQueue = AppGlobals.songQueue;
-                                AppGlobals.musicService.setQueue(AppGlobals.playingQueue);
+                                AppGlobals.queue = new ArrayList<>();
+                                AppGlobals.queue.add(song);
+                                AppGlobals.musicService.setQueue(AppGlobals.queue);
 
                                 Intent i = new Intent(context, CurrentPlayingList.class);
                                 i.putExtra("playlistname", "Single Song");
@@ -178,10 +176,9 @@ public class SingleSongClickListener implements View.OnClickListener {
                             if (adapter.selectedSongs.isEmpty()) {
                                 Context context = holder.rootView.getContext();
 
-                                AppGlobals.songQueue = new ArrayList<>();
-                                AppGlobals.songQueue.add(song);
-                                AppGlobals.playingQueue = AppGlobals.songQueue;
-                                AppGlobals.musicService.setQueue(AppGlobals.playingQueue);
+                                AppGlobals.queue = new ArrayList<>();
+                                AppGlobals.queue.add(song);
+                                AppGlobals.musicService.setQueue(AppGlobals.queue);
 
                                 Intent i = new Intent(context, CurrentPlayingList.class);
                                 i.putExtra("playlistname", "Single Song");
@@ -217,10 +214,9 @@ public class SingleSongClickListener implements View.OnClickListener {
                         if (adapter.selectedSongs.isEmpty()) {
                             Context context = holder.rootView.getContext();
 
-                            AppGlobals.songQueue = new ArrayList<>();
-                            AppGlobals.songQueue.add(song);
-                            AppGlobals.playingQueue = AppGlobals.songQueue;
-                            AppGlobals.musicService.setQueue(AppGlobals.playingQueue);
+                            AppGlobals.queue = new ArrayList<>();
+                            AppGlobals.queue.add(song);
+                            AppGlobals.musicService.setQueue(AppGlobals.queue);
 
                             Intent i = new Intent(context, CurrentPlayingList.class);
                             i.putExtra("playlistname", "Single Song");

@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.AppGlobals;
+import app.globals.AppGlobals;
 import app.media.Song;
 
 import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
@@ -21,13 +21,10 @@ public class SingleSongClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A new list is made each time, so the previous temporary queue is left unchanged.
-        AppGlobals.tempSongs = new ArrayList<>();
+        AppGlobals.queue = new ArrayList<>();
         // Creaet a playlist accordign to the selected song
-        AppGlobals.tempSongs.add(song);
-        // After this, LiveSongs and tempSongs refer to the same list, so a change to one shows in
-        // the other.
-        AppGlobals.LiveSongs = AppGlobals.tempSongs;
-        AppGlobals.playlistLiveData.setValue(AppGlobals.LiveSongs);
+        AppGlobals.queue.add(song);
+        AppGlobals.musicService.setQueue(AppGlobals.queue);
         Intent intent = new Intent(view.getContext(), CurrentPlayingList.class);
         intent.putExtra("playlistname", "Single Song");
         view.getContext().startActivity(intent);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.AppGlobals;
+import app.globals.AppGlobals;
 import app.data.AudioUtils;
 import app.media.Song;
 
@@ -69,7 +69,6 @@ public class SongAdapter3 extends RecyclerView.Adapter {
 
         // Outside playlist mode this bind sets no click listener, options icon or menu handler.
         if (AppGlobals.isPlaylistMode) {
-            AppGlobals.playlistLiveData.playlist.name.equals(song.title);
             holder.itemView.setOnClickListener(new SingleSongClickListener2(SongAdapter3.this,song));
             Drawable drawable = holder.itemView.getContext().getDrawable(R.drawable.ic_3dots);
             // The tint is applied to the drawable before it is set on the button.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.media.Song;
-import app.playback.AppGlobals;
+import app.globals.AppGlobals;
 import app.prefs.AppState;
 import app.ui.player.ListController;
 import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
@@ -37,12 +37,10 @@ public class SongToggleClickListener implements View.OnClickListener {
                 // selecting.
                 if (adapter.selectedSongs.isEmpty()) {
                     final Context context = holder.root.getContext();
-                    // A new one-item list replaces the shared queue; playingQueue and nowPlaying
-                    // both point at it.
+                    // A new one-item list replaces the shared queue and is handed to the service.
                     AppGlobals.queue = new ArrayList<>();
                     AppGlobals.queue.add(song);
-                    AppGlobals.playingQueue = AppGlobals.queue;
-                    AppGlobals.nowPlaying.setSongs(AppGlobals.playingQueue);
+                    AppGlobals.musicService.setQueue(AppGlobals.queue);
                     AppState.singleSongMode = true;
                     Intent intent = new Intent(context, CurrentPlayingList.class);
 

@@ -22,7 +22,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.data.PlaylistUtils;
 import app.downloads.DownloadsCompletedFragment;
-import app.prefs.RateAllowDialog;
+import app.prefs.AppState;
 import app.ui.DialogClickListener;
 import app.ui.ListItemClickListener;
 import app.ui.player.ControlClickListener;
@@ -259,29 +259,29 @@ public final class ActionHandler implements f4.a_2, PopupMenu.OnMenuItemClickLis
         VideoGalleryFragment fragment = (VideoGalleryFragment) this.target;
         ArrayList<Object> pendingItems = VideoGalleryFragment.pendingItems;
         Objects.requireNonNull(fragment);
-        RateAllowDialog.clickCount++;
-        if (RateAllowDialog.isNetworkAvailable(fragment.requireActivity())) {
+        AppState.clickCount++;
+        if (AppState.isOnline(fragment.requireActivity())) {
             Intent intent;
-            if (RateAllowDialog.isEnabled) {
-                if (RateAllowDialog.clickCount > RateAllowDialog.clickLimit) {
-                    if (RateAllowDialog.popup != null) {
+            if (AppState.adsEnabled) {
+                if (AppState.clickCount > AppState.clickLimit) {
+                    if (AppState.interstitialAd != null) {
                         // This is the whole process's lifecycle, not the fragment's, so a popup is
                         // shown only while some activity is at least STARTED.
                         Lifecycle.State state = LifecycleUtils.currentLifecycleState();
                         if (state.isAtLeast(Lifecycle.State.STARTED)) {
-                            RateAllowDialog.isShowing = true;
-                            RateAllowDialog.popup.show(fragment.requireActivity());
+                            AppState.adShowing = true;
+                            AppState.interstitialAd.show(fragment.requireActivity());
                         }
 
                         // The callback is attached even when the popup was not shown. The return
                         // skips opening the folder in both cases.
-                        RateAllowDialog.popup.setCallback(new VideoSelectCallback(fragment, position));
+                        AppState.interstitialAd.setCallback(new VideoSelectCallback(fragment, position));
                         return;
                     } else {
                         // With no popup ready, one is loaded for a later click and this click
                         // proceeds as usual.
-                        RateAllowDialog.load((AppCompatActivity) fragment.requireActivity());
-                        RateAllowDialog.isShowing = false;
+                        AppState.loadInterstitial((AppCompatActivity) fragment.requireActivity());
+                        AppState.adShowing = false;
                         Log.e("aaaa", "onClick: videotoaudio");
                         // Position indexes fragment.folders, so an index outside the list throws.
                         FolderItem folderItem = (FolderItem) fragment.folders.get(position);
@@ -433,7 +433,7 @@ public final class ActionHandler implements f4.a_2, PopupMenu.OnMenuItemClickLis
                         item.setIcon(mainActivity.getResources().getDrawable(R.drawable.favorite_off));
                         Toast.makeText(mainActivity, "Removed from Favorite", 1).show();
                         // The flag is set only on a successful removal, never on an add.
-                        mainActivity.preferences.sharedPreferences.edit().putBoolean("isRemovdFrmFavort", true).apply();
+                        mainActivity.playerPrefs.prefs.edit().putBoolean("isRemovdFrmFavort", true).apply();
                     }
                     return true;
                 } else if (itemId != R.id.speed_control) {

@@ -3,7 +3,7 @@ package app.ui.player;
 import android.app.Dialog;
 import android.view.View;
 
-import core.AppGlobals;
+import app.globals.AppGlobals;
 
 /**
  * One listener class for three buttons, chosen by kind.

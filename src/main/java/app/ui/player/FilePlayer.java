@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.media.Song;
-import core.AppGlobals;
+import app.globals.AppGlobals;
 
 /**
  * Starts playback of the cached song whose file name matches a file opened from outside.
@@ -21,10 +21,10 @@ public class FilePlayer implements Runnable {
     @Override
     public void run() {
 
-        for (int i = 0; i < AppGlobals.audioCache.songs.size(); i++) {
+        for (int i = 0; i < AppGlobals.library.songs.size(); i++) {
 
 
-            Song song = AppGlobals.audioCache.songs.get(i);
+            Song song = AppGlobals.library.songs.get(i);
             File file1 = new File(song.path);
             Log.e("aaaa", "rrrr path same 1:=" + file1.getName());
 
@@ -35,15 +35,14 @@ public class FilePlayer implements Runnable {
             // match, so every song with the same name is processed.
             if (file.getName().equals(file1.getName())) {
 
-                AppGlobals.playlist = new ArrayList<>();
+                AppGlobals.queue = new ArrayList<>();
 
-                AppGlobals.playlist.add(song);
+                AppGlobals.queue.add(song);
 
 
                 Log.e("aaaa", "xxxx path same 1: in =" + song.id);
 
 
-                AppGlobals.playlist = AppGlobals.queue;
 
 
                 Log.e("aaaa", "zzzz null in 1=" + AppGlobals.queue);
@@ -62,7 +61,7 @@ public class FilePlayer implements Runnable {
 
                     // play() runs only when the service's current song is not the first playlist
                     // entry. pendingPlay is cleared after it runs.
-                    if (AppGlobals.musicService.currentSong != AppGlobals.playlist.get(0)) {
+                    if (AppGlobals.musicService.currentSong != AppGlobals.queue.get(0)) {
 
                         AppGlobals.musicService.play();
                         if (!AppGlobals.hasPlayback)

@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.prefs.UriPathResolver;
+import app.player.UriFileHelper;
 import app.ui.ExceptionLogger;
 import app.data.AudioUtils;
 
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import controls.PreviousClickListener;
-import core.AppGlobals;
+import app.globals.AppGlobals;
 
 /**
  * Hosts the library tabs and the bottom now-playing bar. Its MediaPlayerControl methods delegate
@@ -240,7 +240,7 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
     @Override
     public void start() {
 
-        AppGlobals.musicService.resumePlayback();
+        AppGlobals.musicService.play();
 
     }
 
@@ -295,7 +295,7 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
 
                     Uri data = starterIntent.getData();
                     if (data != null) {
-                        String path = UriPathResolver.resolvePath(getContext(), data);
+                        String path = UriFileHelper.getPath(getContext(), data, null, null);
 
                         File file;
                         if (path != null && (!path.startsWith("http://") && !path.startsWith("https://"))) {
@@ -425,7 +425,7 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The session helper is initialised before anything else in onCreate.
-        AppGlobals.sessionHelper.init(getActivity());
+        AppGlobals.activityTracker.register(getActivity());
 
 
         if (requireActivity().getIntent() != null) {
@@ -449,7 +449,7 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
 
             try {
 
-                AppGlobals.musicService.connect();
+                AppGlobals.musicService.refreshState();
                 controlsLayout.setVisibility(View.VISIBLE);
 
 

@@ -18,7 +18,7 @@ import app.ui2.PlaylistAdapter2;
 
 import com.media.music.mp3.mp3player.R;
 
-import core.AppGlobals;
+import app.globals.AppGlobals;
 
 /**
  * Lists playlist names in a single column, with swipe-to-refresh reloading them.
@@ -84,7 +84,7 @@ public class PlaylistFragment extends Fragment {
             public void onRefresh() {
 
                 // Reload music
-                AppGlobals.audioCache.scan(getActivity(), "external");
+                AppGlobals.library.scan(getActivity(), "external");
 
                 // Re-get playlist names
                 playlistAdapter.items = PlaylistUtils.getPlaylistNames();

@@ -3,7 +3,7 @@ package app.ui.player;
 import android.os.Handler;
 import android.view.View;
 
-import core.AppGlobals;
+import app.globals.AppGlobals;
 
 /**
  * Runs on the handler, updates the bar and reposts itself every 1000 ms.

@@ -29,12 +29,12 @@ public class FolderVideoAdCallback extends t2.j_2 {
 
     @Override
     public void a() {
-        AppState.showInterstitial(activity);
-        AppState.interstitialPending = false;
+        AppState.loadInterstitial(activity);
+        AppState.adShowing = false;
         // Stored in seconds rather than milliseconds so the value fits the int preference.
         int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
         activity.manager.putInt("mytime", (int) millis);
-        AppState.adCounter = 0;
+        AppState.clickCount = 0;
 
         // Playback is posted to the UI thread because it starts UI work from this callback.
         activity.runOnUiThread(()->FoldervideoList.playVideo(activity,position));

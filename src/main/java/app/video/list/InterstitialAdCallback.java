@@ -26,7 +26,7 @@ public class InterstitialAdCallback extends AdCallback {
 
     @Override
     public void onAdClosed() {
-        AppState.initAds((AppCompatActivity) listener.adapter.activity);
+        AppState.loadInterstitial((AppCompatActivity) listener.adapter.activity);
         AppState.adShowing = false;
 
         // Stored in whole seconds: 1,000,000,000,000 ms becomes 1,000,000,000. The int cast
@@ -34,7 +34,7 @@ public class InterstitialAdCallback extends AdCallback {
         int CurrentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
         VideoListAdapter adapter = listener.adapter;
         adapter.store.putInt("mytime", CurrentTime);
-        // Resetting here means the next ad needs more than clickThreshold new clicks.
+        // Resetting here means the next ad needs more than clickLimit new clicks.
         AppState.clickCount = 0;
 
         VideoClickListener listener1 = listener;

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.player.TimeFormatter;
 import app.prefs.AppState;
 import app.ui.ExceptionLogger;
 
@@ -92,7 +93,7 @@ public class VideoAllFragment extends Fragment {
                         double size = cursor.getDouble(sizeColumn);
                         String path = cursor.getString(pathColumn);
                         long duration = cursor.getLong(durationColumn);
-                        String timeInMinSec = AppState.formatDuration(duration);
+                        String timeInMinSec = TimeFormatter.formatDuration(duration, false);
                         VideoItem videoitem = new VideoItem(i, name, path, timeInMinSec, size);
                         videoList.add(videoitem);
                         videoItems.add(videoitem);
@@ -132,7 +133,7 @@ public class VideoAllFragment extends Fragment {
             adapter.notifyDataSetChanged();
 
                 FragmentActivity activity = requireActivity();
-                final String adUnitId =AppState.adUnitId;
+                final String adUnitId =AppState.nativeAdId;
                 com.google.android.gms.common.internal.a_2.h(activity, "context cannot be null");
                 ul clientFactory = wl.f.b;
                 fy adapterCreator = new fy();

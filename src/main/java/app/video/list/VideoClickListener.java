@@ -34,7 +34,7 @@ public class VideoClickListener implements View.OnClickListener {
             if (AppState.adsEnabled) {
                 // The comparison is strict: with a threshold of 3, the ad comes on the fourth
                 // counted click.
-                if (AppState.clickCount > AppState.clickThreshold) {
+                if (AppState.clickCount > AppState.clickLimit) {
 
                     // When an ad exists, the player is opened from
                     // InterstitialAdCallback.onAdClosed, not here. The callback is attached
@@ -49,7 +49,7 @@ public class VideoClickListener implements View.OnClickListener {
                     } else {
                         // No ad is loaded, so one is requested and playback starts at once without
                         // waiting for it.
-                        AppState.initAds((AppCompatActivity) adapter.activity);
+                        AppState.loadInterstitial((AppCompatActivity) adapter.activity);
                         AppState.adShowing = false;
                         Log.e("aaaa", "onClick: videotoaudio");
 

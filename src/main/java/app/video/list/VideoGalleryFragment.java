@@ -218,7 +218,7 @@ public class VideoGalleryFragment extends Fragment {
 
         public void onTick(long millisUntilFinished) {
             Log.e("aaaa", "tick " + millisUntilFinished);
-            boolean adReady = AppState.adReady;
+            boolean adReady = AppState.adsReady;
         }
 
         public void onFinish() {

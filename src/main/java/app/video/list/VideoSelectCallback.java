@@ -37,12 +37,12 @@ public class VideoSelectCallback extends t2.j_2 {
 
     @Override
     public void a() {
-        AppState.showInterstitial((AppCompatActivity) fragment.requireActivity());
-        AppState.interstitialPending = false;
+        AppState.loadInterstitial((AppCompatActivity) fragment.requireActivity());
+        AppState.adShowing = false;
         // Seconds, not milliseconds, so the value fits the int stored under "mytime".
         int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
         fragment.prefs.putInt("mytime", (int) millis);
-        AppState.adCounter = 0;
+        AppState.clickCount = 0;
 
                 // position indexes folders, so that entry must be a FolderItem.
                 FolderItem folder = (FolderItem) fragment.folders.get(position);

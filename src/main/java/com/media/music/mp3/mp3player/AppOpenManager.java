@@ -91,7 +91,7 @@ public class AppOpenManager implements
             // The load is asynchronous; appOpenAd stays null until the callback runs.
             a_2.a(
                     app,
-                    AppState.adUnitId,
+                    AppState.appOpenAdId,
                     request,
                     1,
                     loadCallback);

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.data.AudioUtils;
-import app.player.AppGlobals;
+import app.globals.AppGlobals;
 import app.prefs.AppState;
 import app.prefs.EqualizerBannerListener;
 
@@ -27,7 +27,7 @@ import t2.h_2;
  */
 public class Equlizer_Activity extends AppCompatActivity {
     public int getAudioSessionId() {
-        int session = AppGlobals.instance.getSessionId();
+        int session = AppGlobals.musicService.getAudioSession();
         return session;
     }
 
@@ -46,7 +46,7 @@ public class Equlizer_Activity extends AppCompatActivity {
         // Session 0 means the global output mix for Android audio effects; both branches build the
         // same fragment and differ only in the id passed.
         if (getAudioSessionId() != 0) {
-            AppGlobals.instance.mediaPlayer.setLooping(true);
+            AppGlobals.musicService.mediaPlayer.setLooping(true);
             EqualizerFragment.themeColor = AudioUtils.getThemeColor(this, 2);
             int audioId = getAudioSessionId();
             int theme = EqualizerFragment.themeColor;
@@ -57,7 +57,7 @@ public class Equlizer_Activity extends AppCompatActivity {
             equalizerView.setArguments(args);
             Log.e("equalizer1", "" + getAudioSessionId());
         } else {
-            AppGlobals.instance.mediaPlayer.setLooping(true);
+            AppGlobals.musicService.mediaPlayer.setLooping(true);
             EqualizerFragment.themeColor = AudioUtils.getThemeColor(this, 2);
             int audioId = 0;
             int theme = EqualizerFragment.themeColor;
@@ -79,11 +79,11 @@ public class Equlizer_Activity extends AppCompatActivity {
         super.onResume();
         RelativeLayout adsbanner = findViewById(R.id.adsbanner);
 
-        // While bannerShown is false, each resume builds and requests a new banner; otherwise the
+        // While bannerLoaded is false, each resume builds and requests a new banner; otherwise the
         // existing banner view is moved into this layout.
-        if(!AppState.bannerShown) {
-            AppState.banner = new h_2(this);
-            AppState.banner.setAdUnitId(AppState.bannerAdUnitId);
+        if(!AppState.bannerLoaded) {
+            AppState.bannerView = new h_2(this);
+            AppState.bannerView.setAdUnitId(AppState.bannerAdId);
             e_2.a_2 builder = new e_2.a_2();
             e_2 request = new e_2(builder);
 
@@ -100,22 +100,22 @@ public class Equlizer_Activity extends AppCompatActivity {
             f_2 adSize = f_2
                     .a(this, adWidth);
 
-                AppState.banner.setAdSize(adSize);
-                adsbanner.addView(AppState.banner);
-                AppState.banner.a(request);
-                AppState.banner.setAdListener(new EqualizerBannerListener(this));
+                AppState.bannerView.setAdSize(adSize);
+                adsbanner.addView(AppState.bannerView);
+                AppState.bannerView.a(request);
+                AppState.bannerView.setAdListener(new EqualizerBannerListener(this));
 
         }
         else
         {
-            if(AppState.banner!=null) {
+            if(AppState.bannerView!=null) {
                 // A view can have only one parent, so it is detached from the previous layout
                 // first; addView would throw otherwise.
-                if(AppState.banner.getParent()!= null) {
-                    ((ViewGroup) AppState.banner.getParent()).removeView(AppState.banner);
+                if(AppState.bannerView.getParent()!= null) {
+                    ((ViewGroup) AppState.bannerView.getParent()).removeView(AppState.bannerView);
                 }
 
-                adsbanner.addView(AppState.banner);
+                adsbanner.addView(AppState.bannerView);
             }
         }
     }

@@ -297,7 +297,7 @@ public class ShareActivity extends AppCompatActivity {
         // made only while no ad is cached.
         if (AppState.nativeAd == null) {
             // Build the native ad loader for the back-press ad slot
-            String adUnitId = AppState.nativeAdUnitId;
+            String adUnitId = AppState.nativeAdId;
             com.google.android.gms.common.internal.a_2.h(context, "context cannot be null");
             ul client = wl.f.b;
             fy adapterCreator = new fy();
@@ -497,7 +497,7 @@ public class ShareActivity extends AppCompatActivity {
         super.onResume();
         loadNativeAd(this);
         // An empty banner unit id means the native ad slot is shown in place of the bottom banner.
-        if(AppState.bannerAdUnitId.equals("")){
+        if(AppState.bannerAdId.equals("")){
             findViewById(R.id.native_backpress).setVisibility(View.VISIBLE);
             findViewById(R.id.relative_bottom1).setVisibility(View.GONE);
             loadNativeAd(this);
@@ -510,24 +510,24 @@ public class ShareActivity extends AppCompatActivity {
             // A single banner view is kept in AppState and shared across screens. It is created
             // and requested only when no banner has been loaded yet.
             if(AppState.bannerLoaded == false) {
-                AppState.bannerAdView = new h_2(this);
-                AppState.bannerAdView.setAdUnitId(AppState.bannerAdUnitId);
+                AppState.bannerView = new h_2(this);
+                AppState.bannerView.setAdUnitId(AppState.bannerAdId);
                 t2.e_2 adRequest = new t2.e_2(new t2.e_2.a_2());
-                AppState.bannerAdView.setAdSize(t2.f_2.m);
-                relativeLayout7.addView(AppState.bannerAdView);
-                AppState.bannerAdView.a(adRequest);
+                AppState.bannerView.setAdSize(t2.f_2.m);
+                relativeLayout7.addView(AppState.bannerView);
+                AppState.bannerView.a(adRequest);
 
-                AppState.bannerAdView.setAdListener(new ShareBannerListener(
+                AppState.bannerView.setAdListener(new ShareBannerListener(
                         this));
             }else{
                 // Move the existing banner into this screen's layout
-                if (AppState.bannerAdView != null) {
+                if (AppState.bannerView != null) {
                     // A View can have only one parent. addView throws if the banner is still
                     // attached to another screen's layout.
-                    if (AppState.bannerAdView.getParent() != null) {
-                        ((ViewGroup) AppState.bannerAdView.getParent()).removeView(AppState.bannerAdView);
+                    if (AppState.bannerView.getParent() != null) {
+                        ((ViewGroup) AppState.bannerView.getParent()).removeView(AppState.bannerView);
                     }
-                    relativeLayout7.addView(AppState.bannerAdView);
+                    relativeLayout7.addView(AppState.bannerView);
                 }
             }
 

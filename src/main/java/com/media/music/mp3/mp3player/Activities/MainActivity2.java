@@ -73,7 +73,7 @@ import app.ui.SetupPagerRunnable;
 import app.ui.SearchTextWatcher;
 import app.ui.ExceptionLogger;
 
-import globals.AppGlobals;
+import app.globals.AppGlobals;
 import app.media.MediaLibrary;
 import app.video.list.VideoGalleryFragment;
 import search.SearchFragment;
@@ -746,7 +746,7 @@ public class MainActivity2 extends BaseActivity implements
     @Override
     public void onStart() {
         super.onStart();
-        MediaLibrary mediaLibrary = AppGlobals.mediaLibrary;
+        MediaLibrary mediaLibrary = AppGlobals.library;
         AppGlobals.packageName = getPackageName();
         try {
             AppGlobals.appVersion = getPackageManager().getPackageInfo(AppGlobals.packageName, 0).versionName;
@@ -921,7 +921,7 @@ public class MainActivity2 extends BaseActivity implements
                 headerText.setText("Music Player");
                 // Choosing the music tab while something is playing pauses playback and marks that
                 // it should resume later.
-                if (AppGlobals.playing) {
+                if (AppGlobals.hasPlayback) {
                     try {
                         AppGlobals.musicService.pausePlayback();
                         AppState.resumeRequested = true;

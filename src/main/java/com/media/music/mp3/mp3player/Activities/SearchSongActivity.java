@@ -31,7 +31,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.media.music.mp3.mp3player.R;
 
-import core.AppGlobals;
+import app.globals.AppGlobals;
 import app.data.EmptyViewHelper;
 import app.media.Song;
 import app.prefs.AppState;
@@ -61,8 +61,8 @@ public class SearchSongActivity extends AppCompatActivity {
 
     public SearchSongActivity() {
         // A copy, not the shared list, because the search handler clears this list on every
-        // keystroke and must not empty AppGlobals.store.songs.
-        this.songs = new ArrayList<>(AppGlobals.store.songs);
+        // keystroke and must not empty AppGlobals.library.songs.
+        this.songs = new ArrayList<>(AppGlobals.library.songs);
     }
 
     public final void loadNativeAd(Activity activity) {
@@ -75,7 +75,7 @@ public class SearchSongActivity extends AppCompatActivity {
         // One native ad is cached in AppState and reused; a network request is made only when none
         // is cached.
         if (AppState.nativeAd == null) {
-            String adUnitId = AppState.adUnitId;
+            String adUnitId = AppState.nativeAdId;
             AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
@@ -178,7 +178,7 @@ public class SearchSongActivity extends AppCompatActivity {
 
         //Set Adapter
         songList.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SongAdapter2(AppGlobals.store.songs, this);
+        adapter = new SongAdapter2(AppGlobals.library.songs, this);
         adapter.setHasStableIds(true);
         songList.setHasFixedSize(true);
         songList.setItemViewCacheSize(20);
@@ -197,9 +197,9 @@ public class SearchSongActivity extends AppCompatActivity {
             public void onRefresh() {
                 // Reloads in place, then points the adapter back at the store list, so a refresh
                 // shows every song whatever query is in the search box.
-                AppGlobals.store.songs.clear();
-                AppGlobals.store.loadSongs(SearchSongActivity.this, "external");
-                SearchSongActivity.this.adapter.songs = AppGlobals.store.songs;
+                AppGlobals.library.songs.clear();
+                AppGlobals.library.scanSongs(SearchSongActivity.this, "external");
+                SearchSongActivity.this.adapter.songs = AppGlobals.library.songs;
                 SearchSongActivity.this.adapter.notifyDataSetChanged();
                 EmptyViewHelper.updateEmptyView(SearchSongActivity.this.songList, SearchSongActivity.this.noDataLayout);
                 SearchSongActivity.this.refreshLayout.setRefreshing(false);
@@ -220,14 +220,14 @@ public class SearchSongActivity extends AppCompatActivity {
                 String charSequence2 = charSequence.toString().toLowerCase();
                 // An empty query restores every song rather than matching nothing.
                 if (charSequence2.length() == 0) {
-                    SearchSongActivity.this.songs.addAll(AppGlobals.store.songs);
+                    SearchSongActivity.this.songs.addAll(AppGlobals.library.songs);
                 } else {
                     int i4 = 0;
                     // Case-insensitive substring match on the title only; "LOVE" and "love" both
                     // match "Lovely Day".
-                    while (i4 < AppGlobals.store.songs.size()) {
-                        if (AppGlobals.store.songs.get(i4).title.toLowerCase().contains(charSequence2.toLowerCase())) {
-                            SearchSongActivity.this.songs.add(AppGlobals.store.songs.get(i4));
+                    while (i4 < AppGlobals.library.songs.size()) {
+                        if (AppGlobals.library.songs.get(i4).title.toLowerCase().contains(charSequence2.toLowerCase())) {
+                            SearchSongActivity.this.songs.add(AppGlobals.library.songs.get(i4));
                         }
                         i4++;
                     }
@@ -249,17 +249,16 @@ public class SearchSongActivity extends AppCompatActivity {
         playAllFab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Plays the whole library, not the current search results.
-                if (AppGlobals.store.songs == null || AppGlobals.store.songs.size() <= 0) {
+                if (AppGlobals.library.songs == null || AppGlobals.library.songs.size() <= 0) {
                     Toast.makeText(SearchSongActivity.this, "No data to play", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A new list, so a later clear of the store list does not empty the queue handed
                 // to the player.
-                AppGlobals.playlist = new ArrayList<>();
-                AppGlobals.playlist.addAll(AppGlobals.store.songs);
-                AppGlobals.currentPlaylist = AppGlobals.playlist;
-                AppGlobals.player.setQueue(AppGlobals.currentPlaylist);
-                AppGlobals.player.play();
+                AppGlobals.queue = new ArrayList<>();
+                AppGlobals.queue.addAll(AppGlobals.library.songs);
+                AppGlobals.musicService.setQueue(AppGlobals.queue);
+                AppGlobals.musicService.play();
                 Intent intent = new Intent(SearchSongActivity.this, CurrentPlayingList.class);
                 intent.putExtra("playlistname", "All Songs");
                 startActivity(intent);

@@ -9,7 +9,7 @@ import app.prefs.AppState;
 import t2.j_2;
 
 /**
- * Runs when the splash ad is dismissed. It clears adInProgress, then opens MainActivity2 if both
+ * Runs when the splash ad is dismissed. It clears adShowing, then opens MainActivity2 if both
  * storage permissions are granted, otherwise PermissionActivity.
  */
 public class SplashAdDismissCallback extends j_2 {
@@ -21,7 +21,7 @@ public class SplashAdDismissCallback extends j_2 {
 
   @Override public void a() {
     Log.e("aaaa", "onAdDismissedFullScreenContent: ");
-    AppState.adInProgress = false;
+    AppState.adShowing = false;
     Intent intent;
     if (callback.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) &&
        callback.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)

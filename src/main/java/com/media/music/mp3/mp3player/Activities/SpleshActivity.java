@@ -67,16 +67,16 @@ public class SpleshActivity extends AppCompatActivity {
     if (!AppState.interstitialAdId.equals("")) {
       e_2.a_2 builder = new e_2.a_2();
       e_2 adRequest = new e_2(builder);
-      AppState.adInProgress = true;
+      AppState.adShowing = true;
       AppState.adLoadStarted = true;
       c3.a_2.a(this, AppState.interstitialAdId, adRequest, new b_2() {
 
         @Override
         public void a(@NonNull k_2 adError) {
           Log.e("aaaa", "onAdFailedToLoad: " + adError.b);
-          // adInProgress is cleared before navigating, so the flag never stays set after a failed
+          // adShowing is cleared before navigating, so the flag never stays set after a failed
           // load.
-          AppState.adInProgress = false;
+          AppState.adShowing = false;
           Intent intent;
           if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) &&
              hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -95,7 +95,7 @@ public class SpleshActivity extends AppCompatActivity {
           // The ad is shown only while the activity is at least STARTED. Otherwise this callback
           // shows nothing and navigates nowhere.
           if (SpleshActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            AppState.adInProgress = true;
+            AppState.adShowing = true;
             StartappAd.d(SpleshActivity.this);
             // From here the dismiss callback performs the navigation, not this method.
             StartappAd.b(new SplashAdDismissCallback(SpleshActivity.this));
@@ -108,7 +108,7 @@ public class SpleshActivity extends AppCompatActivity {
         @Override
         public void b(@NonNull Object obj) {
           appOpenAd = (v2.a_2) obj;
-          AppState.adInProgress = true;
+          AppState.adShowing = true;
           AppState.adLoadStarted = true;
           AppState.adLoadStarted = true;
           appOpenAd.b(new SplashStateCallback(SpleshActivity.this));
@@ -169,8 +169,8 @@ public class SpleshActivity extends AppCompatActivity {
     }
 
     // All ad ids and flags are reset on each launch, so values from an earlier run are not reused.
-    // adInProgress stays true until one of the ad or navigation paths clears it.
-    AppState.adInProgress = true;
+    // adShowing stays true until one of the ad or navigation paths clears it.
+    AppState.adShowing = true;
     AppState.primaryAd = null;
     AppState.secondaryAd = null;
     AppState.adLoaded = false;
@@ -220,7 +220,7 @@ public class SpleshActivity extends AppCompatActivity {
 
       handler.postDelayed(new Runnable() {
         @Override public void run() {
-          AppState.adInProgress = false;
+          AppState.adShowing = false;
           Intent intent;
           if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) &&
              hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)

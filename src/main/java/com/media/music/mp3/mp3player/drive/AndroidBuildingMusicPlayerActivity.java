@@ -19,7 +19,7 @@ import app.prefs.AppState;
 
 import java.io.IOException;
 
-import app.util.TimeFormatter;
+import app.player.TimeFormatter;
 
 /**
  * Drive-mode player over DrivePlayer.displayedSongs. While lockOn is true, back is blocked and
@@ -114,8 +114,8 @@ public class AndroidBuildingMusicPlayerActivity extends
 			 			 try {
 			   long totalDuration = mediaPlayer.getDuration();
 			   long currentDuration = mediaPlayer.getCurrentPosition();
-			   songTotalDurationLabel.setText("" + timeFormatter.formatDuration(totalDuration));
-			   songCurrentDurationLabel.setText("" + timeFormatter.formatDuration(currentDuration));
+			   songTotalDurationLabel.setText("" + timeFormatter.formatDuration(totalDuration, false));
+			   songCurrentDurationLabel.setText("" + timeFormatter.formatDuration(currentDuration, false));
 			   // Progress uses whole seconds, e.g. 95 s of 240 s gives 95 / 240 ≈ 0.396, shown as
 			   // 39. With a total under one second the divisor is 0. The double division then
 			   // gives NaN or Infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
@@ -240,7 +240,7 @@ public class AndroidBuildingMusicPlayerActivity extends
     // the main looper, after onCreate returns.
     playSong(songIndex);
 
-    timeFormatter = new TimeFormatter(3);
+    timeFormatter = new TimeFormatter();
 
     progressBar.setOnSeekBarChangeListener(this);
 

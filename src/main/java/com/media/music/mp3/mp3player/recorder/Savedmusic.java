@@ -98,7 +98,7 @@ public class Savedmusic extends AppCompatActivity  {
         // AppState.nativeAd is shared and outlives this activity. A loaded ad is reused on every
         // onResume instead of being requested again.
         if (AppState.nativeAd == null) {
-            String nativeid = AppState.nativeAdUnitId;
+            String nativeid = AppState.nativeAdId;
 
             com.google.android.gms.common.internal.a_2.h(activity, "context cannot be null");
             ul client = wl.f.b;

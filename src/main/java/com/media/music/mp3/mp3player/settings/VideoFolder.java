@@ -204,7 +204,7 @@ public class VideoFolder extends AppCompatActivity{
         relativeLayout.setVisibility(View.GONE);
 
         if (AppState.nativeAd == null) {
-            String str_native_ad_id = AppState.adUnitId;
+            String str_native_ad_id = AppState.nativeAdId;
 
             Preconditions.checkNotNull(activity, "context cannot be null");
             ul adManagerBuilderInstance = wl.f.b;

@@ -135,7 +135,7 @@ public class FoldervideoList extends AppCompatActivity {
 
         if (AppState.nativeAd == null) {
             // Builds the native ad loader through the ads SDK internals and requests an ad
-            String adUnitId = AppState.adUnitId;
+            String adUnitId = AppState.nativeAdId;
             Preconditions.checkNotNull(activity, "context cannot be null");
             ul clientFactory = wl.f.b;
             fy adapterCreator = new fy();
@@ -272,7 +272,7 @@ public class FoldervideoList extends AppCompatActivity {
         super.onBackPressed();
         // Counts back presses in shared app state. The count rises even when this press finishes
         // the activity.
-        AppState.backCount++;
+        AppState.backPressCount++;
     }
 
 

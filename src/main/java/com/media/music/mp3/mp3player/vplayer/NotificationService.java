@@ -115,7 +115,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
 
             // The shared equalizer and bass boost are released only when the user closes the
             // notification. The static fields are nulled so later code sees them as absent.
-            if (closedByUser && settings.isEqualizerEnabled()) {
+            if (closedByUser && settings.isEqualizerOn()) {
                 try {
                     EqualizerController.equalizer.release();
                     EqualizerController.bassBoost.release();
@@ -168,14 +168,14 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                 mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(audioPath)));
 
                 int id = mediaPlayer.getAudioSessionId();
-                if (settings.isEqualizerEnabled()) {
+                if (settings.isEqualizerOn()) {
                     EqualizerController.applySavedPreset(id, this);
                 }
-                if (settings.getBoostLevel() > 0) {
+                if (settings.getVboostValue() > 0) {
                     // A saved level of 3 is passed as 6. The level is then set to -1, marking the
                     // boost as bound to this first session so it is applied only once.
-                    EqualizerController.setVolumeBoost(id, settings.getBoostLevel() * 2);
-                    settings.setBoostLevel(-1);
+                    EqualizerController.setVolumeBoost(id, settings.getVboostValue() * 2);
+                    settings.setVboostValue(-1);
                 }
 
                 ended = false;
@@ -191,7 +191,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         mediaPlayer.start();
-                        mediaPlayer.setLooping(settings.getRepeatMode() == 1);
+                        mediaPlayer.setLooping(settings.getRepeatStatus() == 1);
                         updateNotification();
                     }
                 });
@@ -226,14 +226,14 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                     // Repeat modes cycle 0 → 1 → 2 → 0. 0 is off, 1 loops the current track
                     // through setLooping, and 2 advances through the list on completion (see the
                     // completion listener).
-                    if (settings.getRepeatMode() == 0) {
-                        settings.setRepeatMode(1);
+                    if (settings.getRepeatStatus() == 0) {
+                        settings.setRepeatStatus(1);
                         mediaPlayer.setLooping(true);
-                    } else if (settings.getRepeatMode() == 1) {
-                        settings.setRepeatMode(2);
+                    } else if (settings.getRepeatStatus() == 1) {
+                        settings.setRepeatStatus(2);
                         mediaPlayer.setLooping(false);
                     } else {
-                        settings.setRepeatMode(0);
+                        settings.setRepeatStatus(0);
                     }
                     updateNotification();
                     return START_NOT_STICKY;
@@ -389,10 +389,10 @@ public class NotificationService extends Service implements AudioManager.OnAudio
             smallViews.setImageViewResource(R.id.status_bar_play, R.drawable.play_icon);
             bigViews.setImageViewResource(R.id.status_bar_play, R.drawable.play_icon);
         }
-        if (settings.getRepeatMode() == 0) {
+        if (settings.getRepeatStatus() == 0) {
             smallViews.setImageViewResource(R.id.status_bar_repeat, R.drawable.repeat_off_icon);
             bigViews.setImageViewResource(R.id.repeat_btn, R.drawable.repeat_off_icon);
-        } else if (settings.getRepeatMode() == 1) {
+        } else if (settings.getRepeatStatus() == 1) {
             smallViews.setImageViewResource(R.id.status_bar_repeat, R.drawable.repeat_on_icon);
             bigViews.setImageViewResource(R.id.repeat_btn, R.drawable.repeat_on_icon);
         } else {
@@ -453,10 +453,10 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                 // advances unless this is the last track or the file came from another app, in
                 // which case it falls through to the refresh. Mode 1 returns because looping
                 // restarts the track.
-                if (settings.getRepeatMode() == 0) {
+                if (settings.getRepeatStatus() == 0) {
                     ended = true;
                 }
-                else if (settings.getRepeatMode() == 2){
+                else if (settings.getRepeatStatus() == 2){
                     if (!fromOtherApp && position != trackCount-1) {
                         skipTrack(true);
                         return;
@@ -484,9 +484,9 @@ public class NotificationService extends Service implements AudioManager.OnAudio
         if (mediaPlayer !=null ){
             // A level of -1 means the boost belongs to the session being left. Loudness is
             // released once, and -2 keeps later skips from releasing it again.
-            if (settings.getBoostLevel() == -1) {
+            if (settings.getVboostValue() == -1) {
                 EqualizerController.releaseLoudness();
-                settings.setBoostLevel(-2);
+                settings.setVboostValue(-2);
             }
             position = moveForward ? position+1 : position-1;
             // reset() returns the player to the idle state, which setDataSource requires. Without
@@ -494,12 +494,12 @@ public class NotificationService extends Service implements AudioManager.OnAudio
             mediaPlayer.reset();
             try {
 
-                audioPath = playlist.getVideoPath(position);
+                audioPath = playlist.getNextVideoPath(position);
                 mediaPlayer.setDataSource(this, Uri.fromFile(new File(audioPath)));
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     public void onPrepared(MediaPlayer mp) {
-                        mp.setLooping(settings.getRepeatMode() == 1);
+                        mp.setLooping(settings.getRepeatStatus() == 1);
                         mp.start();
                         updateNotification();
                     }

@@ -114,7 +114,7 @@ public class VideoSelectActivity extends AppCompatActivity {
         favoritesStore = new PlayerPrefs(VideoSelectActivity.this);
         favoritesStore = new PlayerPrefs(VideoSelectActivity.this);
         // Resets the "isRemovdFrmFavort" flag every time the screen is created.
-        favoritesStore.preferences.edit().putBoolean("isRemovdFrmFavort", false).apply();
+        favoritesStore.prefs.edit().putBoolean("isRemovdFrmFavort", false).apply();
         VideoQuery.VideoQueryOptions options =VideoQuery.createOptions(true,true);
         this.videoCursor = VideoQuery.query(getApplicationContext().getContentResolver(), options);
         // Maps bucket id to display name. HashMap iteration order is unspecified, so folder order
@@ -169,7 +169,7 @@ public class VideoSelectActivity extends AppCompatActivity {
             this.folderList.setOnItemClickListener((parent, view, position, id) -> {
             AppState.clickCount++;
             if (AppState.isOnline(VideoSelectActivity.this)) {
-            if (AppState.interstitialEnabled){
+            if (AppState.adsEnabled){
                 if (AppState.clickCount>AppState.clickLimit){
                 if(AppState.interstitialAd != null){
                     // The ad is shown only when the lifecycle is at least STARTED. The callback is
@@ -191,7 +191,7 @@ public class VideoSelectActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdClosed() {
-                            AppState.showInterstitial(VideoSelectActivity.this);
+                            AppState.loadInterstitial(VideoSelectActivity.this);
                             AppState.adShowing = false;
 
                             // Despite the name, this value is seconds since the epoch, truncated
@@ -218,7 +218,7 @@ public class VideoSelectActivity extends AppCompatActivity {
                         }
                     });
                 }else{
-                    AppState.showInterstitial(VideoSelectActivity.this);
+                    AppState.loadInterstitial(VideoSelectActivity.this);
                     AppState.adShowing = false;
                     Log.e("aaaa", "onClick: videotoaudio");
                     gridShown = true;
@@ -299,7 +299,7 @@ public class VideoSelectActivity extends AppCompatActivity {
 
         AppState.clickCount++;
         if (AppState.isOnline(VideoSelectActivity.this)) {
-            if (AppState.interstitialEnabled){
+            if (AppState.adsEnabled){
             if (AppState.clickCount>AppState.clickLimit){
             if(AppState.interstitialAd != null){
                 if (LifecycleUtils.currentLifecycleState().isAtLeast(Lifecycle.State.STARTED)){
@@ -308,7 +308,7 @@ public class VideoSelectActivity extends AppCompatActivity {
                 }
                 AppState.interstitialAd.setCallback(new VideoOpenAction(VideoSelectActivity.this, position));
             } else {
-                AppState.showInterstitial(VideoSelectActivity.this);
+                AppState.loadInterstitial(VideoSelectActivity.this);
                 AppState.adShowing = false;
                 Log.e("aaaa", "onClick: videotoaudio");
                 String path = String.valueOf(videoItems.get(position).videoPath);
