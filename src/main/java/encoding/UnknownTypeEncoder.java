@@ -9,7 +9,7 @@ public final class UnknownTypeEncoder implements e_2 {
 
     @Override
     public final void a(Object obj, Object obj2) {
-        throw new c_2(android.support.v4.media.f_2.a("Couldn't find encoder for type ").append(
+        throw new c_2(new StringBuilder("Couldn't find encoder for type ").append(
                 obj.getClass().getCanonicalName()).toString());
     }
 }

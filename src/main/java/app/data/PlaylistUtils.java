@@ -172,7 +172,7 @@ public class PlaylistUtils {
       // Only the in-memory list gains the playlist; any exception is logged, not rethrown.
       AppGlobals.library.playlists.add(playlist);
     } catch (Exception e) {
-      ExceptionLogger.logException(e, android.support.v4.media.f_2.a(""), "ddd");
+      ExceptionLogger.logException(e, new StringBuilder(""), "ddd");
     }
   }
 }

@@ -47,7 +47,7 @@ public final class LibraryVersion extends LibraryVersionInfo {
 
     @Override
     public String toString() {
-        return android.support.v4.media.d_2.a(android.support.v4.media.f_2.a("LibraryVersion{libraryName=").append(libraryName)
+        return android.support.v4.media.d_2.a(new StringBuilder("LibraryVersion{libraryName=").append(libraryName)
                 .append(", version="), version, "}");
     }
 }

@@ -9,7 +9,6 @@ import android.provider.MediaStore.Audio.Genres;
 import android.provider.MediaStore.Audio.Media;
 import android.provider.MediaStore.Audio.Playlists;
 import android.provider.MediaStore.Audio.PlaylistsColumns;
-import android.support.v4.media.f_2;
 
 import app.ui.ExceptionLogger;
 
@@ -142,7 +141,7 @@ public class MediaLibrary {
                 } catch (Exception e) {
                     // A row that fails to read is logged and skipped, and the remaining rows are
                     // still added.
-                    ExceptionLogger.logException(e, f_2.a("aaa"), "error");
+                    ExceptionLogger.logException(e, new StringBuilder("aaa"), "error");
                 }
             } while (musiccursor.moveToNext());
         }

@@ -1,8 +1,10 @@
 package app.prefs;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.media.music.mp3.mp3player.AppOpenManager;
 
-public class AppOpenAdCallback extends t2.j_2 {
+public class AppOpenAdCallback extends FullScreenContentCallback {
 
     public final AppOpenManager manager;
 
@@ -14,19 +16,19 @@ public class AppOpenAdCallback extends t2.j_2 {
      * Clears the held ad and the showing flag, then calls loadAd for a replacement.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
         manager.loadAd();
     }
 
     @Override
-    public void b(t2.a_2 p0) {
+    public void onAdFailedToShowFullScreenContent(AdError p0) {
 
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 }

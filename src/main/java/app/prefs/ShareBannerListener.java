@@ -4,35 +4,37 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.media.music.mp3.mp3player.ShareActivity;
 
 /**
  * Ignores the activity; uses its own AppState.shareBannerLoaded flag, separate from the other
  * banner listeners.
  */
-public class ShareBannerListener extends t2.b_2 {
+public class ShareBannerListener extends AdListener {
 
     public ShareBannerListener(ShareActivity shareActivity) {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         Log.e("aaaa", "banner onAdLoaded: ");
         AppState.shareBannerLoaded = true;
     }
 
     @Override
-    public void c(@NonNull t2.k_2 adError) {
+    public void onAdFailedToLoad(@NonNull LoadAdError adError) {
         Log.e("aaaa", "banner onAdLoaded Fail: ");
         AppState.shareBannerLoaded = false;
     }

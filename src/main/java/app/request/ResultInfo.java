@@ -1,9 +1,9 @@
 package app.request;
 
-import androidx.annotation.RecentlyNonNull;
-import androidx.annotation.RecentlyNullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import t2.l_2;
+import com.google.android.gms.ads.MediaContent;
 
 /**
  * Every getter may return null, so callers check each value before using it.
@@ -13,28 +13,31 @@ public abstract class ResultInfo {
     public abstract static class ResponseBody { }
     public abstract static class ResponseMetadata { }
 
-    @RecentlyNullable
-    public abstract l_2 getSource();
+    @Nullable
+    public abstract MediaContent getSource();
 
-    @RecentlyNullable
+    @Nullable
     public abstract ResponseBody getBody();
 
-    @RecentlyNullable
+    @Nullable
     public abstract Object getTag();
 
-    @RecentlyNullable
+    @Nullable
     public abstract String getTitle();
 
-    @RecentlyNullable
+    @Nullable
     public abstract String getSubtitle();
 
-    @RecentlyNullable
+    @Nullable
     public abstract String getDetail();
+
+    @Nullable
+    public abstract String getCallToAction();
 
     /**
      * Receives a finished result; the info argument is never null.
      */
     public interface ResultListener{
-        void onResult(@RecentlyNonNull ResultInfo info);
+        void onResult(@NonNull ResultInfo info);
     }
 }

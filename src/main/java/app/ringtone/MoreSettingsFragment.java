@@ -29,8 +29,8 @@ import app.prefs.AppState;
 import app.prefs.PreferenceStore;
 import app.ui3.LifecycleUtils;
 import player.AppGlobals;
-import ads.AdCallback;
-import ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
 
 import java.util.concurrent.TimeUnit;
 
@@ -85,26 +85,26 @@ public class MoreSettingsFragment extends Fragment {
                         // first to take the ad path.
                         if (AppState.clickCount > AppState.clickLimit) {
                             if (AppState.interstitialAd != null) {
-                                // adShowing and preload depend on the current lifecycle being at
+                                // adShowing and show depend on the current lifecycle being at
                                 // least STARTED; show is called either way.
                                 if (LifecycleUtils
                                         .currentLifecycleState()
                                         .isAtLeast(Lifecycle.State.STARTED)) {
                                     AppState.adShowing = true;
-                                    AppState.interstitialAd.preload(requireActivity());
+                                    AppState.interstitialAd.show(requireActivity());
                                 }
-                                AppState.interstitialAd.show(
-                                        new AdCallback() {
+                                AppState.interstitialAd.setFullScreenContentCallback(
+                                        new FullScreenContentCallback() {
                                             @Override
-                                            public void onAdShown() {
+                                            public void onAdShowedFullScreenContent() {
                                             }
 
                                             @Override
-                                            public void onAdFailedToShow(@NonNull AdError adError) {
+                                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                             }
 
                                             @Override
-                                            public void onAdClosed() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 // Navigation on this path happens only when the ad
                                                 // closes.
                                                 AppState.unloadAd(
@@ -159,20 +159,20 @@ public class MoreSettingsFragment extends Fragment {
                                         .currentLifecycleState()
                                         .isAtLeast(Lifecycle.State.STARTED)) {
                                     AppState.adShowing = true;
-                                    AppState.interstitialAd.preload(requireActivity());
+                                    AppState.interstitialAd.show(requireActivity());
                                 }
-                                AppState.interstitialAd.show(
-                                        new AdCallback() {
+                                AppState.interstitialAd.setFullScreenContentCallback(
+                                        new FullScreenContentCallback() {
                                             @Override
-                                            public void onAdShown() {
+                                            public void onAdShowedFullScreenContent() {
                                             }
 
                                             @Override
-                                            public void onAdFailedToShow(@NonNull AdError adError) {
+                                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                             }
 
                                             @Override
-                                            public void onAdClosed() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 AppState.unloadAd(
                                                         (AppCompatActivity) requireActivity());
                                                 AppState.adShowing = false;
@@ -218,20 +218,20 @@ public class MoreSettingsFragment extends Fragment {
                                         .currentLifecycleState()
                                         .isAtLeast(Lifecycle.State.STARTED)) {
                                     AppState.adShowing = true;
-                                    AppState.interstitialAd.preload(requireActivity());
+                                    AppState.interstitialAd.show(requireActivity());
                                 }
-                                AppState.interstitialAd.show(
-                                        new AdCallback() {
+                                AppState.interstitialAd.setFullScreenContentCallback(
+                                        new FullScreenContentCallback() {
                                             @Override
-                                            public void onAdShown() {
+                                            public void onAdShowedFullScreenContent() {
                                             }
 
                                             @Override
-                                            public void onAdFailedToShow(@NonNull AdError adError) {
+                                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                             }
 
                                             @Override
-                                            public void onAdClosed() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 AppState.unloadAd(
                                                         (AppCompatActivity) requireActivity());
                                                 AppState.adShowing = false;
@@ -286,20 +286,20 @@ public class MoreSettingsFragment extends Fragment {
                                             .currentLifecycleState()
                                             .isAtLeast(Lifecycle.State.STARTED)) {
                                         AppState.adShowing = true;
-                                        AppState.interstitialAd.preload(requireActivity());
+                                        AppState.interstitialAd.show(requireActivity());
                                     }
-                                    AppState.interstitialAd.show(
-                                            new AdCallback() {
+                                    AppState.interstitialAd.setFullScreenContentCallback(
+                                            new FullScreenContentCallback() {
                                                 @Override
-                                                public void onAdShown() {
+                                                public void onAdShowedFullScreenContent() {
                                                 }
 
                                                 @Override
-                                                public void onAdFailedToShow(@NonNull AdError adError) {
+                                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                                 }
 
                                                 @Override
-                                                public void onAdClosed() {
+                                                public void onAdDismissedFullScreenContent() {
                                                     AppState.unloadAd(
                                                             (AppCompatActivity) requireActivity());
                                                     AppState.adShowing = false;
@@ -348,20 +348,20 @@ public class MoreSettingsFragment extends Fragment {
                                         .currentLifecycleState()
                                         .isAtLeast(Lifecycle.State.STARTED)) {
                                     AppState.adShowing = true;
-                                    AppState.interstitialAd.preload(requireActivity());
+                                    AppState.interstitialAd.show(requireActivity());
                                 }
-                                AppState.interstitialAd.show(
-                                        new AdCallback() {
+                                AppState.interstitialAd.setFullScreenContentCallback(
+                                        new FullScreenContentCallback() {
                                             @Override
-                                            public void onAdShown() {
+                                            public void onAdShowedFullScreenContent() {
                                             }
 
                                             @Override
-                                            public void onAdFailedToShow(@NonNull AdError adError) {
+                                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                             }
 
                                             @Override
-                                            public void onAdClosed() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 AppState.unloadAd(
                                                         (AppCompatActivity) requireActivity());
                                                 AppState.adShowing = false;
@@ -406,20 +406,20 @@ public class MoreSettingsFragment extends Fragment {
                                         .currentLifecycleState()
                                         .isAtLeast(Lifecycle.State.STARTED)) {
                                     AppState.adShowing = true;
-                                    AppState.interstitialAd.preload(requireActivity());
+                                    AppState.interstitialAd.show(requireActivity());
                                 }
-                                AppState.interstitialAd.show(
-                                        new AdCallback() {
+                                AppState.interstitialAd.setFullScreenContentCallback(
+                                        new FullScreenContentCallback() {
                                             @Override
-                                            public void onAdShown() {
+                                            public void onAdShowedFullScreenContent() {
                                             }
 
                                             @Override
-                                            public void onAdFailedToShow(@NonNull AdError adError) {
+                                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                             }
 
                                             @Override
-                                            public void onAdClosed() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 AppState.unloadAd(
                                                         (AppCompatActivity) requireActivity());
                                                 AppState.adShowing = false;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.media.music.mp3.mp3player.recorder.RingtoneEditActivity;
-import com.wang.avi.R;
+import com.media.music.mp3.mp3player.R;
 
 import java.io.File;
 import java.io.RandomAccessFile;

@@ -13,8 +13,8 @@ import com.media.music.mp3.mp3player.recorder.RingtoneEditActivity;
 
 import app.prefs.AppState;
 
-import ads.AdCallback;
-import ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
 
 import app.ui3.LifecycleUtils;
 
@@ -44,20 +44,20 @@ public class SavedMusicClickListener implements SweetAlertDialog.OnSweetClickLis
                                 .currentLifecycleState()
                                 .isAtLeast(Lifecycle.State.STARTED)) {
                             AppState.adShowing = true;
-                            AppState.interstitialAd.preload(activity);
+                            AppState.interstitialAd.show(activity);
                         }
-                        AppState.interstitialAd.show(
-                                new AdCallback() {
+                        AppState.interstitialAd.setFullScreenContentCallback(
+                                new FullScreenContentCallback() {
                                     @Override
-                                    public void onAdShown() {
+                                    public void onAdShowedFullScreenContent() {
                                     }
 
                                     @Override
-                                    public void onAdFailedToShow(@NonNull AdError adError) {
+                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     }
 
                                     @Override
-                                    public void onAdClosed() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Only after the ad closes: store int seconds as "mytime",
                                         // reset the count, then leave the editor.
                                         AppState.unloadAd(

@@ -7,37 +7,37 @@ import androidx.annotation.NonNull;
 import com.media.music.mp3.mp3player.Activities.ExitActivity;
 
 import app.prefs.AppState;
-import t2.b_2;
-import t2.k_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Keeps AppState.bannerLoaded in step: c() sets it false, e() sets it true, and b() and g() do
+ * Keeps AppState.bannerLoaded in step: onAdFailedToLoad sets it false, onAdLoaded sets it true, and onAdClosed and onAdOpened do
  * nothing.
  */
-public class AdLoadListener extends b_2 {
+public class AdLoadListener extends AdListener {
     public AdLoadListener(ExitActivity exitActivity) {
 
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void c(@NonNull k_2 error2) {
+    public void onAdFailedToLoad(@NonNull LoadAdError error2) {
         Log.e("aaaa", "banner onAdLoaded Fail: " );
         AppState.bannerLoaded = false;
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         Log.e("aaaa", "banner onAdLoaded: " );
         AppState.bannerLoaded = true;
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
 
     }
 }

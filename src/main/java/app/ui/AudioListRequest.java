@@ -5,20 +5,20 @@ import com.media.music.mp3.mp3player.Activities.UserAudioListActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import u.p_2;
-import v.j_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
- * Request whose i() supplies four fixed fields. The activity argument is not stored.
+ * Request whose getParams() supplies four fixed fields. The activity argument is not stored.
  */
-public class AudioListRequest  extends j_2{
+public class AudioListRequest  extends StringRequest{
 
-    public AudioListRequest(UserAudioListActivity activity, int method, String url, p_2.b_2 responseListener, p_2.a_2 errorListener) {
+    public AudioListRequest(UserAudioListActivity activity, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getParams() {
         Map<String, String> dictionary = new HashMap<>();
         dictionary.put("appkey","YOUR_APP_KEY");
         dictionary.put("device","1");

@@ -14,20 +14,20 @@ import org.json.JSONObject;
 
 import app.prefs.AudioItem;
 import app.ui2.CountryAdapter;
-import u.p_2;
+import com.android.volley.Response;
 
 /**
  * Parses a list response into activity.songs and attaches a fresh adapter and vertical layout
  * manager to songList.
  */
-public class AudioListResponseListener implements p_2.b_2{
+public class AudioListResponseListener implements Response.Listener{
     public final UserAudioListActivity activity;
     public AudioListResponseListener(UserAudioListActivity activity){
         this.activity = activity;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // A response that is not a String throws ClassCastException here, which the catch below
         // does not cover.
         String res=(String)response;

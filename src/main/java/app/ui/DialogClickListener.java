@@ -114,11 +114,11 @@ public final class DialogClickListener implements View.OnClickListener {
                                 if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState()
                                         .isAtLeast(Lifecycle.State.STARTED)) {
                                     AppState.isOpenAdLoading = true;
-                                    AppState.interstitialAd.d(adapter.activity);
+                                    AppState.interstitialAd.show(adapter.activity);
                                 }
                                 // Returns without running any task; the follow-up is left to
                                 // ArtistAdCallback, which is set whether or not the ad was shown.
-                                AppState.interstitialAd.b(new ArtistAdCallback(adapter, artistName, holder));
+                                AppState.interstitialAd.setFullScreenContentCallback(new ArtistAdCallback(adapter, artistName, holder));
                                 return;
                             }
                             // With no ad ready, loading starts for a later tap and the artist task

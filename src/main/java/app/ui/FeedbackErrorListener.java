@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.media.music.mp3.mp3player.Activities.FeedBackActivity;
 
-import u.p_2;
-import u.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class FeedbackErrorListener implements p_2.a_2 {
+public class FeedbackErrorListener implements Response.ErrorListener {
    public final FeedBackActivity activity;
     public FeedbackErrorListener(FeedBackActivity activity){
         this.activity = activity;
@@ -17,7 +17,7 @@ public class FeedbackErrorListener implements p_2.a_2 {
      * Logs the message and shows a fixed toast. Unlike on success, the activity stays open.
      */
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("aaaa",":= "+error.getMessage());
         Toast.makeText(activity, "ggggg", Toast.LENGTH_SHORT).show();
     }

@@ -5,22 +5,22 @@ import com.media.music.mp3.mp3player.Activities.FeedBackActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import u.p_2;
-import v.j_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
- * Request whose i() sends the feedback form's email, summary and the app's package name.
+ * Request whose getParams() sends the feedback form's email, summary and the app's package name.
  */
-public class FeedbackRequest extends j_2 {
+public class FeedbackRequest extends StringRequest {
     public final FeedBackActivity feedbackActivity;
 
-    public FeedbackRequest(FeedBackActivity activity, int method, String url, p_2.b_2 responseListener, p_2.a_2 errorListener) {
+    public FeedbackRequest(FeedBackActivity activity, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.feedbackActivity = activity;
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getParams() {
         Map<String, String> result = new HashMap<>();
         result.put("email",feedbackActivity.emailEdit.getText().toString() );
         result.put("package_name", this.feedbackActivity.getPackageName());

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.media.music.mp3.mp3player.Activities.FeedBackActivity;
 
-import u.p_2;
+import com.android.volley.Response;
 
-public class FeedbackSuccessListener   implements p_2.b_2{
+public class FeedbackSuccessListener   implements Response.Listener{
     public final FeedBackActivity activity;
     public FeedbackSuccessListener(FeedBackActivity activity){
         this.activity = activity;
@@ -16,7 +16,7 @@ public class FeedbackSuccessListener   implements p_2.b_2{
      * finishes.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         Toast.makeText(activity, "Successfully Send Your Feedback", Toast.LENGTH_SHORT).show();
         activity.finish();
 

@@ -5,15 +5,17 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import app.request.ResultInfo;
+
 public final class NativeAdBodyBinder {
     /**
      * Sets the body text, then returns the ad view's body view.
      */
     public static View bindBodyView(
-            g3.b_2 res,
+            ResultInfo res,
             TextView bodyHolder, NativeAdView adView) {
 
-        bodyHolder.setText(res.c());
+        bodyHolder.setText(res.getTitle());
         return adView.getBodyView();
     }
 }

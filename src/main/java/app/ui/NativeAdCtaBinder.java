@@ -5,16 +5,18 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import app.request.ResultInfo;
+
 public final class NativeAdCtaBinder {
     /**
      * Sets the call-to-action text, then returns the ad view's call-to-action view.
      */
     public static View bindCallToActionView(
-            g3.b_2 res,
+            ResultInfo res,
             TextView callToActionHolder,
             NativeAdView adView) {
 
-        callToActionHolder.setText(res.a());
+        callToActionHolder.setText(res.getSubtitle());
         return adView.getCallToActionView();
     }
 }

@@ -8,28 +8,28 @@ import com.media.music.mp3.mp3player.Activities.PermissionActivity;
 
 import java.util.ArrayList;
 
-import ads.bridge.PermissionListener;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 /**
  * When permissions are granted, opens MainActivity2 from the permission screen. Denial is left to
  * the base class.
  */
-public class PermissionCallback extends PermissionListener{
+public class PermissionCallback extends PermissionHandler{
     public final PermissionActivity activity;
 
     @Override
-    public void onPermissionsGranted() {
+    public void onGranted() {
         Intent intent = new Intent(activity, MainActivity2.class);
         activity.startActivity(intent);
     }
 
     @Override
-    public void onPermissionsDenied(Context context, ArrayList<String> arrayList) {
-        super.onPermissionsDenied(context, arrayList);
+    public void onDenied(Context context, ArrayList<String> arrayList) {
+        super.onDenied(context, arrayList);
     }
 
     public PermissionCallback(PermissionActivity activity) {
-        super(1);
+        super();
         this.activity = activity;
     }
 }

@@ -2,19 +2,22 @@ package app.ui;
 
 import com.media.music.mp3.mp3player.Activities.SpleshActivity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class SplashParamsRequest extends v.j_2 {
+public class SplashParamsRequest extends StringRequest {
     public final SpleshActivity activity;
 
-    public SplashParamsRequest(SpleshActivity activity, int method, String url, u.p_2.b_2 responseListener, u.p_2.a_2 errorListener) {
+    public SplashParamsRequest(SpleshActivity activity, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("appkey", "YOUR_APP_KEY");
         params.put("os", "android");

@@ -9,10 +9,10 @@ import com.media.music.mp3.mp3player.Activities.PermissionActivity;
 import com.media.music.mp3.mp3player.Activities.SpleshActivity;
 
 import app.prefs.AppState;
-import t2.a_2;
-import t2.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class SplashStateCallback extends j_2 {
+public class SplashStateCallback extends FullScreenContentCallback {
     public final SpleshActivity activity;
 
     public SplashStateCallback(SpleshActivity activity) {
@@ -20,11 +20,11 @@ public class SplashStateCallback extends j_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Clears the loading flag before navigating away from the splash.
         AppState.isOpenAdLoading = false;
         Intent intent;
@@ -39,6 +39,6 @@ public class SplashStateCallback extends j_2 {
     }
 
     @Override
-    public void b(@NonNull a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
     }
 }

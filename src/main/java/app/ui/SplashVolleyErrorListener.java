@@ -2,9 +2,11 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.media.music.mp3.mp3player.Activities.SpleshActivity;
 
-public class SplashVolleyErrorListener implements u.p_2.a_2 {
+public class SplashVolleyErrorListener implements Response.ErrorListener {
     public final SpleshActivity activity;
 
     public SplashVolleyErrorListener(SpleshActivity activity) {
@@ -12,7 +14,7 @@ public class SplashVolleyErrorListener implements u.p_2.a_2 {
     }
 
     @Override
-    public void a(u.t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("aaaaa", "VolleyError: " + error.getMessage());
         this.activity.showSplashAd();
     }

@@ -15,8 +15,8 @@ import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import app.ads.AdCallback;
-import app.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
 import app.data.SongQuery;
 import app.global.AppGlobals;
 import app.media.Song;
@@ -54,12 +54,12 @@ public class PlaylistClickListener implements View.OnClickListener {
 							AppState.adShowing = true;
 							AppState.interstitialAd.show(adapter.activity);
 						}
-						// The list opens only from onAdClosed, because onAdShown and onAdFailed do
+						// The list opens only from onAdDismissedFullScreenContent, because the other two do
 						// nothing.
-						AppState.interstitialAd.setCallback(
-								new AdCallback() {
+						AppState.interstitialAd.setFullScreenContentCallback(
+								new FullScreenContentCallback() {
 									@Override
-									public void onAdClosed() {
+									public void onAdDismissedFullScreenContent() {
 										AppState.showAd((AppCompatActivity) adapter.activity);
 										AppState.adShowing = false;
 										// Saves the current time in whole seconds as an int, so
@@ -90,12 +90,12 @@ public class PlaylistClickListener implements View.OnClickListener {
 
 
 									@Override
-									public void onAdShown() {
+									public void onAdShowedFullScreenContent() {
 
 									}
 
 									@Override
-									public void onAdFailed(@NonNull AdError error) {
+									public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
 
 									}
 								}

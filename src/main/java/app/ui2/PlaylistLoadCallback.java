@@ -11,8 +11,8 @@ import app.media.Song;
 import app.playback.AppGlobals;
 import app.prefs.AppState;
 import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
-import t2.a_2;
-import t2.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * Artist ad callback: after the first callback, loads the artist's songs into the queue and opens
  * the player.
  */
-public class PlaylistLoadCallback extends j_2 {
+public class PlaylistLoadCallback extends FullScreenContentCallback {
     public final ArtistListAdapter host;
     public final String query;
     public final ArtistListAdapter.ArtistViewHolder holder;
@@ -33,7 +33,7 @@ public class PlaylistLoadCallback extends j_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AppState.loadInterstitialAd((AppCompatActivity) host.activity);
         AppState.isAdShowing = false;
 
@@ -73,12 +73,12 @@ public class PlaylistLoadCallback extends j_2 {
      * Empty: neither the counter nor the queue changes.
      */
     @Override
-    public void b(@NonNull a_2 error) {
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
 
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 }

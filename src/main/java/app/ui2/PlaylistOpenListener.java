@@ -17,8 +17,8 @@ import app.playback.AppGlobals;
 import app.prefs.AppState;
 import app.ui3.LifecycleUtils;
 import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
-import t2.a_2;
-import t2.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -53,15 +53,15 @@ public class PlaylistOpenListener implements View.OnClickListener {
                         // the callback below is registered either way.
                         if (LifecycleUtils.currentLifecycleState().isAtLeast(Lifecycle.State.STARTED)) {
                             AppState.isAdShowing = true;
-                            AppState.interstitialAd.d(albumAdapter.activity);
+                            AppState.interstitialAd.show(albumAdapter.activity);
                         }
 
                         // The first callback reloads the ad, stores the time, resets the counter,
                         // then opens the album.
-                        AppState.interstitialAd.b(new j_2() {
+                        AppState.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 AppState.loadInterstitialAd((AppCompatActivity) albumAdapter.activity);
                                 AppState.isAdShowing = false;
                                 // Seconds since the epoch, e.g. 1,700,000,000,000 ms becomes
@@ -93,11 +93,11 @@ public class PlaylistOpenListener implements View.OnClickListener {
                             // Left empty: these callbacks neither reset the counter nor open the
                             // album.
                             @Override
-                            public void b(@NonNull a_2 error) {
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         });
                     }else {

@@ -19,8 +19,8 @@ import app.media.Song;
 import app.player.AppGlobals;
 import app.prefs.AppState;
 import app.ui3.LifecycleUtils;
-import t2.a_2;
-import t2.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Handles a tap on a song row. With nothing selected, it plays that song alone. Once any song is
@@ -51,13 +51,13 @@ public class SingleSongClickListener implements View.OnClickListener {
                         // below is registered either way.
                         if (LifecycleUtils.currentLifecycleState().isAtLeast(Lifecycle.State.STARTED)) {
                             AppState.adShowing = true;
-                            AppState.interstitialAd.d(adapter.activity);
+                            AppState.interstitialAd.show(adapter.activity);
                         }
                         // The tap's action runs only from a() of this callback, so it waits on
                         // interstitialAd.
-                        final j_2 c = new j_2() {
+                        final FullScreenContentCallback c = new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 AppState.loadAd((AppCompatActivity) adapter.activity);
                                 AppState.adShowing = false;
                                 // Epoch seconds, for example 1,700,000,000,000 ms gives
@@ -116,14 +116,14 @@ public class SingleSongClickListener implements View.OnClickListener {
                             }
 
                             @Override
-                            public void b(@NonNull a_2 error) {
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         };
-                        AppState.interstitialAd.b(c);
+                        AppState.interstitialAd.setFullScreenContentCallback(c);
                         // Returning here keeps the action from also running immediately. It runs
                         // only through c.
                         return;

@@ -275,7 +275,7 @@ public final class ActionHandler implements f4.a_2, PopupMenu.OnMenuItemClickLis
 
                         // The callback is attached even when the popup was not shown. The return
                         // skips opening the folder in both cases.
-                        RateAllowDialog.popup.setCallback(new VideoSelectCallback(fragment, position));
+                        RateAllowDialog.popup.setFullScreenContentCallback(new VideoSelectCallback(fragment, position));
                         return;
                     } else {
                         // With no popup ready, one is loaded for a later click and this click

@@ -4,35 +4,38 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * Callback for ad events; only load errors and impressions are logged, and every other event is
  * ignored.
  */
-public class AdEventLogger extends t2.b_2 {
+public class AdEventLogger extends AdListener {
 
     public AdEventLogger(VideoAllFragment nativeAdFragment) {
     }
 
 @Override
-public void b() {
+public void onAdClosed() {
 
         }
 
 @Override
-public void c(@NonNull t2.k_2 adError) {
+public void onAdFailedToLoad(@NonNull LoadAdError adError) {
 
        Log.e("aaaaa", "error: ");
         }
 
 @Override
-public void d() {
+public void onAdImpression() {
         Log.e("urvaaa", "onAdImpression: ");
         // Code to be executed when an impression is recorded
         // for an ad.
         }
 
 @Override
-public void k0() {
+public void onAdClicked() {
 
         }
 

@@ -4,15 +4,18 @@ import androidx.annotation.NonNull;
 
 import app.prefs.AppState;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import com.media.music.mp3.mp3player.videoplayernew.FoldervideoList;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * Ad callback for the folder video list. a() records the time, resets the ad counter, then plays
+ * Ad callback for the folder video list. onAdDismissedFullScreenContent records the time, resets the ad counter, then plays
  * the chosen video.
  */
-public class FolderVideoAdCallback extends t2.j_2 {
+public class FolderVideoAdCallback extends FullScreenContentCallback {
 
     public final int position;
     public final FoldervideoList activity;
@@ -23,12 +26,12 @@ public class FolderVideoAdCallback extends t2.j_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AppState.showInterstitial(activity);
         AppState.interstitialPending = false;
         // Stored in seconds rather than milliseconds so the value fits the int preference.
@@ -41,7 +44,7 @@ public class FolderVideoAdCallback extends t2.j_2 {
     }
 
     @Override
-    public void b(@NonNull t2.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
 
     }
 }

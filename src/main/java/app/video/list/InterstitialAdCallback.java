@@ -9,23 +9,23 @@ import com.media.music.mp3.mp3player.vplayer.MainActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import app.ads.AdCallback;
-import app.ads.AdShowError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
 import app.prefs.AppState;
 
 /**
  * Runs after the interstitial closes. It requests a new ad, stores the time, resets the click
  * count and then opens the player.
  */
-public class InterstitialAdCallback extends AdCallback {
+public class InterstitialAdCallback extends FullScreenContentCallback {
     public final VideoClickListener listener;
 
     @Override
-    public void onAdShown() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdDismissedFullScreenContent() {
         AppState.initAds((AppCompatActivity) listener.adapter.activity);
         AppState.adShowing = false;
 
@@ -60,10 +60,10 @@ public class InterstitialAdCallback extends AdCallback {
     }
 
     /**
-     * Nothing is launched here, so playback starts only from onAdClosed.
+     * Nothing is launched here, so playback starts only from onAdDismissedFullScreenContent.
      */
     @Override
-    public void onAdFailedToShow(@NonNull AdShowError adError) {
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
     }
 
     public InterstitialAdCallback(VideoClickListener listener) {

@@ -6,10 +6,12 @@ import androidx.annotation.NonNull;
 
 import app.prefs.AppState;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 /**
  * Fills the list's ad slots once a native ad arrives.
  */
-public class NativeAdLoadListener implements g3.b_2.c_2 {
+public class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final VideoAllFragment fragment;
 
@@ -17,7 +19,7 @@ public class NativeAdLoadListener implements g3.b_2.c_2 {
         this.fragment = fragment;
     }
     @Override
-    public void a(@NonNull g3.b_2 nativeAd) {
+    public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
         // The new ad is stored, but each slot gets the first ad in the shared list, not
         // necessarily this one.
         AppState.adItems.add(nativeAd);

@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.prefs.AppState;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.common.internal.Preconditions;
 import app.ui.ExceptionLogger;
 
-import b3.z0_2;
+import adutil.AdLog;
 
 import com.media.music.mp3.mp3player.R;
 
@@ -133,7 +135,7 @@ public class VideoAllFragment extends Fragment {
 
                 FragmentActivity activity = requireActivity();
                 final String adUnitId =AppState.adUnitId;
-                com.google.android.gms.common.internal.a_2.h(activity, "context cannot be null");
+                Preconditions.checkNotNull(activity, "context cannot be null");
                 ul clientFactory = wl.f.b;
                 fy adapterCreator = new fy();
                 Objects.requireNonNull(clientFactory);
@@ -148,7 +150,7 @@ public class VideoAllFragment extends Fragment {
                     }
                     builder.H1(new s00(nativeAdListener));
                 } catch (RemoteException e) {
-                    z0_2.j("Failed to add google native ad listener", e);
+                    AdLog.warn("Failed to add google native ad listener", e);
                 }
                 AdEventLogger adListener = new AdEventLogger(this);
                 try {
@@ -157,7 +159,7 @@ public class VideoAllFragment extends Fragment {
                     }
                     builder.V2(new yk(adListener));
                 } catch (RemoteException e) {
-                    z0_2.j("Failed to set AdListener.", e);
+                    AdLog.warn("Failed to set AdListener.", e);
                 }
                 try {
                     if (false) {
@@ -165,19 +167,19 @@ public class VideoAllFragment extends Fragment {
                     }
                     builder.X2(new sr(4, false, -1, false, 1, null, false, 0));
                 } catch (RemoteException e) {
-                    z0_2.j("Failed to specify native ad options", e);
+                    AdLog.warn("Failed to specify native ad options", e);
                 }
-                t2.d_2 adLoader;
+                AdLoader adLoader;
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
                     // Both paths assign adLoader, so it is always set before the load call.
-                    adLoader = new t2.d_2(activity, builder.b(), gl.a);
+                    adLoader = new AdLoader(activity, builder.b(), gl.a);
                 } catch (RemoteException e) {
-                    z0_2.g("Failed to build AdLoader.", e);
+                    AdLog.error("Failed to build AdLoader.", e);
                     po fallbackBuilder = new po();
-                    adLoader = new t2.d_2(activity, new oo(fallbackBuilder), gl.a);
+                    adLoader = new AdLoader(activity, new oo(fallbackBuilder), gl.a);
                 }
                 fo requestBuilder = new fo();
                 requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -190,7 +192,7 @@ public class VideoAllFragment extends Fragment {
                     // NativeAdLoadListener receives an ad.
                     adLoader.c.g0(adLoader.a.a(adLoader.b, adRequest));
                 } catch (RemoteException e) {
-                    z0_2.g("Failed to load ad.", e);
+                    AdLog.error("Failed to load ad.", e);
                 }
 
 

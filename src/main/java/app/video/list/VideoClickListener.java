@@ -37,7 +37,7 @@ public class VideoClickListener implements View.OnClickListener {
                 if (AppState.clickCount > AppState.clickThreshold) {
 
                     // When an ad exists, the player is opened from
-                    // InterstitialAdCallback.onAdClosed, not here. The callback is attached
+                    // InterstitialAdCallback.onAdDismissedFullScreenContent, not here. The callback is attached
                     // whether or not show() ran.
                     if (AppState.interstitialAd != null) {
                         Lifecycle.State state = LifecycleUtils.currentLifecycleState();
@@ -45,7 +45,7 @@ public class VideoClickListener implements View.OnClickListener {
                             AppState.adShowing = true;
                             AppState.interstitialAd.show(adapter.activity);
                         }
-                        AppState.interstitialAd.setCallback(new InterstitialAdCallback(this));
+                        AppState.interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(this));
                     } else {
                         // No ad is loaded, so one is requested and playback starts at once without
                         // waiting for it.

@@ -18,6 +18,7 @@ import app.ui.NativeAdCtaBinder;
 import app.ui2.ViewInflater;
 
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.media.music.mp3.mp3player.R;
 
@@ -25,7 +26,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Folder list adapter. items may hold only FolderItem or g3.b_2 values; anything else fails a cast
+ * Folder list adapter. items may hold only FolderItem or NativeAd values; anything else fails a cast
  * during binding.
  */
 public class VideoMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -56,7 +57,7 @@ public class VideoMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override
     public int getItemViewType(int position) {
-        if(items.get(position) instanceof g3.b_2) {
+        if(items.get(position) instanceof NativeAd) {
             return 1;
         }
         return 2;
@@ -113,7 +114,7 @@ public class VideoMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         else
         {
-            final g3.b_2 nativeAd = (g3.b_2) items.get(position);
+            final NativeAd nativeAd = (NativeAd) items.get(position);
                 AdViewHolder adViewHolder = (AdViewHolder) holder;
                 NativeAdView adView = adViewHolder.adView;
 
@@ -127,7 +128,7 @@ public class VideoMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 if (adView.getMediaView() == null) {
                     mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mediaView.setMediaContent(nativeAd.e());
+                    mediaView.setMediaContent(nativeAd.getSource());
                 }
 
                 // Set other ad assets.
@@ -143,7 +144,7 @@ public class VideoMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextView headline = (TextView) adView.getHeadlineView();
                 TextView body = (TextView) NativeAdBodyBinder.bindBodyView(nativeAd, headline, adView);
                 Button callToAction = (Button) NativeAdCtaBinder.bindCallToActionView(nativeAd, body, adView);
-                callToAction.setText(nativeAd.b());
+                callToAction.setText(nativeAd.getCallToAction());
         // Called after every asset view above is set, so the ad is attached to all of them.
         adView.setNativeAd(nativeAd);
 

@@ -5,12 +5,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.prefs.AppState;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import java.util.concurrent.TimeUnit;
 
 /**
- * Ad callback for playing one video. a() resets the ad state, then plays the video at position.
+ * Ad callback for playing one video. onAdDismissedFullScreenContent resets the ad state, then plays the video at position.
  */
-public class VideoPlayCallback extends t2.j_2 {
+public class VideoPlayCallback extends FullScreenContentCallback {
 
     public final VideoGalleryFragment fragment;
     public final int position;
@@ -22,13 +25,13 @@ public class VideoPlayCallback extends t2.j_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
 
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AppState.showInterstitial((AppCompatActivity) fragment.requireActivity());
         AppState.interstitialPending = false;
         // Seconds, not milliseconds, so the value fits the int stored under "mytime".
@@ -39,7 +42,7 @@ public class VideoPlayCallback extends t2.j_2 {
     }
 
     @Override
-    public void b(@NonNull t2.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
 
     }
 }

@@ -8,6 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.prefs.AppState;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import com.media.music.mp3.mp3player.videoplayernew.FoldervideoList;
 import com.media.music.mp3.mp3player.vplayer.demo.VideoQuery;
 import com.media.music.mp3.mp3player.vplayer.demo.VideoSelectActivity;
@@ -15,10 +18,10 @@ import com.media.music.mp3.mp3player.vplayer.demo.VideoSelectActivity;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Ad callback for opening a folder. a() resets the ad state, loads that folder's videos, then
+ * Ad callback for opening a folder. onAdDismissedFullScreenContent resets the ad state, loads that folder's videos, then
  * opens FoldervideoList.
  */
-public class VideoSelectCallback extends t2.j_2 {
+public class VideoSelectCallback extends FullScreenContentCallback {
 
     public final VideoGalleryFragment fragment;
     public final int position;
@@ -30,13 +33,13 @@ public class VideoSelectCallback extends t2.j_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
 
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AppState.showInterstitial((AppCompatActivity) fragment.requireActivity());
         AppState.interstitialPending = false;
         // Seconds, not milliseconds, so the value fits the int stored under "mytime".
@@ -65,7 +68,7 @@ public class VideoSelectCallback extends t2.j_2 {
                             }
 
     @Override
-    public void b(@NonNull t2.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
 
     }
 }

@@ -8,10 +8,11 @@ import androidx.multidex.MultiDex;
 import com.media.music.mp3.mp3player.Activities.MainActivity2;
 import com.media.music.mp3.mp3player.videodownloader.download.DownloadManager;
 
-import ads.bridge.jo;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.FirebaseApp;
 
-import y2.b_2;
-import y2.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Application entry point that sets up the shared instance, the download intent, ad initialization
@@ -28,21 +29,21 @@ public class App extends Application
         // Assigned first so that anything reading App.instance during the later calls already sees
         // this object.
         instance = this;
-        jo.a().b(this,null,null);
+        MobileAds.initialize(this);
         downloadIntent = new Intent(getApplicationContext(),
                 DownloadManager.class);
-        c_2 initializationListener = new c_2() {
+        OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         };
-        jo.a().b(App.this,null,initializationListener);
+        MobileAds.initialize(App.this, initializationListener);
 
         // The manager registers its own lifecycle callbacks in its constructor, so no reference
         // needs to be kept.
         new AppOpenManager(this);
 
-        j4.c_2.e(App.this);
+        FirebaseApp.initializeApp(App.this);
         MultiDex.install(this);
 
     }

@@ -18,10 +18,10 @@ import app.prefs.AppState;
 
 import java.util.Date;
 
-import t2.e_2;
-import t2.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
-import v2.a_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Tracks the foreground activity and shows a loaded app open ad each time the whole process
@@ -31,8 +31,8 @@ public class AppOpenManager implements
         Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static boolean isShowingAd = false;
 
-    public a_2 appOpenAd = null;
-    public a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public final App app;
     public Activity currentActivity;
 
@@ -62,17 +62,17 @@ public class AppOpenManager implements
                 return;
             }
             loadCallback =
-                    new a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         /**
                          * Called when an app open ad has loaded.
                          *
                          * @param ad the loaded app open ad.
                          */
                         @Override
-                        public void b(@NonNull Object ad) {
+                        public void onAdLoaded(@NonNull AppOpenAd ad) {
                             // Storing the ad here is what lets onStart show it on the next
                             // foreground.
-                            appOpenAd = (a_2) ad;
+                            appOpenAd = (AppOpenAd) ad;
                             // the load time is read but not kept
                             new Date().getTime();
                         }
@@ -83,13 +83,13 @@ public class AppOpenManager implements
                          * @param loadAdError the error.
                          */
                         @Override
-                        public void a(@NonNull k_2 loadAdError) {
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         }
                     };
-            e_2.a_2 builder = new e_2.a_2();
-            e_2 request = new e_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest request = builder.build();
             // The load is asynchronous; appOpenAd stays null until the callback runs.
-            a_2.a(
+            AppOpenAd.load(
                     app,
                     AppState.adUnitId,
                     request,
@@ -118,9 +118,9 @@ public class AppOpenManager implements
             {
                 AppOpenAdCallback callback = new AppOpenAdCallback(AppOpenManager.this);
 
-                appOpenAd.b(callback);
+                appOpenAd.setFullScreenContentCallback(callback);
                 // Shown over whichever activity was last started or resumed.
-                appOpenAd.c(currentActivity);
+                appOpenAd.show(currentActivity);
             }
         }
         else

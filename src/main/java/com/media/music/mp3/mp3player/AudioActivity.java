@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.media.f_2;
 import android.view.View;
 import android.widget.Button;
 
@@ -59,7 +58,7 @@ public class AudioActivity extends AppCompatActivity {
             }
                 catch (Exception e)
                 {
-                    ExceptionLogger.logException(e,f_2.a("get :- "),"aaaa");
+                    ExceptionLogger.logException(e,new StringBuilder("get :- "),"aaaa");
                 }
 
             }
@@ -107,7 +106,7 @@ public class AudioActivity extends AppCompatActivity {
                 }
                 catch (Exception e)
                 {
-                    ExceptionLogger.logException(e,f_2.a("upload :- "),"aaaa");
+                    ExceptionLogger.logException(e,new StringBuilder("upload :- "),"aaaa");
                     progressDialog.cancel();
                 }
                 // Shown after the post is queued, so it covers the time the upload is in progress.

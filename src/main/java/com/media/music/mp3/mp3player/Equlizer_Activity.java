@@ -17,9 +17,9 @@ import app.prefs.EqualizerBannerListener;
 
 import com.media.music.mp3.mp3player.equalizer.EqualizerFragment;
 
-import t2.e_2;
-import t2.f_2;
-import t2.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Hosts the equalizer fragment for the player's audio session, plus the banner ad shared through
@@ -82,10 +82,10 @@ public class Equlizer_Activity extends AppCompatActivity {
         // While bannerShown is false, each resume builds and requests a new banner; otherwise the
         // existing banner view is moved into this layout.
         if(!AppState.bannerShown) {
-            AppState.banner = new h_2(this);
+            AppState.banner = new AdView(this);
             AppState.banner.setAdUnitId(AppState.bannerAdUnitId);
-            e_2.a_2 builder = new e_2.a_2();
-            e_2 request = new e_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest request = builder.build();
 
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -97,12 +97,12 @@ public class Equlizer_Activity extends AppCompatActivity {
             // Width in dp for the adaptive size, e.g. 1080 px at density 3.0 gives 360.
             int adWidth = (int) (widthPixels / density);
 
-            f_2 adSize = f_2
-                    .a(this, adWidth);
+            AdSize adSize = AdSize
+                    .getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
                 AppState.banner.setAdSize(adSize);
                 adsbanner.addView(AppState.banner);
-                AppState.banner.a(request);
+                AppState.banner.loadAd(request);
                 AppState.banner.setAdListener(new EqualizerBannerListener(this));
 
         }

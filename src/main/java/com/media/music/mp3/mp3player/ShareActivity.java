@@ -9,7 +9,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.support.v4.media.f_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,21 +37,25 @@ import app.ui.ExceptionLogger;
 import app.ui.NativeAdBodyBinder;
 import app.ui.NativeAdCtaBinder;
 
-import b3.z0_2;
+import adutil.AdLog;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.request.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.File;
 import java.util.Objects;
 import java.util.Timer;
 
-import t2.d_2;
-import t2.h_2;
-import t2.k_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import ads.bridge.fo;
 import ads.bridge.fy;
@@ -61,7 +64,7 @@ import ads.bridge.go;
 import ads.bridge.mm;
 import ads.bridge.oo;
 import ads.bridge.po;
-import ads.bridge.q00;
+import ads.bridge.AdImage;
 import ads.bridge.s00;
 import ads.bridge.sl;
 import ads.bridge.ul;
@@ -298,15 +301,15 @@ public class ShareActivity extends AppCompatActivity {
         if (AppState.nativeAd == null) {
             // Build the native ad loader for the back-press ad slot
             String adUnitId = AppState.nativeAdUnitId;
-            com.google.android.gms.common.internal.a_2.h(context, "context cannot be null");
+            Preconditions.checkNotNull(context, "context cannot be null");
             ul client = wl.f.b;
             fy adapterCreator = new fy();
             Objects.requireNonNull(client);
             mm loaderBuilder = (mm) new sl(client, context, adUnitId, adapterCreator).d(context, false);
 
-            b_2.c_2 loadedListener = new b_2.c_2() {
+            NativeAd.OnNativeAdLoadedListener loadedListener = new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void a(@NonNull b_2 ads) {
+                public void onNativeAdLoaded(@NonNull NativeAd ads) {
                     Log.e("aaaa.....", "Loading: ");
                     shimmerFrameLayout.c();
                     shimmerFrameLayout.setVisibility(View.GONE);
@@ -320,14 +323,14 @@ public class ShareActivity extends AppCompatActivity {
             try {
                 loaderBuilder.H1(new s00(loadedListener));
             } catch (RemoteException e) {
-                z0_2.j("Failed to add google native ad listener", e);
+                AdLog.warn("Failed to add google native ad listener", e);
             }
 
-            t2.b_2 adListener = new t2.b_2() {
+            AdListener adListener = new AdListener() {
                 // On this callback the cached ad is dropped and the shimmer placeholder is
                 // restored. Then a fresh ad is requested by calling this method again.
                 @Override
-                public void k0() {
+                public void onAdClicked() {
 
                     AppState.nativeAd = null;
                     shimmerFrameLayout.b();
@@ -339,7 +342,7 @@ public class ShareActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(@NonNull k_2 error) {
+                public void onAdFailedToLoad(@NonNull LoadAdError error) {
 
                     // On failure the cache is cleared and the placeholder stays visible. No retry
                     // is made here.
@@ -353,16 +356,16 @@ public class ShareActivity extends AppCompatActivity {
             try {
                 loaderBuilder.V2(new yk(adListener));
             } catch (RemoteException e) {
-                z0_2.j("Failed to set AdListener.", e);
+                AdLog.warn("Failed to set AdListener.", e);
             }
 
-            d_2 adLoader;
+            AdLoader adLoader;
             try {
-                adLoader = new d_2(context, loaderBuilder.b(), gl.a);
+                adLoader = new AdLoader(context, loaderBuilder.b(), gl.a);
             } catch (RemoteException e) {
-                z0_2.g("Failed to build AdLoader.", e);
+                AdLog.error("Failed to build AdLoader.", e);
                 // The fallback keeps adLoader assigned, so the load step below still runs.
-                adLoader = new d_2(context, new oo(new po()), gl.a);
+                adLoader = new AdLoader(context, new oo(new po()), gl.a);
             }
 
             fo requestBuilder = new fo();
@@ -371,7 +374,7 @@ public class ShareActivity extends AppCompatActivity {
             try {
                 adLoader.c.g0(adLoader.a.a(adLoader.b, request));
             } catch (RemoteException e) {
-                z0_2.g("Failed to load ad.", e);
+                AdLog.error("Failed to load ad.", e);
             }
         } else {
             // A cached ad is shown at once, with no new request.
@@ -386,14 +389,14 @@ public class ShareActivity extends AppCompatActivity {
         }
     }
 
-    public void populateNativeAdView(b_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView ad_media = (MediaView) adView.findViewById(R.id.ad_media_backpress);
         adView.setMediaView(ad_media);
 
 
 
         if (adView.getMediaView()==null) {
-            ad_media.setMediaContent(Objects.requireNonNull(nativeAd.e()));
+            ad_media.setMediaContent(Objects.requireNonNull(nativeAd.getSource()));
         }
 
         ad_media.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -406,13 +409,13 @@ public class ShareActivity extends AppCompatActivity {
 
         // The CTA button text is set from the ad after the body and CTA views are bound.
         Button cta = (Button)NativeAdCtaBinder.bindCallToActionView(nativeAd, (TextView) NativeAdBodyBinder.bindBodyView(nativeAd, (TextView) adView.getHeadlineView(), adView), adView);
-        cta.setText(nativeAd.b());
+        cta.setText(nativeAd.getCallToAction());
         // The icon view is hidden when the ad has no icon.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
 
-            ((ImageView) adView.getIconView()).setImageDrawable(((q00) nativeAd.d()).b);
+            ((ImageView) adView.getIconView()).setImageDrawable(((AdImage) nativeAd.getBody()).drawable);
 
             adView.getIconView().setVisibility(View.VISIBLE);
         }
@@ -487,7 +490,7 @@ public class ShareActivity extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            ExceptionLogger.logException(e, f_2.a(""), "aaaa");
+            ExceptionLogger.logException(e, new StringBuilder(""), "aaaa");
         }
     }
 
@@ -510,12 +513,12 @@ public class ShareActivity extends AppCompatActivity {
             // A single banner view is kept in AppState and shared across screens. It is created
             // and requested only when no banner has been loaded yet.
             if(AppState.bannerLoaded == false) {
-                AppState.bannerAdView = new h_2(this);
+                AppState.bannerAdView = new AdView(this);
                 AppState.bannerAdView.setAdUnitId(AppState.bannerAdUnitId);
-                t2.e_2 adRequest = new t2.e_2(new t2.e_2.a_2());
-                AppState.bannerAdView.setAdSize(t2.f_2.m);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                AppState.bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 relativeLayout7.addView(AppState.bannerAdView);
-                AppState.bannerAdView.a(adRequest);
+                AppState.bannerAdView.loadAd(adRequest);
 
                 AppState.bannerAdView.setAdListener(new ShareBannerListener(
                         this));

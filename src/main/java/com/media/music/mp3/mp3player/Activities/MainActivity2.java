@@ -81,7 +81,7 @@ import search.SearchTabFragment;
 import downloads.HistoryFragment;
 import downloads.DownloadsFragment;
 
-import sdkinit.SdkInitializer;
+import com.google.android.gms.ads.MobileAds;
 
 import task.BackgroundTask;
 import task.TaskBuilder;
@@ -97,21 +97,20 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import mobileads.AdRequest;
-import mobileads.AdSize;
-import mobileads.AdView;
-import mobileads.AdListener;
-import mobileads.AdError2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-import httpclient.RequestQueue;
-import httpclient.VolleyNetwork;
-import httpclient.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import requests.RequestDispatcher;
-import requests.ApiRequest;
-import requests.VolleySingleton;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import bridge.PermissionListener;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 public class MainActivity2 extends BaseActivity implements
         BottomNavigationView.OnNavigationItemSelectedListener, View.OnClickListener, TextView.OnEditorActionListener {
@@ -147,14 +146,14 @@ public class MainActivity2 extends BaseActivity implements
      * as the URL instead, and the request still goes out.
      */
     public void loadAds(final Activity activity) {
-        RequestQueue newRequestQueue = VolleySingleton.getInstance(activity);
+        RequestQueue newRequestQueue = Volley.newRequestQueue(activity);
         String str = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
         try {
             str = AesHexDecryptor.decryptHex("53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        newRequestQueue.add(new ApiRequest(1, str, new VolleyNetwork.ResponseListener() {
+        newRequestQueue.add(new StringRequest(1, str, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 try {
@@ -300,7 +299,7 @@ public class MainActivity2 extends BaseActivity implements
                 } catch (JSONException unused) {
                 }
             }
-        }, new VolleyNetwork.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
             }
@@ -318,7 +317,6 @@ public class MainActivity2 extends BaseActivity implements
                 return hashMap;
             }
         });
-        ((RequestDispatcher) newRequestQueue.dispatcher).start();
     }
 
     /**
@@ -332,20 +330,20 @@ public class MainActivity2 extends BaseActivity implements
         if (!AppState.bannerLoaded) {
             AppState.bannerView = new AdView(this);
             AppState.bannerView.setAdUnitId(AppState.bannerAdId);
-            AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
-            AdRequest adRequest = new AdRequest(adRequestBuilder);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = adRequestBuilder.build();
             Display defaultDisplay = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             defaultDisplay.getMetrics(outMetrics);
             // The width is converted from pixels to dp for an adaptive banner. For example, 1080
             // px at density 3.0 gives 360 dp.
-            AdSize adSize = AdSize.getBannerSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
             AppState.bannerView.setAdSize(adSize);
             relativeLayout.addView(AppState.bannerView);
             AppState.bannerView.loadAd(adRequest);
             AppState.bannerView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(AdError2 errorCode) {
+                public void onAdFailedToLoad(LoadAdError errorCode) {
                     Log.e("aaaaa", "banner onAdLoaded Fail: ");
                     AppState.bannerLoaded = false;
                 }
@@ -607,7 +605,7 @@ public class MainActivity2 extends BaseActivity implements
             showInternetDialog(this);
         }
         FirebaseAnalytics.getInstance(this);
-        SdkInitializer.initialize(this);
+        MobileAds.initialize(this);
         AudienceNetworkAds.initialize(this);
         // The connectivity receiver is registered only when the activity starts offline. It
         // reloads the config once the network returns. Registration errors are ignored.
@@ -977,7 +975,7 @@ public class MainActivity2 extends BaseActivity implements
         }
         // Asks for storage and audio recording permissions on each resume. Only the result is
         // logged.
-        Permissions.check(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"}, null, null, new PermissionListener(1) {
+        Permissions.check(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"}, null, null, new PermissionHandler() {
             @Override
             public void onDenied(Context context, ArrayList<String> arrayList) {
                 super.onDenied(context, arrayList);

@@ -6,20 +6,20 @@ import android.util.Log;
 
 import app.prefs.AppState;
 
-import t2.j_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Runs when the splash ad is dismissed. It clears adInProgress, then opens MainActivity2 if both
  * storage permissions are granted, otherwise PermissionActivity.
  */
-public class SplashAdDismissCallback extends j_2 {
+public class SplashAdDismissCallback extends FullScreenContentCallback {
   public final SpleshActivity callback;
 
   public SplashAdDismissCallback(SpleshActivity callback) {
     this.callback = callback;
   }
 
-  @Override public void a() {
+  @Override public void onAdDismissedFullScreenContent() {
     Log.e("aaaa", "onAdDismissedFullScreenContent: ");
     AppState.adInProgress = false;
     Intent intent;

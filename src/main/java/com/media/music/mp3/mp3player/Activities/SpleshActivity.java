@@ -19,7 +19,9 @@ import androidx.lifecycle.Lifecycle;
 
 import app.config.ConfigListener;
 
-import c3.b_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.media.music.mp3.mp3player.R;
 
@@ -32,13 +34,12 @@ import app.ui.SplashVolleyErrorListener;
 
 import java.util.List;
 
-import t2.e_2;
-import t2.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
-import u.o_2;
+import com.android.volley.RequestQueue;
 
-import v.d_2;
-import v.l_2;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Splash screen. On every launch it resets the shared ad state. When online it requests remote
@@ -48,16 +49,16 @@ import v.l_2;
 public class SpleshActivity extends AppCompatActivity {
   public static final int DEFAULT_FLAG = 0;
   public SharedPreferences defaultPrefs;
-  public v2.a_2.a_3 interstitialCallback;
+  public AppOpenAd.AppOpenAdLoadCallback interstitialCallback;
 
   @Override public void onPause() {
     super.onPause();
   }
 
-  public v2.a_2 appOpenAd = null;
+  public AppOpenAd appOpenAd = null;
 
   /**
-   * A non-empty interstitialAdId selects the c3.a_2 path. Otherwise the v2.a_2 path is used with
+   * A non-empty interstitialAdId selects the InterstitialAd path. Otherwise the AppOpenAd path is used with
    * appOpenAdId. Each path's failure callback routes on using the same permission check.
    */
   public void showSplashAd() {
@@ -65,15 +66,15 @@ public class SpleshActivity extends AppCompatActivity {
     // onCreate resets this id to "", so this branch runs only if something sets it after that
     // reset.
     if (!AppState.interstitialAdId.equals("")) {
-      e_2.a_2 builder = new e_2.a_2();
-      e_2 adRequest = new e_2(builder);
+      AdRequest.Builder builder = new AdRequest.Builder();
+      AdRequest adRequest = builder.build();
       AppState.adInProgress = true;
       AppState.adLoadStarted = true;
-      c3.a_2.a(this, AppState.interstitialAdId, adRequest, new b_2() {
+      InterstitialAd.load(this, AppState.interstitialAdId, adRequest, new InterstitialAdLoadCallback() {
 
         @Override
-        public void a(@NonNull k_2 adError) {
-          Log.e("aaaa", "onAdFailedToLoad: " + adError.b);
+        public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+          Log.e("aaaa", "onAdFailedToLoad: " + adError.getMessage());
           // adInProgress is cleared before navigating, so the flag never stays set after a failed
           // load.
           AppState.adInProgress = false;
@@ -90,33 +91,33 @@ public class SpleshActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(@NonNull Object obj) {
-          c3.a_2 StartappAd = (c3.a_2) obj;
+        public void onAdLoaded(@NonNull InterstitialAd obj) {
+          InterstitialAd StartappAd = (InterstitialAd) obj;
           // The ad is shown only while the activity is at least STARTED. Otherwise this callback
           // shows nothing and navigates nowhere.
           if (SpleshActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             AppState.adInProgress = true;
-            StartappAd.d(SpleshActivity.this);
+            StartappAd.show(SpleshActivity.this);
             // From here the dismiss callback performs the navigation, not this method.
-            StartappAd.b(new SplashAdDismissCallback(SpleshActivity.this));
+            StartappAd.setFullScreenContentCallback(new SplashAdDismissCallback(SpleshActivity.this));
           }
         }
       });
     } else {
-      interstitialCallback = new v2.a_2.a_3() {
+      interstitialCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
         @Override
-        public void b(@NonNull Object obj) {
-          appOpenAd = (v2.a_2) obj;
+        public void onAdLoaded(@NonNull AppOpenAd obj) {
+          appOpenAd = (AppOpenAd) obj;
           AppState.adInProgress = true;
           AppState.adLoadStarted = true;
           AppState.adLoadStarted = true;
-          appOpenAd.b(new SplashStateCallback(SpleshActivity.this));
-          appOpenAd.c(SpleshActivity.this);
+          appOpenAd.setFullScreenContentCallback(new SplashStateCallback(SpleshActivity.this));
+          appOpenAd.show(SpleshActivity.this);
         }
 
         @Override
-        public void a(@NonNull k_2 adError) {
+        public void onAdFailedToLoad(@NonNull LoadAdError adError) {
           Intent intent;
           if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) &&
              hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -129,9 +130,9 @@ public class SpleshActivity extends AppCompatActivity {
           startActivity(intent);
         }
       };
-      e_2.a_2 builder = new e_2.a_2();
-      e_2 adRequest = new e_2(builder);
-      v2.a_2.a(this, AppState.appOpenAdId, adRequest, 1,
+      AdRequest.Builder builder = new AdRequest.Builder();
+      AdRequest adRequest = builder.build();
+      AppOpenAd.load(this, AppState.appOpenAdId, adRequest, 1,
         interstitialCallback);
     }
   }
@@ -197,7 +198,7 @@ public class SpleshActivity extends AppCompatActivity {
 
     }
     if (AppState.isOnline(this)) {
-      o_2 queue1 = l_2.a(this);
+      RequestQueue queue1 = Volley.newRequestQueue(this);
       // If decryption throws, the request goes out with the hex literal itself as its parameter.
       String requestParam =
         "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
@@ -210,8 +211,7 @@ public class SpleshActivity extends AppCompatActivity {
       ConfigListener configListener = new ConfigListener(this, this);
       SplashVolleyErrorListener splashVolleyErrorListener = new SplashVolleyErrorListener(this);
       SplashParamsRequest request = new SplashParamsRequest(this, 1, requestParam, configListener, splashVolleyErrorListener);
-      queue1.a(request);
-      ((d_2) queue1.e).a();
+      queue1.add(request);
     } else {
 
 

@@ -17,7 +17,7 @@ import app.ui.ErrorToastListener;
 
 import java.util.ArrayList;
 
-import v.l_2;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Shows the user's audio list. The response listener fills it, and request errors go to a toast
@@ -31,7 +31,7 @@ public class UserAudioListActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_user_audio_list);
         songList = findViewById(R.id.songdatalist);
         AudioListRequest request = new AudioListRequest(UserAudioListActivity.this, 1, "http://api.example/Audio/input.php", new AudioListResponseListener(UserAudioListActivity.this), new ErrorToastListener(UserAudioListActivity.this));
-        l_2.a(UserAudioListActivity.this).a(request);
+        Volley.newRequestQueue(UserAudioListActivity.this).add(request);
 	}
 
     /**

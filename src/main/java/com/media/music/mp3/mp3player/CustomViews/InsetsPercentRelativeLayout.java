@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.percentlayout.widget.PercentRelativeLayout;
+import android.support.percent.PercentRelativeLayout;
 
 import app.view.InsetsListener;
 

@@ -38,18 +38,23 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.z0_2;
+import adutil.AdLog;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.media.music.mp3.mp3player.R;
 
 import app.prefs.PreferenceStore;
 import app.prefs.AppState;
 
-import ads.HeadlineBinder;
-import ads.BodyBinder;
+import app.ui.NativeAdBodyBinder;
+import app.ui.NativeAdCtaBinder;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -63,8 +68,6 @@ import app.ringtone.MediaScanUtil;
 import app.ringtone.FileInfo;
 import ringtone.SetRingtoneTask;
 
-import t2.d_2;
-import t2.k_2;
 
 import ads.bridge.fo;
 import ads.bridge.fy;
@@ -100,14 +103,14 @@ public class Savedmusic extends AppCompatActivity  {
         if (AppState.nativeAd == null) {
             String nativeid = AppState.nativeAdUnitId;
 
-            com.google.android.gms.common.internal.a_2.h(activity, "context cannot be null");
+            Preconditions.checkNotNull(activity, "context cannot be null");
             ul client = wl.f.b;
             fy adapterCreator = new fy();
             mm adLoaderBuilder = (mm) new sl(client, activity, nativeid, adapterCreator).d(activity, false);
 
-            g3.b_2.c_2 loadedListener = new g3.b_2.c_2() {
+            NativeAd.OnNativeAdLoadedListener loadedListener = new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void a(g3.b_2 nativeAd) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     Log.e("aaaa.....", "Loading: ");
                     shimmer_container.c();
                     shimmer_container.setVisibility(View.GONE);
@@ -120,11 +123,11 @@ public class Savedmusic extends AppCompatActivity  {
             try {
                 adLoaderBuilder.H1(new s00(loadedListener));
             } catch (RemoteException e) {
-                z0_2.j("Failed to add google native ad listener", e);
+                AdLog.warn("Failed to add google native ad listener", e);
             }
-            t2.b_2 adListener = new t2.b_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void k0() {
+                public void onAdClicked() {
                     // Drops the shared ad and starts a new load, so the next population shows a
                     // fresh ad.
                     AppState.nativeAd = null;
@@ -136,7 +139,7 @@ public class Savedmusic extends AppCompatActivity  {
                 }
 
                 @Override
-                public void c(k_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     // On failure the shimmer stays visible and no retry is made until the next
                     // onResume.
                     AppState.nativeAd = null;
@@ -148,17 +151,17 @@ public class Savedmusic extends AppCompatActivity  {
             try {
                 adLoaderBuilder.V2(new yk(adListener));
             } catch (RemoteException e) {
-                z0_2.j("Failed to set AdListener.", e);
+                AdLog.warn("Failed to set AdListener.", e);
             }
 
-            d_2 adLoader;
+            AdLoader adLoader;
             try {
-                adLoader = new d_2(activity, adLoaderBuilder.b(), gl.a);
+                adLoader = new AdLoader(activity, adLoaderBuilder.b(), gl.a);
             } catch (RemoteException e) {
-                z0_2.g("Failed to build AdLoader.", e);
+                AdLog.error("Failed to build AdLoader.", e);
                 // Fall back to a stub loader so the request below still has a target
                 po stubBuilder = new po();
-                adLoader = new d_2(activity, new oo(stubBuilder), gl.a);
+                adLoader = new AdLoader(activity, new oo(stubBuilder), gl.a);
             }
             fo requestBuilder = new fo();
             requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
@@ -166,7 +169,7 @@ public class Savedmusic extends AppCompatActivity  {
             try {
                 adLoader.c.g0(adLoader.a.a(adLoader.b, adRequest));
             } catch (RemoteException e) {
-                z0_2.g("Failed to load ad.", e);
+                AdLog.error("Failed to load ad.", e);
             }
 
         } else {
@@ -335,12 +338,12 @@ public class Savedmusic extends AppCompatActivity  {
         }
     }
 
-    public void populateNativeAd(g3.b_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() == null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(nativeAd.e());
+            mediaView.setMediaContent(nativeAd.getSource());
         }
         TextView adHeadLine = adView.findViewById(R.id.ad_headline);
         TextView adNotiView = adView.findViewById(R.id.ad_notification_view);
@@ -353,7 +356,7 @@ public class Savedmusic extends AppCompatActivity  {
         adView.setCallToActionView(adCallToAction);
 
         // Headline binder hands back the body view, body binder the call-to-action button
-        ((Button) BodyBinder.bind(nativeAd, (TextView) HeadlineBinder.bind(nativeAd, (TextView) adView.getHeadlineView(), adView), adView)).setText(nativeAd.b());
+        ((Button) NativeAdCtaBinder.bindCallToActionView(nativeAd, (TextView) NativeAdBodyBinder.bindBodyView(nativeAd, (TextView) adView.getHeadlineView(), adView), adView)).setText(nativeAd.getCallToAction());
 
         adView.setNativeAd(nativeAd);
 

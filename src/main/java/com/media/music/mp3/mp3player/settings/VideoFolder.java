@@ -23,13 +23,17 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.z0_2;
+import adutil.AdLog;
 
 import app.player.VideoDatabase;
 import app.player.PlayerPrefs;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.Preconditions;
 import com.media.music.mp3.mp3player.R;
@@ -50,8 +54,6 @@ import app.ui2.ItemClickSupport;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import t2.d_2;
-import t2.k_2;
 
 import ads.bridge.fo;
 import ads.bridge.fy;
@@ -211,9 +213,9 @@ public class VideoFolder extends AppCompatActivity{
             fy empty_options = new fy();
             Objects.requireNonNull(adManagerBuilderInstance);
             mm instance = (mm) new sl(adManagerBuilderInstance, activity, str_native_ad_id, empty_options).d(activity, false);
-            g3.b_2.c_2 India_listener = new g3.b_2.c_2() {
+            NativeAd.OnNativeAdLoadedListener India_listener = new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void a(g3.b_2 resultInfo) {
+                public void onNativeAdLoaded(NativeAd resultInfo) {
                     Log.e("aaaa.....", "Loading: ");
                     container.c();
                     container.setVisibility(View.GONE);
@@ -227,13 +229,13 @@ public class VideoFolder extends AppCompatActivity{
             try {
                 instance.H1(new s00(India_listener));
             } catch (RemoteException e) {
-                z0_2.j("Failed to add google native ad listener", e);
+                AdLog.warn("Failed to add google native ad listener", e);
             }
-            t2.b_2 ListenerApp = new t2.b_2() {
+            AdListener ListenerApp = new AdListener() {
 
                 // Called when the ad is clicked: drop the shown ad and load a fresh one
                 @Override
-                public void k0() {
+                public void onAdClicked() {
                     AppState.nativeAd = null;
                     container.b();
                     container.setVisibility(View.VISIBLE);
@@ -246,7 +248,7 @@ public class VideoFolder extends AppCompatActivity{
 
                 // Called when the ad fails to load
                 @Override
-                public void c(k_2 i) {
+                public void onAdFailedToLoad(LoadAdError i) {
                     // The placeholder stays visible after a failure. Nothing retries until the
                     // next onResume or click.
                     AppState.nativeAd = null;
@@ -258,17 +260,17 @@ public class VideoFolder extends AppCompatActivity{
             try {
                 instance.V2(new yk(ListenerApp));
             } catch (RemoteException e) {
-                z0_2.j("Failed to set AdListener.", e);
+                AdLog.warn("Failed to set AdListener.", e);
             }
-            d_2 adLoader;
+            AdLoader adLoader;
             try {
                 // If building from the instance fails, a loader is still created here, so the
                 // request below always has one to use.
-                adLoader = new d_2(activity, instance.b(), gl.a);
+                adLoader = new AdLoader(activity, instance.b(), gl.a);
             } catch (RemoteException e) {
-                z0_2.g("Failed to build AdLoader.", e);
+                AdLog.error("Failed to build AdLoader.", e);
                 po native_ad_options = new po();
-                adLoader = new d_2(activity, new oo(native_ad_options), gl.a);
+                adLoader = new AdLoader(activity, new oo(native_ad_options), gl.a);
             }
             fo Builder = new fo();
             Builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -278,7 +280,7 @@ public class VideoFolder extends AppCompatActivity{
                 // A failure here is only logged, and the shimmer placeholder stays on screen.
                 adLoader.c.g0(adLoader.a.a(adLoader.b, request));
             } catch (RemoteException e) {
-                z0_2.g("Failed to load ad.", e);
+                AdLog.error("Failed to load ad.", e);
             }
         } else {
             Log.e("aaaa.....", "Already Show...");
@@ -302,12 +304,12 @@ public class VideoFolder extends AppCompatActivity{
      * Mobile Ads SDK binds clicks and impressions to whichever views are registered when the ad is
      * set.
      */
-    public void populateNativeAdView(g3.b_2 resultInfo, NativeAdView adView) {
+    public void populateNativeAdView(NativeAd resultInfo, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() == null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(resultInfo.e());
+            mediaView.setMediaContent(resultInfo.getSource());
         }
         TextView headlineView = (TextView) adView.findViewById(R.id.ad_headline);
         TextView BadgeView = (TextView) adView.findViewById(R.id.ad_notification_view);
@@ -316,9 +318,9 @@ public class VideoFolder extends AppCompatActivity{
         adView.setHeadlineView(headlineView);
         adView.setBodyView(bodyView);
         adView.setCallToActionView(callToActionView);
-        ((Button) NativeAdCtaBinder.bind(resultInfo,
-                (TextView) NativeAdBodyBinder.bind(resultInfo, (TextView) adView.getHeadlineView(), adView),
-                adView)).setText(resultInfo.b());
+        ((Button) NativeAdCtaBinder.bindCallToActionView(resultInfo,
+                (TextView) NativeAdBodyBinder.bindBodyView(resultInfo, (TextView) adView.getHeadlineView(), adView),
+                adView)).setText(resultInfo.getCallToAction());
         // This must stay last so every registered view and its text are already in place.
         adView.setNativeAd(resultInfo);
     }

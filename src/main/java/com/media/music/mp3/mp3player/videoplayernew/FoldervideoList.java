@@ -27,7 +27,7 @@ import app.video.list.ItemClickListener;
 import app.video.list.MediaListAdapter;
 import app.video.list.VideoGalleryFragment;
 
-import b3.z0_2;
+import adutil.AdLog;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -36,7 +36,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.media.music.mp3.mp3player.R;
 import com.media.music.mp3.mp3player.vplayer.MainActivity;
 
-import app.request.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import handlers.ErrorReporter;
 
@@ -44,7 +44,9 @@ import java.util.Objects;
 
 import model.VideoEntry;
 
-import t2.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
 
 import ads.bridge.fo;
 import ads.bridge.fy;
@@ -141,9 +143,9 @@ public class FoldervideoList extends AppCompatActivity {
             fy adapterCreator = new fy();
             mm loaderBuilder = (mm) new sl(clientFactory, activity, adUnitId, adapterCreator).d(activity, false);
 
-            b_2.c_2 nativeAdLoadedListener = new b_2.c_2() {
+            NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void a(@NonNull b_2 nativeAd) {
+                public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                     Log.e("aaaa.....", "Loading: ");
                     shimmerFrameLayout.c();
                     shimmerFrameLayout.setVisibility(View.GONE);
@@ -161,12 +163,12 @@ public class FoldervideoList extends AppCompatActivity {
                 }
                 loaderBuilder.H1(new s00(nativeAdLoadedListener));
             } catch (RemoteException e) {
-                z0_2.j("Failed to add google native ad listener", e);
+                AdLog.warn("Failed to add google native ad listener", e);
             }
 
-            t2.b_2 adListener = new t2.b_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void k0() {
+                public void onAdClicked() {
                     // The cached ad is cleared before loadNativeAd is called, which forces a fresh
                     // request rather than a reuse. The log labels this callback as a click.
                     AppState.nativeAd = null;
@@ -179,7 +181,7 @@ public class FoldervideoList extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(t2.k_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     // On failure the cache is cleared and the shimmer stays visible. Nothing
                     // retries here, so the next onResume sends a new request.
                     AppState.nativeAd = null;
@@ -194,21 +196,21 @@ public class FoldervideoList extends AppCompatActivity {
                 }
                 loaderBuilder.V2(new yk(adListener));
             } catch (RemoteException e) {
-                z0_2.j("Failed to set AdListener.", e);
+                AdLog.warn("Failed to set AdListener.", e);
             }
 
-            d_2 adLoader;
+            AdLoader adLoader;
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                adLoader = new d_2(activity, loaderBuilder.b(), gl.a);
+                adLoader = new AdLoader(activity, loaderBuilder.b(), gl.a);
             } catch (RemoteException e) {
                 // If building the loader fails, a loader backed by po is used instead, so adLoader
                 // is always assigned before the request below.
-                z0_2.g("Failed to build AdLoader.", e);
+                AdLog.error("Failed to build AdLoader.", e);
                 po fallbackLoader = new po();
-                adLoader = new d_2(activity, new oo(fallbackLoader), gl.a);
+                adLoader = new AdLoader(activity, new oo(fallbackLoader), gl.a);
             }
 
             fo requestBuilder = new fo();
@@ -220,7 +222,7 @@ public class FoldervideoList extends AppCompatActivity {
                 }
                 adLoader.c.g0(adLoader.a.a(adLoader.b, adRequest));
             } catch (RemoteException e) {
-                z0_2.g("Failed to load ad.", e);
+                AdLog.error("Failed to load ad.", e);
             }
 
         } else {
@@ -237,14 +239,14 @@ public class FoldervideoList extends AppCompatActivity {
      * Registers the media, headline, body and call-to-action views on adView, fills them from the
      * ad, and attaches the ad last, after every asset view is set.
      */
-    public void populateAdView(b_2 nativedAd, NativeAdView adView) {
+    public void populateAdView(NativeAd nativedAd, NativeAdView adView) {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
         if (adView.getMediaView() == null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(nativedAd.e());
+            mediaView.setMediaContent(nativedAd.getSource());
         }
 
 
@@ -256,9 +258,9 @@ public class FoldervideoList extends AppCompatActivity {
         adView.setBodyView(body);
         adView.setCallToActionView(call_to_action);
 
-        ((Button) NativeAdCtaBinder.bind(nativedAd,
-                (TextView) NativeAdBodyBinder.bind(nativedAd, (TextView) adView.getHeadlineView(), adView),
-                adView)).setText(nativedAd.b());
+        ((Button) NativeAdCtaBinder.bindCallToActionView(nativedAd,
+                (TextView) NativeAdBodyBinder.bindBodyView(nativedAd, (TextView) adView.getHeadlineView(), adView),
+                adView)).setText(nativedAd.getCallToAction());
 
         adView.setNativeAd(nativedAd);
 

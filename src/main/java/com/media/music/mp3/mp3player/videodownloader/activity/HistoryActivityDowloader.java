@@ -25,10 +25,14 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.z0_2;
+import adutil.AdLog;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.common.internal.Preconditions;
 import com.media.music.mp3.mp3player.R;
@@ -45,8 +49,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import t2.d_2;
-import t2.k_2;
 
 import ads.bridge.fo;
 import ads.bridge.fy;
@@ -222,9 +224,9 @@ public class HistoryActivityDowloader extends AppCompatActivity {
             fy empty_options = new fy();
             Objects.requireNonNull(adManagerBuilderInstance);
             mm instance = (mm) new sl(adManagerBuilderInstance, activity, str_native_ad_id, empty_options).d(activity, false);
-            g3.b_2.c_2 India_listener = new g3.b_2.c_2() {
+            NativeAd.OnNativeAdLoadedListener India_listener = new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void a(@NonNull g3.b_2 resultInfo) {
+                public void onNativeAdLoaded(@NonNull NativeAd resultInfo) {
                     Log.e("aaaa.....", "Loading: ");
                     container.c();
                     container.setVisibility(View.GONE);
@@ -238,13 +240,13 @@ public class HistoryActivityDowloader extends AppCompatActivity {
             try {
                 instance.H1(new s00(India_listener));
             } catch (RemoteException e) {
-                z0_2.j("Failed to add google native ad listener", e);
+                AdLog.warn("Failed to add google native ad listener", e);
             }
-            t2.b_2 ListenerApp = new t2.b_2() {
+            AdListener ListenerApp = new AdListener() {
 
                 // Called when the ad is clicked: drop the shown ad and load a fresh one
                 @Override
-                public void k0() {
+                public void onAdClicked() {
                     AppState.nativeAd = null;
                     container.b();
                     container.setVisibility(View.VISIBLE);
@@ -256,7 +258,7 @@ public class HistoryActivityDowloader extends AppCompatActivity {
 
                 // Called when the ad fails to load
                 @Override
-                public void c(k_2 i) {
+                public void onAdFailedToLoad(LoadAdError i) {
                     // On failure the placeholder stays, and the next onResume tries again.
                     AppState.nativeAd = null;
                     container.setVisibility(View.VISIBLE);
@@ -267,16 +269,16 @@ public class HistoryActivityDowloader extends AppCompatActivity {
             try {
                 instance.V2(new yk(ListenerApp));
             } catch (RemoteException e) {
-                z0_2.j("Failed to set AdListener.", e);
+                AdLog.warn("Failed to set AdListener.", e);
             }
-            d_2 adLoader;
+            AdLoader adLoader;
             try {
-                adLoader = new d_2(activity, instance.b(), gl.a);
+                adLoader = new AdLoader(activity, instance.b(), gl.a);
             } catch (RemoteException e) {
-                z0_2.g("Failed to build AdLoader.", e);
+                AdLog.error("Failed to build AdLoader.", e);
                 po native_ad_options = new po();
                 // The fallback loader keeps the request below from running without a loader.
-                adLoader = new d_2(activity, new oo(native_ad_options), gl.a);
+                adLoader = new AdLoader(activity, new oo(native_ad_options), gl.a);
             }
             fo Builder = new fo();
             Builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -285,7 +287,7 @@ public class HistoryActivityDowloader extends AppCompatActivity {
 
                 adLoader.c.g0(adLoader.a.a(adLoader.b, request));
             } catch (RemoteException e) {
-                z0_2.g("Failed to load ad.", e);
+                AdLog.error("Failed to load ad.", e);
             }
         } else {
             Log.e("aaaa.....", "Already Show...");
@@ -325,12 +327,12 @@ public class HistoryActivityDowloader extends AppCompatActivity {
             findViewById(R.id.llShowHistory).setVisibility(View.VISIBLE);
     }
 
-    public void populateNativeAdView(g3.b_2 resultInfo, NativeAdView adView) {
+    public void populateNativeAdView(NativeAd resultInfo, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() == null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(resultInfo.e());
+            mediaView.setMediaContent(resultInfo.getSource());
         }
         TextView headlineView = (TextView) adView.findViewById(R.id.ad_headline);
         TextView BadgeView = (TextView) adView.findViewById(R.id.ad_notification_view);
@@ -339,9 +341,9 @@ public class HistoryActivityDowloader extends AppCompatActivity {
         adView.setHeadlineView(headlineView);
         adView.setBodyView(bodyView);
         adView.setCallToActionView(callToActionView);
-        ((Button) NativeAdCtaBinder.bind(resultInfo,
-                (TextView) NativeAdBodyBinder.bind(resultInfo, (TextView) adView.getHeadlineView(), adView),
-                adView)).setText(resultInfo.b());
+        ((Button) NativeAdCtaBinder.bindCallToActionView(resultInfo,
+                (TextView) NativeAdBodyBinder.bindBodyView(resultInfo, (TextView) adView.getHeadlineView(), adView),
+                adView)).setText(resultInfo.getCallToAction());
         // Called after all asset views are registered and filled, so the SDK tracks the final
         // views.
         adView.setNativeAd(resultInfo);

@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import ads.AdCallback;
-import ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
 
 /**
  * Shows folders that hold at least one playable video, then, on a folder tap, that folder's videos
@@ -164,7 +164,7 @@ public class VideoSelectActivity extends AppCompatActivity {
             this.folderList.setAdapter(folderAdapter);
             // Every tap counts toward AppState.clickCount. If the device is online, interstitials
             // are enabled, the count exceeds clickLimit and an ad is loaded, the folder opens only
-            // in onAdClosed. With a clickLimit of 3, for example, the fourth tap shows the ad.
+            // in onAdDismissedFullScreenContent. With a clickLimit of 3, for example, the fourth tap shows the ad.
             // Other online branches open the folder at once, and offline taps only show a toast.
             this.folderList.setOnItemClickListener((parent, view, position, id) -> {
             AppState.clickCount++;
@@ -178,19 +178,19 @@ public class VideoSelectActivity extends AppCompatActivity {
                         AppState.adShowing = true;
                         AppState.interstitialAd.show(VideoSelectActivity.this);
                     }
-                    AppState.interstitialAd.setCallback(new AdCallback() {
+                    AppState.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void onAdFailed(@NonNull AdError error) {
+                        public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
 
                         }
 
                         @Override
-                        public void onAdShown() {
+                        public void onAdShowedFullScreenContent() {
 
                         }
 
                         @Override
-                        public void onAdClosed() {
+                        public void onAdDismissedFullScreenContent() {
                             AppState.showInterstitial(VideoSelectActivity.this);
                             AppState.adShowing = false;
 
@@ -306,7 +306,7 @@ public class VideoSelectActivity extends AppCompatActivity {
                     AppState.adShowing = true;
                     AppState.interstitialAd.show(VideoSelectActivity.this);
                 }
-                AppState.interstitialAd.setCallback(new VideoOpenAction(VideoSelectActivity.this, position));
+                AppState.interstitialAd.setFullScreenContentCallback(new VideoOpenAction(VideoSelectActivity.this, position));
             } else {
                 AppState.showInterstitial(VideoSelectActivity.this);
                 AppState.adShowing = false;
