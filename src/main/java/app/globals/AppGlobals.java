@@ -26,8 +26,10 @@ public class AppGlobals {
 
     /** The list handed to the service with musicService.setQueue; the current list screens show it. */
     public static ArrayList<Song> queue = new ArrayList<>();
-    /** True from the service's first play until close(): the now-playing bar and player screens show. */
+    /** True from the service's first play until close(): the now-playing bar shows. */
     public static boolean hasPlayback;
+    /** True from musicService.setQueue until close(): the player screens may stay open. */
+    public static boolean playerActive;
     public static boolean isPlaylistMode;
     public static boolean showOptions;
     public static String packageName;

@@ -21,7 +21,7 @@ public class CurrentListProgressUpdater implements Runnable {
 
         // Without braces only the finish call is conditional; the progress updates and the repost
         // run either way.
-        if (!AppGlobals.hasPlayback)
+        if (!AppGlobals.playerActive)
             list.finishAfterTransition();
             // Update progress in UI if service is playing
         if (this.list.isPlaying()) {

@@ -19,7 +19,7 @@ public class PlayerProgressUpdater implements Runnable {
     @Override
     public void run() {
         // Finishing does not return, so the rest of this tick and the repost below still run.
-        if (!AppGlobals.hasPlayback) {
+        if (!AppGlobals.playerActive) {
             this.player.finishAfterTransition();
         }
         // Update progress in UI if service is playing

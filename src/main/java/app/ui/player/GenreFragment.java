@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import sorting.SortOrders;
 
 /**
  * Shows the distinct genres from the audio cache as a two-column grid, filtered by a search box.
@@ -182,9 +181,9 @@ public class GenreFragment extends Fragment {
                 layoutManager = new GridLayoutManager(context, 2);
                 recyclerView.setLayoutManager(layoutManager);
 
-                // Filtered results are re-sorted with NAME_ASC, not the natural order used for the
+                // Filtered results are re-sorted by name ignoring case, not the natural order used for the
                 // full list.
-                Collections.sort(filteredGenres, SortOrders.NAME_ASC);
+                Collections.sort(filteredGenres, String.CASE_INSENSITIVE_ORDER);
 
 
                 // Update adapter based on new genres list

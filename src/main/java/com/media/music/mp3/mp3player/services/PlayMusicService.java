@@ -179,6 +179,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
     public void setQueue(List<Song> list) {
         songs = list;
         position = 0;
+        AppGlobals.playerActive = true;
         if (setting("savePlaylist", true)) {
             ArrayList<Long> ids = new ArrayList<>();
             for (Song song : list) ids.add(song.id);
@@ -293,13 +294,14 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
         return mediaSession.getSessionToken();
     }
 
-    /** Ends playback: the player empties, the notification goes, AppGlobals.hasPlayback clears. */
+    /** Ends playback: the player empties, the notification goes, hasPlayback and playerActive clear. */
     public void close() {
         handler.removeCallbacks(sleepTask);
         mediaPlayer.reset();
         prepared = false;
         currentSong = null;
         AppGlobals.hasPlayback = false;
+        AppGlobals.playerActive = false;
         mediaSession.setPlaybackState(new PlaybackStateCompat.Builder()
                 .setState(PlaybackStateCompat.STATE_STOPPED, 0, 0).build());
         mediaSession.setActive(false);

@@ -83,7 +83,7 @@ public class PlayMusicServiceTest {
         assertSame(service, AppGlobals.musicService);
         service.play();
         assertEquals("A", playing());
-        assertTrue(AppGlobals.hasPlayback);
+        assertTrue(AppGlobals.hasPlayback && AppGlobals.playerActive);
         assertEquals(3000, service.getDurationMs());
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(PlayMusicService.NOTIFICATION_ID);
@@ -101,7 +101,7 @@ public class PlayMusicServiceTest {
                 .getInt(String.valueOf(service.songs.get(0).id), 0));
 
         service.close();
-        assertFalse(AppGlobals.hasPlayback);
+        assertFalse(AppGlobals.hasPlayback || AppGlobals.playerActive);
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(PlayMusicService.NOTIFICATION_ID));
     }
