@@ -1,7 +1,7 @@
 package encoding;
 
-import app.descriptor.c_2;
-import app.descriptor.e_2;
+import f5.c_2;
+import f5.e_2;
 
 public final class UnknownTypeEncoder implements e_2 {
 

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
-import adparcel.BaseParcelable;
-import adparcel.ParcelWriter;
+import parcelcodec.ParcelableBase;
+import parcelcodec.ParcelWriter;
 import adservices.AdServices;
 import adtasks.PipeWriter;
 import adutil.AdLog;
@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * Only a file descriptor is parcelled; the payload itself travels through a pipe.
  */
-public final class LargeParcelTeleporter extends BaseParcelable {
+public final class LargeParcelTeleporter extends ParcelableBase {
     public static final Parcelable.Creator<LargeParcelTeleporter> CREATOR = new LargeParcelTeleporterCreator();
     public ParcelFileDescriptor pipe;
     public Parcelable parcelable;

@@ -11,24 +11,25 @@ import androidx.annotation.NonNull;
 import b4.e1_2;
 import b4.j1_2;
 import b4.o1_2;
-import b4.t1_2;
 
 import d4.q4_2;
 
+import measurement.MeasurementBackend;
+
 public class EventListenerRegistry {
 
-    public final t1_2 backend;
+    public final MeasurementBackend backend;
 
     /**
      * A listener equal to one already registered is logged and ignored, so it is stored at most
      * once.
      */
     public void registerListener(@NonNull OnEventListener eventListener) {
-        t1_2 backend = this.backend;
+        MeasurementBackend backend = this.backend;
         o1_2 wrapper;
-        synchronized (backend.c) {
-            for (int i = 0; i < backend.c.size(); i++) {
-                if (eventListener.equals(backend.c.get(i).first)) {
+        synchronized (backend.listeners) {
+            for (int i = 0; i < backend.listeners.size(); i++) {
+                if (eventListener.equals(backend.listeners.get(i).first)) {
                     Log.w("FA", "OnEventListener already registered.");
                     return;
                 }
@@ -36,13 +37,13 @@ public class EventListenerRegistry {
             // The pair is stored before any registration attempt, so the listener stays recorded
             // even if both attempts below fail.
             wrapper = new o1_2(eventListener);
-            backend.c.add(new Pair(eventListener, wrapper));
+            backend.listeners.add(new Pair(eventListener, wrapper));
         }
         // Any of the caught exceptions from the direct call falls through to the queued attempt
         // instead of reaching the caller.
-        if (backend.g != null) {
+        if (backend.service != null) {
             try {
-                backend.g.registerOnMeasurementEventListener(wrapper);
+                backend.service.registerOnMeasurementEventListener(wrapper);
                 return;
             } catch (RemoteException | BadParcelableException | IllegalArgumentException | IllegalStateException
                     | NetworkOnMainThreadException | NullPointerException | SecurityException
@@ -52,19 +53,19 @@ public class EventListenerRegistry {
         }
         // Fall back to registering on the executor thread
         e1_2 registerTask = new e1_2(backend, wrapper);
-        backend.a.execute(registerTask);
+        backend.executor.execute(registerTask);
     }
 
     /**
-     * Always queued on backend.a and never logged on the calling thread.
+     * Always queued on backend.executor and never logged on the calling thread.
      */
     public void logEvent(@NonNull String name, @NonNull String param, @NonNull Object value) {
-        t1_2 backend = this.backend;
+        MeasurementBackend backend = this.backend;
         j1_2 task = new j1_2(backend, name, param, value, true);
-        backend.a.execute(task);
+        backend.executor.execute(task);
     }
 
-    public EventListenerRegistry(t1_2 backend) {
+    public EventListenerRegistry(MeasurementBackend backend) {
         this.backend = backend;
     }
 

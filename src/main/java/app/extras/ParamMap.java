@@ -2,10 +2,10 @@ package app.extras;
 
 import java.util.HashMap;
 
-import p1.e_2;
+import com.google.android.gms.ads.mediation.NetworkExtras;
 
 @Deprecated
-public final class ParamMap implements e_2 {
+public final class ParamMap implements NetworkExtras {
 
     /**
      * Callers read and write this map directly; nothing copies or checks it.

@@ -5,14 +5,14 @@ import android.graphics.PointF;
 import android.os.RemoteException;
 import android.widget.ImageView;
 
-import logging.AdLog;
+import adutil.AdLog;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import animation.KeyframeAnimation;
-import animation.MovingPointAnimation;
-import animation.PointKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -27,10 +27,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import animatable.AnimatableValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 
-import dynamic.ObjectWrapper;
-import keyframes.Keyframe;
+import wrapper.ObjectWrapper;
+import com.airbnb.lottie.value.Keyframe;
 import messaging.SyncScheduler;
 import settings.Settings;
 import tasks.SuccessListener;
@@ -139,7 +139,7 @@ public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, Br
                 }
                 adDelegate.setMediaViewImageScaleType(new ObjectWrapper<>(scaleType));
             } catch (RemoteException e) {
-                AdLog.logError("Unable to call setMediaViewImageScaleType on delegate", e);
+                AdLog.error("Unable to call setMediaViewImageScaleType on delegate", e);
             }
         }
     }
@@ -151,14 +151,14 @@ public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, Br
     }
 
     @Override
-    public KeyframeAnimation<PointF, PointF> createAnimation() {
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         List list = (List) delegate;
 
         // Only the first keyframe decides the animation type. An empty list throws
         // IndexOutOfBoundsException.
         return ((Keyframe) ((List) list).get(0)).isStatic()
             ? new PointKeyframeAnimation(list)
-            : new MovingPointAnimation(list);
+            : new PathKeyframeAnimation(list);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import t1.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Two-way Priority/int table; the static block fills both sides from one list, so change them

@@ -1,6 +1,6 @@
 package app.request;
 
-import t2.q_2;
+import com.google.android.gms.ads.VideoOptions;
 
 /**
  * Copies the builder's fields once, so later builder changes do not reach a built config.
@@ -11,7 +11,7 @@ public final class RequestConfig {
     public final int retryCount;
     public final boolean skipMemory;
     public final int priority;
-    public final q_2 transformation;
+    public final VideoOptions transformation;
     public final boolean readOnly;
 
     public RequestConfig(Builder builder) {
@@ -34,7 +34,7 @@ public final class RequestConfig {
         public int retryCount = 0;
         public boolean skipMemory = false;
         public int priority = 1;
-        public q_2 transformation;
+        public VideoOptions transformation;
         public boolean readOnly = false;
 
     }

@@ -2,6 +2,11 @@ package app.io.buffer;
 
 import java.nio.channels.WritableByteChannel;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
+import okio.Source;
+
 /**
  * A sink that buffers writes. Each write method returns a BufferedSink, so calls can be chained.
  */

@@ -5,6 +5,11 @@ import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Source;
+
 /**
  * Fixed-width and exact-count reads declare EOFException for when too few bytes remain.
  */

@@ -1,0 +1,7 @@
+package ads.bridge;
+
+/**
+ * Stand-in for an ad SDK marker interface.
+ */
+public interface BridgeComponent {
+}
