@@ -2,16 +2,18 @@ package adutil;
 
 import android.util.Log;
 
-/**
- * Stand-in for the ad SDK's log: errors and warnings under the tag "Ads".
- */
+/** Stand-in for the ad SDK's internal logger (see com.google.android.gms.ads.MobileAds). */
 public final class AdLog {
-
-    public static void error(String message, Throwable error) {
-        Log.e("Ads", message, error);
-    }
 
     public static void warn(String message) {
         Log.w("Ads", message);
+    }
+
+    public static void warn(String message, Throwable error) {
+        Log.w("Ads", message, error);
+    }
+
+    public static void error(String message, Throwable error) {
+        Log.e("Ads", message, error);
     }
 }
