@@ -104,7 +104,7 @@ public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, Br
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.delegate;
         SyncScheduler scheduler = (SyncScheduler) queueTaskResult;
 
-        if (!firebaseMessaging.g.b() || scheduler.pending.peek() == null) {
+        if (!firebaseMessaging.isAutoInitEnabled() || scheduler.pending.peek() == null) {
             return;
         }
         boolean syncRunning;

@@ -47,7 +47,7 @@ public final class LibraryVersion extends LibraryVersionInfo {
 
     @Override
     public String toString() {
-        return android.support.v4.media.d_2.a(new StringBuilder("LibraryVersion{libraryName=").append(libraryName)
-                .append(", version="), version, "}");
+        return new StringBuilder("LibraryVersion{libraryName=").append(libraryName)
+                .append(", version=").append(version).append("}").toString();
     }
 }

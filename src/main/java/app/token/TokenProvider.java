@@ -3,7 +3,7 @@ package app.token;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import tasks.ResultTask;
+import com.google.android.gms.tasks.Task;
 
 public interface TokenProvider {
 
@@ -19,5 +19,5 @@ public interface TokenProvider {
     String peekToken();
 
     @NonNull
-    ResultTask<String> getToken();
+    Task<String> getToken();
 }

@@ -150,7 +150,7 @@ public final class ActionHandler implements f4.a_2, PopupMenu.OnMenuItemClickLis
                         f5.a_2 encoder = transport.a;
                         o_2 request = cctRequest.b;
                         BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-                        ((h5.d_2) encoder).a(request, bufferedWriter);
+                        ((encoding.StreamEncoder) encoder).a(request, bufferedWriter);
                     } catch (Throwable th) {
                         try {
                             gZIPOutputStream.close();

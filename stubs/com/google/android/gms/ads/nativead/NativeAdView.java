@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import ads.bridge.NativeAdDelegate;
+
 import app.request.ResultInfo;
 
 /**
@@ -17,6 +19,8 @@ public class NativeAdView extends FrameLayout {
     private View callToActionView;
     private View iconView;
     private MediaView mediaView;
+    /** The SDK's delegate of the view, which takes the media view's scale type; none here. */
+    public NativeAdDelegate n;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
