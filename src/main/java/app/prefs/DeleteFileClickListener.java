@@ -54,7 +54,6 @@ public class DeleteFileClickListener implements View.OnClickListener {
             Toast.makeText(shareActivity, "Something Wants Wrong...", 0).show();
         }
         // Runs after either branch, whatever the delete outcome.
-        Toast.makeText(activity, "File Deleted", 0).show();
         AlertDialog alertDialog = activity.deleteDialog;
         if (alertDialog != null) {
             alertDialog.dismiss();

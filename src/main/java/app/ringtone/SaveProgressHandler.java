@@ -98,15 +98,15 @@ public class SaveProgressHandler extends Handler {
         }
 
         // Convert the selection to frames.
-        double startTime = activity.timeConverter.toSeconds(activity.startPos);
-        double endTime = activity.timeConverter.toSeconds(activity.endPos);
+        double startTime = activity.soundFileEditor.toSeconds(activity.startPos);
+        double endTime = activity.soundFileEditor.toSeconds(activity.endPos);
 
-        int startFrame = activity.timeConverter.toFrames(startTime);
-        int endFrame = activity.timeConverter.toFrames(endTime);
+        int startFrame = activity.soundFileEditor.toFrames(startTime);
+        int endFrame = activity.soundFileEditor.toFrames(endTime);
 
-        SweetAlertDialog progressDialog = new SweetAlertDialog(activity, 2);
+        SweetAlertDialog progressDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        progressDialog.setTitleText("Success");
+        progressDialog.setTitleText("Saving");
         progressDialog.setCancelable(false);
         progressDialog.show();
 

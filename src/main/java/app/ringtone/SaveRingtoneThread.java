@@ -78,7 +78,7 @@ public class SaveRingtoneThread extends Thread {
                       .setCancelable(false)
                       .show();
             } else {
-              SavedFileNotifier.notifySaved(activity, savedFile.getPath());
+              MediaScanUtil.scanFile(activity, savedFile.getPath());
               new SweetAlertDialog(activity)
                       .setTitleText("Saved Successfully!")
                       .setConfirmClickListener(new SavedMusicClickListener(activity))

@@ -25,11 +25,9 @@ public class PlayClickListener implements View.OnClickListener {
         try {
             Context context = adapter.inflater.getContext();
             String  song = adapter.items.get(itemPosition).path;
-            // A player is created only when none exists. Otherwise the existing one is started
-            // again with whatever it already holds.
-            if (MediaPlayerHolder.player == null) {
-                MediaPlayerHolder.player = MediaPlayer.create(context, Uri.parse(song));
-            }
+            // The shared player is released and made again for the tapped item.
+            MediaPlayerHolder.release();
+            MediaPlayerHolder.player = MediaPlayer.create(context, Uri.parse(song));
             MediaPlayerHolder.player.setOnCompletionListener(new PlaybackCompletionListener());
             MediaPlayerHolder.player.start();
         } catch (Exception e) {

@@ -32,6 +32,7 @@ import app.prefs.AppState;
 import app.prefs.CloseDialogClickListener;
 import app.prefs.DeleteFileClickListener;
 import app.prefs.ShareBannerListener;
+import app.player.TimeFormatter;
 
 import app.ui.ExceptionLogger;
 import app.ui.NativeAdBodyBinder;
@@ -81,7 +82,7 @@ public class ShareActivity extends AppCompatActivity {
     public Timer timer;
     public static final int DEFAULT_INDEX = 0;
 
-    public AlertDialog alertDialog2;
+    public AlertDialog deleteDialog;
     public String name;
     public String size;
 
@@ -100,20 +101,18 @@ public class ShareActivity extends AppCompatActivity {
         endtime = (TextView) findViewById(R.id.total_time);
 
         audioPath = getIntent().getStringExtra("AudioPath");
-
-        // The file name shown in the UI and the details dialog is the last path segment. For
-        // example, "/music/song.mp3" gives "song.mp3".
-        Uri uri = Uri.parse(audioPath);
-        name = uri.getLastPathSegment();
-        MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-        File file = new File(audioPath);
-        // Converts bytes to MB in two steps of 1024. For example, 3,670,016 bytes is 3584 KB,
-        // which is 3.5 MB. The value is stored as a raw float string with no rounding.
-        float length = file.length() / 1024f;
-        size = String.valueOf(length/1024);
         if (audioPath != null) {
+            // The file name shown in the UI and the details dialog is the last path segment. For
+            // example, "/music/song.mp3" gives "song.mp3".
+            Uri uri = Uri.parse(audioPath);
+            name = uri.getLastPathSegment();
+            MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+            File file = new File(audioPath);
+            // Converts bytes to MB in two steps of 1024. For example, 3,670,016 bytes is 3584 KB,
+            // which is 3.5 MB. The value is stored as a raw float string with no rounding.
+            float length = file.length() / 1024f;
+            size = String.valueOf(length/1024);
             filename.setText(name);
-            endtime.setText(audioPath);
 
             // Playback starts as soon as the screen opens with a path.
             togglePlayback();
@@ -179,10 +178,10 @@ public class ShareActivity extends AppCompatActivity {
                 builder2.setView(dialogView2);
                 // Unlike the details dialog, this dialog is kept in a field, so it stays reachable
                 // through the activity passed to the two button listeners.
-                alertDialog2 = builder2.create();
+                deleteDialog = builder2.create();
 
-                alertDialog2.show();
-                Window window4=alertDialog2.getWindow();
+                deleteDialog.show();
+                Window window4=deleteDialog.getWindow();
                 window4.setBackgroundDrawableResource(android.R.color.transparent);
 
 
@@ -295,7 +294,7 @@ public class ShareActivity extends AppCompatActivity {
         final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linear_ads_shows_backpress);
         shimmerFrameLayout.setVisibility(View.VISIBLE);
         linearLayout.setVisibility(View.GONE);
-        shimmerFrameLayout.b();
+        shimmerFrameLayout.startShimmer();
         // The loaded native ad is cached in AppState and reused across screens. A new request is
         // made only while no ad is cached.
         if (AppState.nativeAd == null) {
@@ -311,7 +310,7 @@ public class ShareActivity extends AppCompatActivity {
                 @Override
                 public void onNativeAdLoaded(@NonNull NativeAd ads) {
                     Log.e("aaaa.....", "Loading: ");
-                    shimmerFrameLayout.c();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
                     linearLayout.setVisibility(View.VISIBLE);
 
@@ -333,7 +332,7 @@ public class ShareActivity extends AppCompatActivity {
                 public void onAdClicked() {
 
                     AppState.nativeAd = null;
-                    shimmerFrameLayout.b();
+                    shimmerFrameLayout.startShimmer();
                     shimmerFrameLayout.setVisibility(View.VISIBLE);
                     linearLayout.setVisibility(View.GONE);
 
@@ -378,7 +377,7 @@ public class ShareActivity extends AppCompatActivity {
             }
         } else {
             // A cached ad is shown at once, with no new request.
-            shimmerFrameLayout.c();
+            shimmerFrameLayout.stopShimmer();
             shimmerFrameLayout.setVisibility(View.GONE);
             linearLayout.setVisibility(View.VISIBLE);
 
@@ -437,6 +436,15 @@ public class ShareActivity extends AppCompatActivity {
                 button.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
 
                 mediaPlayer.setDataSource(audioPath);
+                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer player) {
+
+                        player.start();
+
+
+                    }
+                });
                 // This prepares synchronously and blocks until the source is ready. Bad paths or
                 // unsupported files throw here and land in the catch below.
                 mediaPlayer.prepare();
@@ -455,21 +463,12 @@ public class ShareActivity extends AppCompatActivity {
 
                 // Seek bar units are milliseconds of the track.
                 seekBar.setMax(mediaPlayer.getDuration());
+                endtime.setText(TimeFormatter.formatDuration(mediaPlayer.getDuration(), false));
 
 
                 timer = new Timer();
                 // Runs every second, starting immediately.
                 timer.scheduleAtFixedRate(new ActivityTimerTask(ShareActivity.this), 0, 1000);
-
-                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-                    public void onPrepared(MediaPlayer player) {
-
-                        player.start();
-
-
-                    }
-                });
 
 
             } else {
@@ -503,7 +502,6 @@ public class ShareActivity extends AppCompatActivity {
         if(AppState.bannerAdId.equals("")){
             findViewById(R.id.native_backpress).setVisibility(View.VISIBLE);
             findViewById(R.id.relative_bottom1).setVisibility(View.GONE);
-            loadNativeAd(this);
         }else{
             findViewById(R.id.native_backpress).setVisibility(View.GONE);
             findViewById(R.id.relative_bottom1).setVisibility(View.VISIBLE);

@@ -35,10 +35,10 @@ public class MenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The nested handlers read selectedSong and the static filePath when they run, not when
         // the menu opens. They therefore act on whichever row last opened its menu.
-        adapter.savedMusic.selectedSong = adapter.songs.get(position);
+        adapter.savedMusic.selectedSong = adapter.items.get(position);
         Objects.requireNonNull(adapter.savedMusic.selectedSong);
         File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        String songName = adapter.savedMusic.selectedSong.fileName;
+        String songName = adapter.savedMusic.selectedSong.name;
         // For example, "a.mp3" becomes <Downloads>/<app_name>/a.mp3.
         Savedmusic.filePath = downloadDir.getAbsolutePath() + "/" + adapter.savedMusic.getString(R.string.app_name) + "/" + songName;
 
@@ -53,20 +53,20 @@ public class MenuClickListener implements View.OnClickListener {
                 dialog2.setContentView(R.layout.rename_d);
                 Objects.requireNonNull(dialog2.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 EditText text = (EditText) dialog2.findViewById(R.id.editText);
-                text.setText(adapter.savedMusic.selectedSong.fileName);
+                text.setText(adapter.savedMusic.selectedSong.name);
                 Button okay = (Button) dialog2.findViewById(R.id.okay);
                 okay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String nameString = text.getText().toString();
-                        holder.titleView.setText(nameString);
+                        holder.title.setText(nameString);
                         // Only an empty name or a single space is rejected here. Any other text,
                         // including other whitespace, goes on to the rename.
                         if (nameString.equals("") || nameString.equals(" ")) {
                             text.setError("Please Enter Name");
                             return;
                         }
-                        adapter.savedMusic.nameTaken = nameString.equals(Savedmusic.filePath);
+                        adapter.savedMusic.nameTaken = new File(downloadDir.getAbsolutePath() + "/" + adapter.savedMusic.getString(R.string.app_name) + "/" + nameString).exists();
                         if (adapter.savedMusic.nameTaken) {
                             text.setError("Filename already exists.");
                         }
@@ -80,8 +80,8 @@ public class MenuClickListener implements View.OnClickListener {
                             MediaScanUtil.scanFile(adapter.savedMusic, to.getPath());
                             // The list is emptied and reloaded from disk before notifying, so rows
                             // match the files as they now are.
-                            adapter.songs.clear();
-                            adapter.savedMusic.refreshSongs();
+                            adapter.items.clear();
+                            adapter.savedMusic.fetchMusicFiles();
                             adapter.notifyDataSetChanged();
                             dialog2.dismiss();
                         }
@@ -145,7 +145,7 @@ public class MenuClickListener implements View.OnClickListener {
                                 MediaScanUtil.scanFile(adapter.savedMusic, f1.getPath());
                                 // This removes by the position captured at construction, not by
                                 // looking up the file.
-                                adapter.songs.remove(position);
+                                adapter.items.remove(position);
                                 adapter.notifyDataSetChanged();
 
                             }
@@ -158,13 +158,13 @@ public class MenuClickListener implements View.OnClickListener {
         set_as_ringtone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String name = adapter.savedMusic.selectedSong.fileName;
+                String name = adapter.savedMusic.selectedSong.name;
                 // For "tone.mp3" this gives 4 and the base name "tone". A name with no '.' gives
                 // -1, and substring then throws StringIndexOutOfBoundsException.
                 int index = name.lastIndexOf('.');
                 String fileName = name.substring(0, index);
-                // The codes 1, 2 and 4 are what tell setAsSound apart for the three menu entries.
-                adapter.savedMusic.setAsSound(name, fileName, 1, adapter.savedMusic);
+                // The codes 1, 2 and 4 are what tell setAsDefault apart for the three menu entries.
+                adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, 1, adapter.savedMusic);
                 dialog1.dismiss();
             }
         });
@@ -173,10 +173,10 @@ public class MenuClickListener implements View.OnClickListener {
         set_as_notification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String name = adapter.savedMusic.selectedSong.fileName;
+                String name = adapter.savedMusic.selectedSong.name;
                 int index = name.lastIndexOf('.');
                 String fileName = name.substring(0, index);
-                adapter.savedMusic.setAsSound(name, fileName, 2, adapter.savedMusic);
+                adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, 2, adapter.savedMusic);
                 dialog1.dismiss();
             }
         });
@@ -185,10 +185,10 @@ public class MenuClickListener implements View.OnClickListener {
         set_as_alarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String name = adapter.savedMusic.selectedSong.fileName;
+                String name = adapter.savedMusic.selectedSong.name;
                 int index = name.lastIndexOf('.');
                 String fileName = name.substring(0, index);
-                adapter.savedMusic.setAsSound(name, fileName, 4, adapter.savedMusic);
+                adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, 4, adapter.savedMusic);
                 dialog1.dismiss();
             }
         });

@@ -85,11 +85,11 @@ import ads.bridge.yk;
 public class Savedmusic extends AppCompatActivity  {
     public RecyclerView recyclerView;
 
-    public FileInfo selectedFile = null;
+    public FileInfo selectedSong = null;
     public PreferenceStore prefStore;
-    public boolean loading;
+    public boolean nameTaken;
     public ArrayList<FileInfo> files;
-    public static String selectedName;
+    public static String filePath;
 
     public final void loadNativeAd(final Activity activity) {
         final ShimmerFrameLayout shimmer_container = findViewById(R.id.shimmer_view_container_banner);
@@ -112,7 +112,7 @@ public class Savedmusic extends AppCompatActivity  {
                 @Override
                 public void onNativeAdLoaded(NativeAd nativeAd) {
                     Log.e("aaaa.....", "Loading: ");
-                    shimmer_container.c();
+                    shimmer_container.stopShimmer();
                     shimmer_container.setVisibility(View.GONE);
                     relative_native_banner.setVisibility(View.VISIBLE);
                     AppState.nativeAd = nativeAd;
@@ -131,7 +131,7 @@ public class Savedmusic extends AppCompatActivity  {
                     // Drops the shared ad and starts a new load, so the next population shows a
                     // fresh ad.
                     AppState.nativeAd = null;
-                    shimmer_container.b();
+                    shimmer_container.startShimmer();
                     shimmer_container.setVisibility(View.VISIBLE);
                     relative_native_banner.setVisibility(View.GONE);
                     loadNativeAd(activity);
@@ -174,7 +174,7 @@ public class Savedmusic extends AppCompatActivity  {
 
         } else {
             Log.e("aaaa.....", "Already Show...");
-            shimmer_container.c();
+            shimmer_container.stopShimmer();
             shimmer_container.setVisibility(View.GONE);
             relative_native_banner.setVisibility(View.VISIBLE);
 
@@ -219,12 +219,14 @@ public class Savedmusic extends AppCompatActivity  {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, songFile.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-        // Type 1 marks the row as a ringtone and 2 as a notification. The same int is passed to
-        // setActualDefaultRingtoneUri, where RingtoneManager uses 1 and 2 for those two kinds.
+        // Type 1 marks the row as a ringtone, 2 as a notification and 4 as an alarm. The same int is
+        // passed to setActualDefaultRingtoneUri, where RingtoneManager uses 1, 2 and 4 for those kinds.
         if (1 == type) {
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         } else if (2 == type) {
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+        } else if (4 == type) {
+            values.put(MediaStore.Audio.Media.IS_ALARM, true);
         }
         if (Build.VERSION.SDK_INT >= 29) {
             Uri newUri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
@@ -265,8 +267,6 @@ public class Savedmusic extends AppCompatActivity  {
             Uri newUri = getContentResolver().insert(newUri2, values);
 
             RingtoneManager.setActualDefaultRingtoneUri(this, type, newUri);
-
-            getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(songFile.getAbsolutePath()), values);
         }
         Toast.makeText(this, "Set Successfully.", Toast.LENGTH_SHORT).show();
     }
@@ -321,7 +321,7 @@ public class Savedmusic extends AppCompatActivity  {
             for (File fs : allfile){
                 String name = fs.getName();
                 String pathData = allFiles.getAbsolutePath()+"/"+ getString(R.string.app_name)+"/" + name;
-                files.add(new FileInfo(pathData,name,false));
+                files.add(new FileInfo(name,pathData,false));
                 Log.e("aaaaa", "Size: "+ pathData );
                 Log.e("Files", "Size: "+ pathData );
             }
@@ -427,18 +427,18 @@ public class Savedmusic extends AppCompatActivity  {
 
     public class SavedSongAdapter extends RecyclerView.Adapter {
         public ArrayList<FileInfo> items;
-        public Context context;
+        public Savedmusic savedMusic;
 
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // prefStore is replaced with a new instance each time a view holder is created.
-            prefStore = new PreferenceStore(context);
-            return new SavedSongViewHolder(LayoutInflater.from(context).inflate(R.layout.saved_music_list, parent, false));
+            prefStore = new PreferenceStore(savedMusic);
+            return new SavedSongViewHolder(LayoutInflater.from(savedMusic).inflate(R.layout.saved_music_list, parent, false));
         }
 
-        public SavedSongAdapter(Context context, ArrayList<FileInfo> items) {
-            this.context = context;
+        public SavedSongAdapter(Savedmusic savedMusic, ArrayList<FileInfo> items) {
+            this.savedMusic = savedMusic;
             this.items = items;
         }
 
@@ -446,13 +446,13 @@ public class Savedmusic extends AppCompatActivity  {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             SavedSongViewHolder viewHolder = (SavedSongViewHolder) holder;
 
-            // selectedFile is overwritten on every bind. It ends up holding the last row drawn,
+            // selectedSong is overwritten on every bind. It ends up holding the last row drawn,
             // not the row the user tapped.
-            selectedFile = items.get(position);
+            selectedSong = items.get(position);
 
-            viewHolder.title.setText(selectedFile.name);
+            viewHolder.title.setText(selectedSong.name);
 
-            String pathF = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+"/"+ getString(R.string.app_name) + "/" + selectedFile.name;
+            String pathF = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+"/"+ getString(R.string.app_name) + "/" + selectedSong.name;
 
             Log.e("aaaa", "setUpData: " + pathF);
             // Size is shown in KB with two decimals, for example 2048 bytes gives "2.00 KB".
