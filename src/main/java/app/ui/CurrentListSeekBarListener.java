@@ -13,9 +13,8 @@ public class CurrentListSeekBarListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Ignores programmatic changes and position 0, so dragging to the very start does not
-        // seek. 30 seeks to 30000 ms.
-        if (fromUser && progress != 0) {
+        // Ignores programmatic changes. Progress is in seconds: 30 seeks to 30000 ms.
+        if (fromUser) {
             this.list.seekTo(progress * 1000);
         }
     }

@@ -86,7 +86,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (editText.getText().toString().isEmpty()) {
                     editText.setError("cant be empty");
                 } else {
-                    activity.runOnUiThread(new CurrentListDialogTask(activity, editText, (Dialog) this.dialog));
+                    activity.runOnUiThread(new SavePlaylistTask(activity, editText, (Dialog) this.dialog));
                 }
                 break;
             }

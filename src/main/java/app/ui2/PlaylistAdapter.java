@@ -43,7 +43,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		parentView = InflateUtils.inflate2(
+		parentView = ViewInflater.inflate2(
 				parent,
 				R.layout.fragment_songs_playlist,
 				parent,
@@ -69,7 +69,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
 		mHolder.title.setSelected(true);
 		Glide.with(context)
 				.load(AudioUtils.getAlbumArtUri(playlist))
-				.j(R.drawable.image1)
+				.placeholder(R.drawable.image1)
 				.into(mHolder.albumArt);
 		// When showOptions is false no listeners are set here, so a recycled holder keeps whatever
 		// listeners it had before.

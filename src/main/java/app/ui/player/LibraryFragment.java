@@ -130,7 +130,6 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
 
         });
         forwardButton = v.findViewById(R.id.forward);
-        viewPager = v.findViewById(R.id.container);
         playButton.setOnClickListener(v1 -> {
 
 
@@ -395,20 +394,12 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
             controller = new MediaControllerCompat(getActivity(), token);
         }
 
-        MediaMetadataCompat metadata = controller.getMetadata();
-
-        // With no metadata, the activity finishes and the callback is never registered.
-        if (metadata == null) {
-            requireActivity().finishAfterTransition();
-            return;
-        }
-
         // Attaches the controller so the next call reuses it.
         MediaControllerCompat.setMediaController(requireActivity(), controller);
 
         controller.registerCallback(mediaCallback);
 
-        metadata = controller.getMetadata();
+        MediaMetadataCompat metadata = controller.getMetadata();
         if (metadata != null) {
             MediaDescriptionCompat desc = metadata.getDescription();
 

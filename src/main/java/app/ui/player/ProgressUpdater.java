@@ -21,8 +21,8 @@ public class ProgressUpdater implements Runnable {
 
         if (owner.isPlaying()) {
 
-            // Progress is set in whole seconds. For example, 65400 ms becomes 65.
-            owner.seekBar.setProgress((int) (owner.getCurrentPosition() / 1000F));
+            // Progress is in ms, like the bar's maximum (the song's duration).
+            owner.seekBar.setProgress(owner.getCurrentPosition());
 
         }
         handler.postDelayed(this, 1000);
