@@ -346,7 +346,7 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
 
     /**
      * Call only after onCreateView, because it uses the button fields. The seek bar is looked up
-     * in the activity layout, not in this fragment.
+     * through the activity (it lies in this fragment's bar).
      */
     public final void setupControls() {
 
