@@ -197,6 +197,6 @@ public class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickL
             return true;
         }
 
-        return onMenuItemClick(item);
+        return false;
     }
 }

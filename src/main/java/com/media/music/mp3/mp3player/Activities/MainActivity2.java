@@ -817,7 +817,7 @@ public class MainActivity2 extends BaseActivity implements
                             // are closed through the app-wide listener and the search is reset.
                             // Without a listener, the exit screen opens.
                             if (getWindow().getDecorView().isShown()) {
-                                if (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null) {
+                                if (App.instance.activityListener != null && (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null)) {
                                     App.instance.activityListener.perform();
                                     searchFragment.resetSearch();
                                 } else if (fragmentManager.findFragmentByTag("Settings") != null) {
@@ -846,7 +846,7 @@ public class MainActivity2 extends BaseActivity implements
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (getWindow().getDecorView().isShown()) {
-                            if (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null) {
+                            if (App.instance.activityListener != null && (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null)) {
                                 App.instance.activityListener.perform();
                                 searchFragment.resetSearch();
                             } else if (fragmentManager.findFragmentByTag("Settings") != null) {
@@ -872,7 +872,7 @@ public class MainActivity2 extends BaseActivity implements
             runOnUiThread(new Runnable() {
                 public void run() {
                     if (getWindow().getDecorView().isShown()) {
-                        if (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null) {
+                        if (App.instance.activityListener != null && (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null)) {
                             App.instance.activityListener.perform();
                             searchFragment.resetSearch();
                         } else if (fragmentManager.findFragmentByTag("Settings") != null) {

@@ -228,7 +228,7 @@ public class HistoryActivityDowloader extends AppCompatActivity {
                 @Override
                 public void onNativeAdLoaded(@NonNull NativeAd resultInfo) {
                     Log.e("aaaa.....", "Loading: ");
-                    container.c();
+                    container.stopShimmer();
                     container.setVisibility(View.GONE);
                     relativeLayout.setVisibility(View.VISIBLE);
                     // Caching here lets other screens that share AppState show this ad on resume
@@ -248,7 +248,7 @@ public class HistoryActivityDowloader extends AppCompatActivity {
                 @Override
                 public void onAdClicked() {
                     AppState.nativeAd = null;
-                    container.b();
+                    container.startShimmer();
                     container.setVisibility(View.VISIBLE);
                     relativeLayout.setVisibility(View.GONE);
                     // The new request replaces the cached ad once it succeeds.
@@ -292,7 +292,7 @@ public class HistoryActivityDowloader extends AppCompatActivity {
         } else {
             Log.e("aaaa.....", "Already Show...");
 
-            container.c();
+            container.stopShimmer();
             container.setVisibility(View.GONE);
             relativeLayout.setVisibility(View.VISIBLE);
             Log.e("aaaa.....", "Already Show...");
