@@ -40,5 +40,6 @@ public class SplashStateCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+        onAdDismissedFullScreenContent();
     }
 }

@@ -63,6 +63,7 @@ import com.nabinbhandari.android.permissions.Permissions;
 
 import app.prefs.AppState;
 import app.prefs.AesHexDecryptor;
+import app.config.ConfigListener;
 import adconfig.FirstRunCallback;
 
 import ui.BaseActivity;
@@ -94,8 +95,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -156,147 +155,13 @@ public class MainActivity2 extends BaseActivity implements
         newRequestQueue.add(new StringRequest(1, str, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
-                try {
-                    // Any JSONException in this block, including a missing "ads_second" or "data"
-                    // key, ends parsing silently and leaves AppState as it was.
-                    JSONObject jSONObject = new JSONObject((String) response);
-                    if (jSONObject.has("ads_status")) {
-                        String string = jSONObject.getString("ads_status");
-                        jSONObject.getInt("ads_second");
-                        boolean bannerLoaded = AppState.bannerLoaded;
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                        // configLoaded is set only after "data" parses. If "data" is missing, the
-                        // flag stays false, so onResume and the network receiver call loadAds
-                        // again.
-                        AppState.configLoaded = true;
-                        Log.e("online_____", "onResponse: " + string);
-                        // A non-empty "redirect" value is treated as a package name. If it is
-                        // installed, that app is launched; otherwise its Play Store page opens.
-                        // All ad ids are then cleared.
-                        if (jSONObject2.has("redirect") && !jSONObject2.getString("redirect").equals("")) {
-                            Toast.makeText(activity, "Please use our updated Application.", Toast.LENGTH_SHORT).show();
-                            if (SpleshActivity.isAppInstalled(MainActivity2.this, jSONObject2.getString("redirect"))) {
-                                Intent launchIntentForPackage = MainActivity2.this.getPackageManager().getLaunchIntentForPackage(jSONObject2.getString("redirect"));
-                                MainActivity2.this.startActivity(launchIntentForPackage);
-                            } else {
-                                MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("https://play.google.com/store/apps/details?id=" + jSONObject2.getString("redirect"))));
-                            }
-                            AppState.nativeAdId = "";
-                            AppState.bannerAdId = "";
-                            AppState.interstitialSplashId = "";
-                            AppState.interstitialAdId = "";
-                            AppState.nativeBannerAdId = "";
-                            AppState.appOpenAdId = "";
-                            AppState.appOpenSplashId = "";
-                            AppState.rectangleAdId = "";
-                        } else if (string.equals("on")) {
-                            if (jSONObject2.has("google_banner")) {
-                                String string2 = jSONObject2.getString("google_banner");
-                                if (!string2.equals("")) {
-                                    AppState.bannerAdId = string2;
-                                }
-                            }
-                            if (jSONObject2.has("google_interstitial")) {
-                                String string3 = jSONObject2.getString("google_interstitial");
-                                if (!string3.equals("")) {
-                                    AppState.interstitialAdId = string3;
-                                }
-                            }
-                            if (jSONObject2.has("google_native")) {
-                                String string4 = jSONObject2.getString("google_native");
-                                if (!string4.equals("")) {
-                                    AppState.nativeAdId = string4;
-                                }
-                            }
-                            if (jSONObject2.has("google_app_open_splash")) {
-                                String string5 = jSONObject2.getString("google_app_open_splash");
-                                if (!string5.equals("")) {
-                                    AppState.appOpenSplashId = string5;
-                                }
-                            }
-                            if (jSONObject2.has("google_mediam_rectengle")) {
-                                String string6 = jSONObject2.getString("google_mediam_rectengle");
-                                if (!string6.equals("")) {
-                                    AppState.rectangleAdId = string6;
-                                }
-                            }
-                            if (jSONObject2.has("more_apps")) {
-                                jSONObject2.getString("more_apps");
-                                Log.e("aaaaa", "onResponse: $more_apps");
-                            }
-                            // Unlike the other ids, the interstitial splash id is taken as sent,
-                            // even when it is empty.
-                            if (jSONObject2.has("google_interstitial_splash")) {
-                                String string7 = jSONObject2.getString("google_interstitial_splash");
-                                Log.e("aaaaa", "onResponse: " + string7);
-                                AppState.interstitialSplashId = string7;
-                            }
-                            if (jSONObject2.has("google_native_banner")) {
-                                String string8 = jSONObject2.getString("google_native_banner");
-                                if (!string8.equals("")) {
-                                    AppState.nativeBannerAdId = string8;
-                                }
-                            }
-                            if (jSONObject2.has("google_app_open")) {
-                                String string9 = jSONObject2.getString("google_app_open");
-                                if (!string9.equals("")) {
-                                    AppState.appOpenAdId = string9;
-                                }
-                            }
-                            // The same value seeds both the limit and the current count, so "5"
-                            // sets both to 5. A non-numeric value makes Integer.parseInt throw
-                            // NumberFormatException, which the JSONException catch below does not
-                            // handle.
-                            if (jSONObject2.has("ads_click")) {
-                                String string10 = jSONObject2.getString("ads_click");
-                                AppState.clickLimit = Integer.parseInt(string10);
-                                AppState.clickCount = Integer.parseInt(string10);
-                            }
-                            Log.e("aaaaa", "google_native: " + AppState.nativeAdId);
-                            Log.e("aaaaa", "google_banner: " + AppState.bannerAdId);
-                            Log.e("aaaaa", "google_app_open_splash: " + AppState.appOpenSplashId);
-                            Log.e("aaaaa", "google_interstitial: " + AppState.interstitialAdId);
-                            Log.e("aaaaa", "google_interstitial_splash: " + AppState.interstitialSplashId);
-                            Log.e("aaaaa", "google_native_banner: " + AppState.nativeBannerAdId);
-                            Log.e("aaaaa", "google_app_open: " + AppState.appOpenAdId);
-                            MainActivity2.this.updateBannerAd();
-                            // The interstitial is loaded only when none is held yet, so a repeated
-                            // config response does not replace an ad that is already loaded.
-                            if (AppState.isOnline(MainActivity2.this) && AppState.interstitialAd == null) {
-                                AppState.loadInterstitial(MainActivity2.this);
-                            }
-                        } else {
-                            // Fallback ad unit ids when the server turns remote ads off
-                            AppState.nativeAdId = "YOUR_NATIVE_AD_UNIT_ID";
-                            AppState.bannerAdId = "YOUR_BANNER_AD_UNIT_ID";
-                            AppState.appOpenSplashId = "YOUR_APP_OPEN_SPLASH_AD_UNIT_ID";
-
-                            AppState.interstitialAdId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-
-                            AppState.interstitialSplashId = "YOUR_INTERSTITIAL_SPLASH_AD_UNIT_ID";
-
-                            AppState.rectangleAdId = "YOUR_MEDIUM_RECTANGLE_AD_UNIT_ID";
-
-                            AppState.nativeBannerAdId = "YOUR_NATIVE_BANNER_AD_UNIT_ID";
-                            AppState.appOpenAdId = "YOUR_APP_OPEN_AD_UNIT_ID";
-
-                            MainActivity2.this.updateBannerAd();
-                            if (AppState.isOnline(MainActivity2.this) && AppState.interstitialAd == null) {
-                                AppState.loadInterstitial(MainActivity2.this);
-                            }
-                        }
-                    } else {
-                        AppState.nativeAdId = "";
-                        AppState.bannerAdId = "";
-                        AppState.interstitialSplashId = "";
-                        AppState.interstitialAdId = "";
-                        AppState.nativeBannerAdId = "";
-                        AppState.appOpenAdId = "";
-                        AppState.appOpenSplashId = "";
-                        AppState.rectangleAdId = "";
-                        AppState.adsEnabled = false;
+                if (ConfigListener.apply(MainActivity2.this, (String) response)) {
+                    MainActivity2.this.updateBannerAd();
+                    // The interstitial is loaded only when none is held yet, so a repeated
+                    // config response does not replace an ad that is already loaded.
+                    if (AppState.isOnline(MainActivity2.this) && AppState.interstitialAd == null) {
+                        AppState.loadInterstitial(MainActivity2.this);
                     }
-                } catch (JSONException unused) {
                 }
             }
         }, new Response.ErrorListener() {
@@ -818,10 +683,10 @@ public class MainActivity2 extends BaseActivity implements
                             // Without a listener, the exit screen opens.
                             if (getWindow().getDecorView().isShown()) {
                                 if (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null) {
-                                    App.instance.activityListener.perform();
+                                    if (App.instance.activityListener != null) App.instance.activityListener.perform();
                                     searchFragment.resetSearch();
                                 } else if (fragmentManager.findFragmentByTag("Settings") != null) {
-                                    App.instance.activityListener.perform();
+                                    if (App.instance.activityListener != null) App.instance.activityListener.perform();
                                     searchFragment.resetSearch();
                                 } else if (App.instance.activityListener != null) {
                                     App.instance.activityListener.perform();
@@ -847,10 +712,10 @@ public class MainActivity2 extends BaseActivity implements
                     public void run() {
                         if (getWindow().getDecorView().isShown()) {
                             if (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null) {
-                                App.instance.activityListener.perform();
+                                if (App.instance.activityListener != null) App.instance.activityListener.perform();
                                 searchFragment.resetSearch();
                             } else if (fragmentManager.findFragmentByTag("Settings") != null) {
-                                App.instance.activityListener.perform();
+                                if (App.instance.activityListener != null) App.instance.activityListener.perform();
                                 searchFragment.resetSearch();
                             } else if (App.instance.activityListener != null) {
                                 App.instance.activityListener.perform();
@@ -873,10 +738,10 @@ public class MainActivity2 extends BaseActivity implements
                 public void run() {
                     if (getWindow().getDecorView().isShown()) {
                         if (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null) {
-                            App.instance.activityListener.perform();
+                            if (App.instance.activityListener != null) App.instance.activityListener.perform();
                             searchFragment.resetSearch();
                         } else if (fragmentManager.findFragmentByTag("Settings") != null) {
-                            App.instance.activityListener.perform();
+                            if (App.instance.activityListener != null) App.instance.activityListener.perform();
                             searchFragment.resetSearch();
                         } else if (App.instance.activityListener != null) {
                             App.instance.activityListener.perform();
@@ -934,7 +799,7 @@ public class MainActivity2 extends BaseActivity implements
                     return false;
                 }
             case R.id.navigation_me:
-                this.viewPager.setCurrentItem(3);
+                this.viewPager.setCurrentItem(2);
                 textView = headerText;
                 str = "More items";
                 break;
@@ -953,9 +818,8 @@ public class MainActivity2 extends BaseActivity implements
     @Override
     public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        // permissionCallback must be assigned before any permission result arrives; this method
-        // reads it without a null check.
-        this.permissionCallback.onRequestPermissionsResult(i, strArr, iArr);
+        // Nothing assigns permissionCallback yet: the permission requests go through their own screen.
+        if (this.permissionCallback != null) this.permissionCallback.onRequestPermissionsResult(i, strArr, iArr);
     }
 
     @Override
@@ -1027,12 +891,12 @@ public class MainActivity2 extends BaseActivity implements
     }
 
     /**
-     * Pager adapter backed by two parallel lists. fragments and titles must stay the same length,
-     * with matching indices. Behavior 1 resumes only the current page's fragment.
+     * Pager adapter backed by two parallel lists. fragmentList and titleList must stay the same
+     * length, with matching indices. Behavior 1 resumes only the current page's fragment.
      */
     public static class FragmentAdapter extends FragmentPagerAdapter {
-        public final List<Fragment> fragments = new ArrayList<>();
-        public final List<String> titles = new ArrayList<>();
+        public final List<Fragment> fragmentList = new ArrayList<>();
+        public final List<String> titleList = new ArrayList<>();
 
         public FragmentAdapter(FragmentManager fragmentManager) {
             super(fragmentManager, 1);
@@ -1040,18 +904,18 @@ public class MainActivity2 extends BaseActivity implements
 
         @Override
         public int getCount() {
-            return this.fragments.size();
+            return this.fragmentList.size();
         }
 
         @Override
         @NonNull
         public Fragment getItem(int i) {
-            return this.fragments.get(i);
+            return this.fragmentList.get(i);
         }
 
         @Override
         public CharSequence getPageTitle(int i) {
-            return this.titles.get(i);
+            return this.titleList.get(i);
         }
 
     }
@@ -1065,13 +929,9 @@ public class MainActivity2 extends BaseActivity implements
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            // requireNonNull throws if the wifi info is null. The mobile info is read only when
-            // wifi is unavailable, and it too must be non-null.
-            Objects.requireNonNull(networkInfo);
-            // Go on only when wifi or mobile data is available
-            if (!networkInfo.isAvailable()) {
-                Objects.requireNonNull(networkInfo2);
-                if (!networkInfo2.isAvailable()) {
+            // Go on only when wifi or mobile data is available (a device may have neither kind).
+            if (networkInfo == null || !networkInfo.isAvailable()) {
+                if (networkInfo2 == null || !networkInfo2.isAvailable()) {
                     return;
                 }
             }

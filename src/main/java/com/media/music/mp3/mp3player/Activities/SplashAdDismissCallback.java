@@ -6,6 +6,9 @@ import android.util.Log;
 
 import app.prefs.AppState;
 
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
@@ -32,5 +35,10 @@ public class SplashAdDismissCallback extends FullScreenContentCallback {
     }
 
     callback.startActivity(intent);
+  }
+
+  /** An ad that can't be shown leads on as a dismissed one does. */
+  @Override public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+    onAdDismissedFullScreenContent();
   }
 }

@@ -93,13 +93,15 @@ public class SpleshActivity extends AppCompatActivity {
         @Override
         public void onAdLoaded(@NonNull InterstitialAd obj) {
           InterstitialAd StartappAd = (InterstitialAd) obj;
-          // The ad is shown only while the activity is at least STARTED. Otherwise this callback
-          // shows nothing and navigates nowhere.
+          // The ad is shown only while the activity is at least STARTED. Otherwise the app goes
+          // on without it.
           if (SpleshActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             AppState.adShowing = true;
             StartappAd.show(SpleshActivity.this);
             // From here the dismiss callback performs the navigation, not this method.
             StartappAd.setFullScreenContentCallback(new SplashAdDismissCallback(SpleshActivity.this));
+          } else {
+            new SplashAdDismissCallback(SpleshActivity.this).onAdDismissedFullScreenContent();
           }
         }
       });
@@ -140,6 +142,7 @@ public class SpleshActivity extends AppCompatActivity {
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.splash);
+    MainActivity2.isFromSplash = true;
 
 
 

@@ -1,0 +1,17 @@
+package task;
+
+import android.content.Context;
+
+import adconfig.FirstRunCallback;
+
+/**
+ * Sets up the first-run update check: the context it runs in and who hears its result.
+ */
+public class TaskBuilder {
+    public final Context context;
+    public FirstRunCallback callback;
+
+    public TaskBuilder(Context context) {
+        this.context = context;
+    }
+}
