@@ -8,17 +8,20 @@ import android.util.Log;
 
 import com.media.music.mp3.mp3player.Activities.MainActivity2;
 
+import task.TaskCallback;
+
 /**
  * The main screen's first-run update check result: offers the store page when a newer version is
  * published.
  */
-public class FirstRunCallback {
+public class FirstRunCallback implements TaskCallback.UpdateListener {
     public final MainActivity2 activity;
 
     public FirstRunCallback(MainActivity2 activity) {
         this.activity = activity;
     }
 
+    @Override
     public void onSuccess(final String latestVersion, boolean updateAvailable) {
         if (!updateAvailable || activity.isFinishing()) {
             return;
@@ -37,6 +40,7 @@ public class FirstRunCallback {
                 .show();
     }
 
+    @Override
     public void onFailed() {
         Log.w("FirstRunCallback", "The update check found no version");
     }

@@ -2,14 +2,12 @@ package task;
 
 import android.content.Context;
 
-import adconfig.FirstRunCallback;
-
 /**
  * Sets up the first-run update check: the context it runs in and who hears its result.
  */
 public class TaskBuilder {
     public final Context context;
-    public FirstRunCallback callback;
+    public TaskCallback.UpdateListener callback;
 
     public TaskBuilder(Context context) {
         this.context = context;

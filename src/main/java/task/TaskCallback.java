@@ -6,6 +6,13 @@ import android.content.pm.PackageManager;
  * Compares the newest published version with the installed one and tells the builder's callback.
  */
 public class TaskCallback {
+    /** Hears the result of the check. */
+    public interface UpdateListener {
+        void onSuccess(String latestVersion, boolean updateAvailable);
+
+        void onFailed();
+    }
+
     public final TaskBuilder builder;
 
     public TaskCallback(TaskBuilder builder) {

@@ -683,10 +683,10 @@ public class MainActivity2 extends BaseActivity implements
                             // Without a listener, the exit screen opens.
                             if (getWindow().getDecorView().isShown()) {
                                 if (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null) {
-                                    if (App.instance.activityListener != null) App.instance.activityListener.perform();
+                                    App.instance.activityListener.perform();
                                     searchFragment.resetSearch();
                                 } else if (fragmentManager.findFragmentByTag("Settings") != null) {
-                                    if (App.instance.activityListener != null) App.instance.activityListener.perform();
+                                    App.instance.activityListener.perform();
                                     searchFragment.resetSearch();
                                 } else if (App.instance.activityListener != null) {
                                     App.instance.activityListener.perform();
@@ -712,10 +712,10 @@ public class MainActivity2 extends BaseActivity implements
                     public void run() {
                         if (getWindow().getDecorView().isShown()) {
                             if (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null) {
-                                if (App.instance.activityListener != null) App.instance.activityListener.perform();
+                                App.instance.activityListener.perform();
                                 searchFragment.resetSearch();
                             } else if (fragmentManager.findFragmentByTag("Settings") != null) {
-                                if (App.instance.activityListener != null) App.instance.activityListener.perform();
+                                App.instance.activityListener.perform();
                                 searchFragment.resetSearch();
                             } else if (App.instance.activityListener != null) {
                                 App.instance.activityListener.perform();
@@ -738,10 +738,10 @@ public class MainActivity2 extends BaseActivity implements
                 public void run() {
                     if (getWindow().getDecorView().isShown()) {
                         if (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null) {
-                            if (App.instance.activityListener != null) App.instance.activityListener.perform();
+                            App.instance.activityListener.perform();
                             searchFragment.resetSearch();
                         } else if (fragmentManager.findFragmentByTag("Settings") != null) {
-                            if (App.instance.activityListener != null) App.instance.activityListener.perform();
+                            App.instance.activityListener.perform();
                             searchFragment.resetSearch();
                         } else if (App.instance.activityListener != null) {
                             App.instance.activityListener.perform();
