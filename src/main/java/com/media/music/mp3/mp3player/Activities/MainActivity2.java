@@ -682,7 +682,7 @@ public class MainActivity2 extends BaseActivity implements
                             // are closed through the app-wide listener and the search is reset.
                             // Without a listener, the exit screen opens.
                             if (getWindow().getDecorView().isShown()) {
-                                if (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null) {
+                                if (App.instance.activityListener != null && (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null)) {
                                     App.instance.activityListener.perform();
                                     searchFragment.resetSearch();
                                 } else if (fragmentManager.findFragmentByTag("Settings") != null) {
@@ -711,7 +711,7 @@ public class MainActivity2 extends BaseActivity implements
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (getWindow().getDecorView().isShown()) {
-                            if (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null) {
+                            if (App.instance.activityListener != null && (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null)) {
                                 App.instance.activityListener.perform();
                                 searchFragment.resetSearch();
                             } else if (fragmentManager.findFragmentByTag("Settings") != null) {
@@ -737,7 +737,7 @@ public class MainActivity2 extends BaseActivity implements
             runOnUiThread(new Runnable() {
                 public void run() {
                     if (getWindow().getDecorView().isShown()) {
-                        if (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null) {
+                        if (App.instance.activityListener != null && (fragmentManager.findFragmentByTag("Downloads") != null || fragmentManager.findFragmentByTag("History") != null)) {
                             App.instance.activityListener.perform();
                             searchFragment.resetSearch();
                         } else if (fragmentManager.findFragmentByTag("Settings") != null) {
