@@ -103,7 +103,7 @@ public class ConfigListener implements Response.Listener<String> {
                         }
                     }
                     if (jSONObject2.has("more_apps")) {
-                        jSONObject2.getString("more_apps");
+                        AppState.playStoreUrl = jSONObject2.getString("more_apps");
                         Log.e("aaaaa", "onResponse: $more_apps");
                     }
                     // Unlike the other ids, the interstitial splash id is taken as sent,

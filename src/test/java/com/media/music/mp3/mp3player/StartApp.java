@@ -1,5 +1,6 @@
 package com.media.music.mp3.mp3player;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,6 +67,7 @@ public class StartApp {
         SampleMedia.installMediaInfo();
 
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("The manifest names no launcher activity", next);
         for (int step = 0; next != null && step < 10; step++) {
             Activity activity = start(next);
             next = follow(activity);
