@@ -9,7 +9,7 @@ import com.media.music.mp3.mp3player.Activities.MainActivity2;
 import app.globals.AppGlobals;
 import app.ringtone.MoreSettingsFragment;
 import app.ui.player.LibraryFragment;
-import app.ui.player.VideoFragment;
+import app.video.list.VideoGalleryFragment;
 
 /**
  * Runs off the UI thread. The storage scan finishes first, and only then is the pager built.
@@ -33,7 +33,7 @@ public class SetupPagerRunnable implements Runnable{
                 mPagerAdapter.fragmentList.add(libraryFragment);
                 mPagerAdapter.titleList.add("Music ");
 
-                VideoFragment videoFragment = new VideoFragment();
+                VideoGalleryFragment videoFragment = new VideoGalleryFragment();
                 mPagerAdapter.fragmentList.add(videoFragment);
                 mPagerAdapter.titleList.add("Video");
 

@@ -286,7 +286,7 @@ public final class ActionHandler implements f4.a_2, PopupMenu.OnMenuItemClickLis
                         // Position indexes fragment.folders, so an index outside the list throws.
                         FolderItem folderItem = (FolderItem) fragment.folders.get(position);
                         Log.e("aaaa", "aaa " + fragment.folders.get(position));
-                        VideoSelectActivity.fromFolder = true;
+                        VideoSelectActivity.gridShown = true;
                         fragment.bucketName.setText(folderItem.name);
                         VideoQuery.VideoQueryOptions videoQueryOptions = VideoQuery.createOptions(true, false);
                         videoQueryOptions.bucketId = folderItem.bucketId;
@@ -297,7 +297,7 @@ public final class ActionHandler implements f4.a_2, PopupMenu.OnMenuItemClickLis
                 } else {
                     FolderItem folderItem2 = (FolderItem) fragment.folders.get(position);
                     Log.e("aaaa", "aaa " + fragment.folders.get(position));
-                    VideoSelectActivity.fromFolder = true;
+                    VideoSelectActivity.gridShown = true;
                     fragment.bucketName.setText(folderItem2.name);
                     VideoQuery.VideoQueryOptions videoQueryOptions2 = VideoQuery.createOptions(true, false);
                     videoQueryOptions2.bucketId = folderItem2.bucketId;
@@ -308,7 +308,7 @@ public final class ActionHandler implements f4.a_2, PopupMenu.OnMenuItemClickLis
             } else {
                 FolderItem folderItem3 = (FolderItem) fragment.folders.get(position);
                 Log.e("aaaa", "aaa " + fragment.folders.get(position));
-                VideoSelectActivity.fromFolder = true;
+                VideoSelectActivity.gridShown = true;
                 fragment.bucketName.setText(folderItem3.name);
                 VideoQuery.VideoQueryOptions videoQueryOptions3 = VideoQuery.createOptions(true, false);
                 videoQueryOptions3.bucketId = folderItem3.bucketId;

@@ -7,6 +7,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -61,6 +62,27 @@ public final class SampleMedia {
         File file = new File(dir, fileName);
         try (FileOutputStream stream = new FileOutputStream(file)) {
             out.writeTo(stream);
+        }
+        return file;
+    }
+
+    /** Writes a minimal MP4 (ftyp, and moov with its mvhd) that says it lasts ms. */
+    public static File mp4(File dir, String fileName, int ms) throws IOException {
+        dir.mkdirs();
+        File file = new File(dir, fileName);
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeInt(16);
+            out.writeBytes("ftypisom");
+            out.writeInt(0);
+            out.writeInt(8 + 108);
+            out.writeBytes("moov");
+            out.writeInt(108);
+            out.writeBytes("mvhd");
+            out.writeInt(0); // version 0, no flags
+            out.writeLong(0); // creation and modification times
+            out.writeInt(1000); // time scale: ms
+            out.writeInt(ms);
+            out.write(new byte[108 - 28]);
         }
         return file;
     }

@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.AdError;
 import app.prefs.AppState;
+import app.video.VideoEntry;
 
 /**
  * Runs after the interstitial closes. It requests a new ad, stores the time, resets the click
@@ -43,7 +44,8 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
 
         for (int i = 0; i < VideoAllFragment.videoItems.size(); i++) {
 
-            if (s == String.valueOf(((VideoItem) VideoAllFragment.videoItems.get(i)).path)) {
+            if (s.equals(String.valueOf(((VideoItem) VideoAllFragment.videoItems.get(i)).path))) {
+                VideoEntry.saveQueue(listener1.adapter.activity, VideoAllFragment.videoItems);
                 listener1.adapter.playerPrefs.setNxtVideoPresent(true);
 
                 Intent intent = new Intent(listener1.adapter.activity, MainActivity.class);

@@ -25,13 +25,13 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import ads.bridge.AdImage;
-import app.media.VideoEntry;
 import app.media.VideoInfo;
 import app.media.VideoTimeFormat;
 import app.request.ResultInfo;
 import app.ui.NativeAdBodyBinder;
 import app.ui.NativeAdCtaBinder;
 import app.ui2.ViewInflater;
+import app.video.VideoEntry;
 
 /**
  * Adapter for a mixed list whose view type depends on each element's class: ResultInfo is a native

@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle;
 import com.media.music.mp3.mp3player.vplayer.MainActivity;
 
 import app.prefs.AppState;
+import app.video.VideoEntry;
 import app.ui3.LifecycleUtils;
 
 /**
@@ -58,7 +59,8 @@ public class VideoClickListener implements View.OnClickListener {
                         // Finds the clicked path in the full video list and passes its index and
                         // the list size to the player.
                         for (int i = 0; i < VideoAllFragment.videoItems.size(); i++) {
-                            if (s == String.valueOf(((VideoItem) VideoAllFragment.videoItems.get(i)).path)) {
+                            if (s.equals(String.valueOf(((VideoItem) VideoAllFragment.videoItems.get(i)).path))) {
+                                VideoEntry.saveQueue(adapter.activity, VideoAllFragment.videoItems);
                                 adapter.playerPrefs.setNxtVideoPresent(true);
                                 Intent intent = new Intent(adapter.activity, MainActivity.class);
                                 intent.putExtra("path", s);
@@ -75,7 +77,8 @@ public class VideoClickListener implements View.OnClickListener {
                     final String s = String.valueOf(((VideoItem) adapter.items.get(position)).path);
 
                     for (int i = 0; i < VideoAllFragment.videoItems.size(); i++) {
-                        if (s == String.valueOf(((VideoItem) VideoAllFragment.videoItems.get(i)).path)) {
+                        if (s.equals(String.valueOf(((VideoItem) VideoAllFragment.videoItems.get(i)).path))) {
+                            VideoEntry.saveQueue(adapter.activity, VideoAllFragment.videoItems);
                             adapter.playerPrefs.setNxtVideoPresent(true);
                             Intent intent = new Intent(adapter.activity, MainActivity.class);
                             intent.putExtra("path", s);
@@ -93,7 +96,8 @@ public class VideoClickListener implements View.OnClickListener {
                 final String s = String.valueOf(((VideoItem) adapter.items.get(position)).path);
 
                 for (int i = 0; i < VideoAllFragment.videoItems.size(); i++) {
-                    if (s == String.valueOf(((VideoItem) VideoAllFragment.videoItems.get(i)).path)) {
+                    if (s.equals(String.valueOf(((VideoItem) VideoAllFragment.videoItems.get(i)).path))) {
+                        VideoEntry.saveQueue(adapter.activity, VideoAllFragment.videoItems);
                         adapter.playerPrefs.setNxtVideoPresent(true);
                         Intent intent = new Intent(adapter.activity, MainActivity.class);
                         intent.putExtra("path", s);

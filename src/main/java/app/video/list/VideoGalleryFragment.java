@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.VideoCursor;
-import app.media.VideoEntry;
+import app.video.VideoEntry;
 import app.media.VideoInfo;
 import app.media.ThumbnailLoader;
 import app.player.PlayerPrefs;
@@ -92,7 +92,7 @@ public class VideoGalleryFragment extends Fragment {
 
 
         for (int ii = 0; ii < videoCursor.getCount(); ii++) {
-            VideoInfo fileInfo = (VideoInfo) videoCursor.get(ii);
+            VideoInfo fileInfo = (VideoInfo) videoCursor.getItem(ii);
             // Skips rows with no path, a non-positive id, or a duration under 1500 ms.
             if (fileInfo == null
                     || TextUtils.isEmpty(fileInfo.getPath())
@@ -128,14 +128,14 @@ public class VideoGalleryFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_gallery, container, false);
         ThumbnailCache.Builder builder = new ThumbnailCache.Builder(getContext(), "video_thumbnails");
         builder
-                .setMemoryRatio(0.05f);
+                .setMemoryFraction(0.05f);
 
         thumbLoader = new ThumbnailLoader(
                 getContext(),
                 getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_width),
                 getResources().getDimensionPixelSize(R.dimen.video_list_grid_item_height));
         // Cleared before init.
-        thumbLoader.listener = null;
+        thumbLoader.cache = null;
         thumbLoader.init(getContext(), builder);
 
 
@@ -156,7 +156,7 @@ public class VideoGalleryFragment extends Fragment {
         videoCursor = VideoQuery.query(getContext().getContentResolver(), options);
         // Maps each folder key to its name. The loop below re-queries per folder and overwrites
         // videoCursor, so afterwards videoCursor holds the last folder's rows.
-        HashMap<String, String> map = videoCursor.getFolders();
+        HashMap<String, String> map = videoCursor.getBuckets();
 
         folders.clear();
         for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -165,12 +165,12 @@ public class VideoGalleryFragment extends Fragment {
             if(path==null)
                 continue;
 
-            options.folderKey = path;
+            options.bucketId = path;
             videoCursor = VideoQuery.query(getContext().getContentResolver(), options);
             int ct = 0;
             for(int i=0;i<videoCursor.getCount() ;i++)
             {
-                VideoInfo videoInfo=(VideoInfo)videoCursor.get(i);
+                VideoInfo videoInfo=(VideoInfo)videoCursor.getItem(i);
                 if (videoInfo == null
                         || TextUtils.isEmpty(videoInfo.getPath())
                         || videoInfo.getId() <= 0
@@ -192,7 +192,7 @@ public class VideoGalleryFragment extends Fragment {
             FolderItem folder = new FolderItem(
                     path
                     , map.get(path)  //folder name
-                    , String.valueOf(videoCursor.get(0)) //folder thumb path
+                    , String.valueOf(videoCursor.getItem(0)) //folder thumb path
                     , String.valueOf(videoCursor.getCount())); //folder total
 
             folders.add(folder);
@@ -246,8 +246,9 @@ public class VideoGalleryFragment extends Fragment {
                 Log.e("akki", "ss : " + s);
                 Log.e("akki", "ss1 : " + ss);
 
-                if (s == ss) {
+                if (s.equals(ss)) {
                     playbackController.setNxtVideoPresent(false);
+                    VideoEntry.saveQueue(getContext(), videoItems);
                     playbackController.setNxtVideoPresent(true);
 
                     Intent intent = new Intent(getContext(), MainActivity.class);
@@ -261,7 +262,6 @@ public class VideoGalleryFragment extends Fragment {
                     startActivity(intent);
                 }
             }
-            videoItems.add(pendingItems);
 
         } else {
             Toast.makeText(getContext(), "Can't Play This Video", Toast.LENGTH_SHORT).show();

@@ -6,6 +6,12 @@ public class VideoItem {
 
     public double sizeBytes;
 
+    /** The file path as the media store's data column gives it (the video search list's rows). */
+    public String dataPath;
+
+    public VideoItem() {
+    }
+
     public VideoItem(String title, String path) {
         this.title = title;
         this.path = path;

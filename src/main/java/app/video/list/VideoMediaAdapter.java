@@ -2,6 +2,7 @@ package app.video.list;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,9 @@ import app.ui.NativeAdBodyBinder;
 import app.ui.NativeAdCtaBinder;
 import app.ui2.ViewInflater;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -95,9 +99,9 @@ public class VideoMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (viewHolder.title.getText().toString().isEmpty()) {
                 viewHolder.title.setText("0");
             }
-            q0.a_2 options = com.bumptech.glide.b_2.e(context).n(map.thumbPath).j(R.drawable.image1);
+            RequestBuilder<Drawable> options = Glide.with(context).load(map.thumbPath).placeholder(R.drawable.image1);
             Objects.requireNonNull(options);
-            ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) options.p(h0.k_2.c, new h0.h_2())).e(a0.k_2.a)).z(viewHolder.thumb);
+            options.centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.thumb);
 
             // count is a string and is shown with the fixed word "Video".
             viewHolder.count.setText(map.count + " Video");

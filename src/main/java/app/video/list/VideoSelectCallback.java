@@ -55,8 +55,8 @@ public class VideoSelectCallback extends FullScreenContentCallback {
                                 fragment.bucketName.setText(folder.name);
 
                                 VideoQuery.VideoQueryOptions options = VideoQuery.createOptions(true, false);
-                                // Limits the query to this folder's key.
-                                options.folderKey = folder.folderKey;
+                                // Limits the query to this folder's bucket.
+                                options.bucketId = folder.bucketId;
 
                 fragment.videoCursor = VideoQuery.query(fragment.getContext().getContentResolver(), options);
                 // Rebuilds videoItems from the new cursor before the next screen starts.

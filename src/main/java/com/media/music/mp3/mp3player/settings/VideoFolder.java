@@ -41,7 +41,6 @@ import com.media.music.mp3.mp3player.R;
 import app.prefs.AppState;
 
 import list.ArtistFragment;
-import list.VideoItem;
 import list.ErrorReporter;
 import list.VideoClickListener;
 import list.SearchWatcher;
@@ -50,6 +49,7 @@ import app.ui.NativeAdCtaBinder;
 import app.ui.NativeAdBodyBinder;
 
 import app.ui2.ItemClickSupport;
+import app.video.list.VideoItem;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -138,13 +138,13 @@ public class VideoFolder extends AppCompatActivity{
 
         switch (requestCode) {
             case 100: {
-                // Each granted entry calls loadVideos on its own, so granting both permissions
-                // loads the list twice. A cancelled request gives an empty array, which shows no
-                // toast and loads nothing.
+                // The first granted entry loads the list once. A cancelled request gives an empty
+                // array, which shows no toast and loads nothing.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults.length > 0
                             && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         loadVideos();
+                        break;
                     } else {
                         Toast.makeText(this,
                                 "The app was not allowed to read or write to your storage. " +
@@ -217,7 +217,7 @@ public class VideoFolder extends AppCompatActivity{
                 @Override
                 public void onNativeAdLoaded(NativeAd resultInfo) {
                     Log.e("aaaa.....", "Loading: ");
-                    container.c();
+                    container.stopShimmer();
                     container.setVisibility(View.GONE);
                     relativeLayout.setVisibility(View.VISIBLE);
                     // The ad is cached before it is shown, so later resumes on any screen reuse it
@@ -237,7 +237,7 @@ public class VideoFolder extends AppCompatActivity{
                 @Override
                 public void onAdClicked() {
                     AppState.nativeAd = null;
-                    container.b();
+                    container.startShimmer();
                     container.setVisibility(View.VISIBLE);
                     relativeLayout.setVisibility(View.GONE);
                     // The recursive call finds the cache empty and starts a new request. Its
@@ -285,7 +285,7 @@ public class VideoFolder extends AppCompatActivity{
         } else {
             Log.e("aaaa.....", "Already Show...");
 
-            container.c();
+            container.stopShimmer();
             container.setVisibility(View.GONE);
             relativeLayout.setVisibility(View.VISIBLE);
             Log.e("aaaa.....", "Already Show...");

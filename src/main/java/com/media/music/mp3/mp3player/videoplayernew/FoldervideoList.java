@@ -42,7 +42,7 @@ import handlers.ErrorReporter;
 
 import java.util.Objects;
 
-import model.VideoEntry;
+import app.video.VideoEntry;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -99,9 +99,10 @@ public class FoldervideoList extends AppCompatActivity {
                     String path2 = String.valueOf(((VideoEntry) VideoGalleryFragment.videoItems.get(i2)).path);
                     Log.e("akki", "ss : " + path);
                     Log.e("akki", "ss1 : " + path2);
-                    if (path == path2) {
+                    if (path.equals(path2)) {
 
                         videoPlaylistActivity.controller.setNxtVideoPresent(false);
+                        VideoEntry.saveQueue(videoPlaylistActivity, VideoGalleryFragment.videoItems);
                         videoPlaylistActivity.controller.setNxtVideoPresent(true);
 
                         Intent intent = new Intent(videoPlaylistActivity, MainActivity.class);
@@ -147,7 +148,7 @@ public class FoldervideoList extends AppCompatActivity {
                 @Override
                 public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                     Log.e("aaaa.....", "Loading: ");
-                    shimmerFrameLayout.c();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
                     rlAdContainer.setVisibility(View.VISIBLE);
                     // Caching the ad here makes the next call take the reuse branch instead of
@@ -172,7 +173,7 @@ public class FoldervideoList extends AppCompatActivity {
                     // The cached ad is cleared before loadNativeAd is called, which forces a fresh
                     // request rather than a reuse. The log labels this callback as a click.
                     AppState.nativeAd = null;
-                    shimmerFrameLayout.b();
+                    shimmerFrameLayout.startShimmer();
                     shimmerFrameLayout.setVisibility(View.VISIBLE);
                     rlAdContainer.setVisibility(View.GONE);
 
@@ -227,7 +228,7 @@ public class FoldervideoList extends AppCompatActivity {
 
         } else {
             Log.e("aaaa.....", "Already Show...");
-            shimmerFrameLayout.c();
+            shimmerFrameLayout.stopShimmer();
             shimmerFrameLayout.setVisibility(View.GONE);
             rlAdContainer.setVisibility(View.VISIBLE);
             Log.e("aaaa.....", "Already Show...");

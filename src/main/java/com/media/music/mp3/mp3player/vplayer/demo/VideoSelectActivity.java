@@ -26,11 +26,13 @@ import app.ui3.LifecycleUtils;
 import com.media.music.mp3.mp3player.R;
 import com.media.music.mp3.mp3player.vplayer.MainActivity;
 
+import app.media.ThumbnailLoader;
+import app.media.VideoCursor;
+import app.media.VideoInfo;
+import app.player.TimeFormatter;
+import app.video.VideoEntry;
+
 import video.FolderAdapter;
-import video.ThumbnailLoader;
-import video.VideoCursor;
-import video.VideoEntry;
-import video.VideoInfo;
 import video.VideoOpenAction;
 
 import java.io.File;
@@ -75,9 +77,9 @@ public class VideoSelectActivity extends AppCompatActivity {
      */
     public static void loadVideos(final VideoSelectActivity context) {
         context.videoItems.clear();
-    context.thumbnailLoader.setScrolling(false);
+    context.thumbnailLoader.setPauseWork(false);
     if (context.videoCursor == null) {
-        context.thumbnailLoader.setScrolling(false);
+        context.thumbnailLoader.setPauseWork(false);
         return;
     }
     for (int i=0;i < context.videoCursor.getCount();i++) {
@@ -92,7 +94,14 @@ public class VideoSelectActivity extends AppCompatActivity {
             }
             }
         }
-    throw null;
+    // The grid shows each video's title, frame and length.
+    ArrayList<String> titles = new ArrayList<>(), paths = new ArrayList<>(), times = new ArrayList<>();
+    for (VideoEntry entry : context.videoItems) {
+        titles.add(entry.info.getTitle());
+        paths.add(entry.path);
+        times.add(TimeFormatter.formatDuration(entry.info.getDuration(), false));
+    }
+    context.gridVideos.setAdapter(new FolderAdapter(context, titles, paths, times, false, true));
 }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -264,7 +273,7 @@ public class VideoSelectActivity extends AppCompatActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             // Loading is marked as scrolling only during a fling, so thumbnails keep loading
             // during slow touch scrolls.
-            thumbnailLoader.setScrolling(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+            thumbnailLoader.setPauseWork(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING);
         }
 
         @Override
@@ -311,7 +320,7 @@ public class VideoSelectActivity extends AppCompatActivity {
                 AppState.loadInterstitial(VideoSelectActivity.this);
                 AppState.adShowing = false;
                 Log.e("aaaa", "onClick: videotoaudio");
-                String path = String.valueOf(videoItems.get(position).videoPath);
+                String path = String.valueOf(videoItems.get(position).path);
                 // The flag stays false while the queue is rewritten and is set true only after
                 // saveNextVideos.
                 videoPlaylist.clearNextVideos();
@@ -330,7 +339,7 @@ public class VideoSelectActivity extends AppCompatActivity {
             }
         }else{
 
-            String path = String.valueOf(videoItems.get(position).videoPath);
+            String path = String.valueOf(videoItems.get(position).path);
         videoPlaylist.clearNextVideos();
         favoritesStore.setNxtVideoPresent(false);
         PlayerPrefs preferenceStore = favoritesStore;
@@ -346,7 +355,7 @@ public class VideoSelectActivity extends AppCompatActivity {
 
         }
         }else{
-            String path = String.valueOf(videoItems.get(position).videoPath);
+            String path = String.valueOf(videoItems.get(position).path);
             videoPlaylist.clearNextVideos();
             favoritesStore.setNxtVideoPresent(false);
             PlayerPrefs preferenceStore = favoritesStore;
@@ -376,7 +385,7 @@ public class VideoSelectActivity extends AppCompatActivity {
         this.videoCursor = null;
     }
         this.gridVideos.setAdapter(null);
-        this.thumbnailLoader.clear();
+        this.thumbnailLoader.release();
         this.thumbnailLoader = null;
         super.onDestroy();
     }

@@ -1,0 +1,56 @@
+package list;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.prefs.AppState;
+import app.ui2.ItemClickSupport;
+import app.video.click.VideoClickHandler;
+import app.video.VideoEntry;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.media.music.mp3.mp3player.settings.VideoFolder;
+import com.media.music.mp3.mp3player.vplayer.MainActivity;
+
+/**
+ * A tap on a video of the search list (VideoFolder): it plays the video once the gate that every
+ * video tap passes (VideoClickHandler.playsNow) lets it, or after the interstitial. The player
+ * gets the shown list as its next-video queue.
+ */
+public class VideoClickListener implements ItemClickSupport.OnItemClickListener {
+    public final VideoFolder activity;
+
+    public VideoClickListener(VideoFolder activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(RecyclerView recyclerView, int position, View v) {
+        FullScreenContentCallback afterAd = new FullScreenContentCallback() {
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                AppState.loadInterstitial(activity);
+                AppState.adShowing = false;
+                AppState.clickCount = 0;
+                play(position);
+            }
+        };
+        if (VideoClickHandler.playsNow(activity, afterAd)) {
+            play(position);
+        }
+    }
+
+    /** Starts the video player on the shown list's video at position. */
+    public void play(int position) {
+        activity.interstitialHelper.setNxtVideoPresent(false);
+        VideoEntry.saveQueue(activity, activity.videoLists);
+        activity.interstitialHelper.setNxtVideoPresent(true);
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.putExtra("path", activity.videoLists.get(position).path);
+        intent.putExtra("count", activity.videoLists.size());
+        intent.putExtra("position", position);
+        activity.startActivity(intent);
+    }
+}
