@@ -2,12 +2,15 @@ package list;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.prefs.AppState;
 import app.ui2.ItemClickSupport;
-import app.video.click.VideoClickHandler;
+import app.ui3.LifecycleUtils;
 import app.video.VideoEntry;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -16,7 +19,7 @@ import com.media.music.mp3.mp3player.vplayer.MainActivity;
 
 /**
  * A tap on a video of the search list (VideoFolder): it plays the video once the gate that every
- * video tap passes (VideoClickHandler.playsNow) lets it, or after the interstitial. The player
+ * video tap passes (playsNow) lets it, or after the interstitial. The player
  * gets the shown list as its next-video queue.
  */
 public class VideoClickListener implements ItemClickSupport.OnItemClickListener {
@@ -37,7 +40,7 @@ public class VideoClickListener implements ItemClickSupport.OnItemClickListener 
                 play(position);
             }
         };
-        if (VideoClickHandler.playsNow(activity, afterAd)) {
+        if (playsNow(activity, afterAd)) {
             play(position);
         }
     }
@@ -52,5 +55,31 @@ public class VideoClickListener implements ItemClickSupport.OnItemClickListener 
         intent.putExtra("count", activity.videoLists.size());
         intent.putExtra("position", position);
         activity.startActivity(intent);
+    }
+
+    /**
+     * The video taps' gate: counts the click; offline it shows a toast and nothing plays. Past the
+     * click limit a loaded interstitial shows first and afterAd plays the video when it closes;
+     * with none loaded, one is requested. Returns whether the video plays at once.
+     */
+    public static boolean playsNow(AppCompatActivity activity, FullScreenContentCallback afterAd) {
+        AppState.clickCount++;
+        if (!AppState.isOnline(activity)) {
+            Toast.makeText(activity, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (AppState.adsEnabled && AppState.clickCount > AppState.clickLimit) {
+            if (AppState.interstitialAd != null) {
+                if (LifecycleUtils.currentLifecycleState().isAtLeast(Lifecycle.State.STARTED)) {
+                    AppState.adShowing = true;
+                    AppState.interstitialAd.show(activity);
+                }
+                AppState.interstitialAd.setFullScreenContentCallback(afterAd);
+                return false;
+            }
+            AppState.loadInterstitial(activity);
+            AppState.adShowing = false;
+        }
+        return true;
     }
 }

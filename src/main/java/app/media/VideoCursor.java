@@ -3,53 +3,49 @@ package app.media;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The rows of a video query (VideoQuery.query), read as VideoInfo items, and the folders
- * (buckets) they lie in. A null cursor reads as no rows.
+ * The rows of a video query (VideoQuery.query) as VideoInfo items, and the folders (buckets) they
+ * lie in. The rows are read at once and the cursor closed; a null cursor reads as no rows.
  */
 public class VideoCursor {
-    public final Cursor cursor;
+    public final ArrayList<VideoInfo> rows = new ArrayList<>();
+    public final HashMap<String, String> buckets = new HashMap<>();
 
     public VideoCursor(Cursor cursor) {
-        this.cursor = cursor;
+        if (cursor == null) {
+            return;
+        }
+        while (cursor.moveToNext()) {
+            rows.add(new VideoInfo(
+                    cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)),
+                    cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)),
+                    cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE)),
+                    cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)),
+                    cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE))));
+            buckets.put(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID)),
+                    cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)));
+        }
+        cursor.close();
     }
 
     public int getCount() {
-        return cursor == null ? 0 : cursor.getCount();
+        return rows.size();
     }
 
     /** The VideoInfo of row position, or null when there is no such row. */
     public Object getItem(int position) {
-        if (cursor == null || !cursor.moveToPosition(position)) {
-            return null;
-        }
-        return new VideoInfo(
-                cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)),
-                cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)),
-                cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE)),
-                cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)),
-                cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)));
+        return position >= 0 && position < rows.size() ? rows.get(position) : null;
     }
 
     /** Bucket id to folder name, for every folder that holds one of the rows. */
     public HashMap<String, String> getBuckets() {
-        HashMap<String, String> buckets = new HashMap<>();
-        if (cursor == null) {
-            return buckets;
-        }
-        int id = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID);
-        int name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-        for (cursor.moveToPosition(-1); cursor.moveToNext(); ) {
-            buckets.put(cursor.getString(id), cursor.getString(name));
-        }
         return buckets;
     }
 
+    /** The rows were read at once, so there is nothing left to release. */
     public void close() {
-        if (cursor != null) {
-            cursor.close();
-        }
     }
 }
