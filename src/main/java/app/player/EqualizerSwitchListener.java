@@ -27,10 +27,8 @@ public class EqualizerSwitchListener implements CompoundButton.OnCheckedChangeLi
             EqualizerController.equalizer.setEnabled(true);
             EqualizerController.settings.prefs.edit().putBoolean("isEqualizerOn", true).apply();
         } else {
-            if (isChecked) {
-                EqualizerController.releaseLoudness();
-                EqualizerController.settings.setVboostValue(0);
-            }
+            EqualizerController.releaseLoudness();
+            EqualizerController.settings.setVboostValue(0);
             hintView.setVisibility(View.VISIBLE);
             stateText.setText("OFF");
             if (EqualizerController.bassBoostSupported) {

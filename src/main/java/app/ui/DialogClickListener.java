@@ -92,7 +92,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 1: {
                 DrivePlayer activity = (DrivePlayer) this.target;
-                activity.runOnUiThread(new DrivePlayerDialogTask(activity, (ArrayList) this.data, (Dialog) this.dialog));
+                activity.runOnUiThread(new SaveDrivePlaylistTask(activity, (ArrayList) this.data, (Dialog) this.dialog));
                 break;
             }
             case 2: {

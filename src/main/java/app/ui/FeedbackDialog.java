@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -12,11 +13,12 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import com.media.music.mp3.mp3player.Activities.FeedBackActivity;
 import com.media.music.mp3.mp3player.R;
 
 /**
- * A feedback prompt. Submit checks only whether the text is empty, then shows a toast. The comment
- * itself is never read.
+ * A feedback prompt. Submit checks only whether the text is empty, then hands the comment to the
+ * feedback form (FeedBackActivity), which posts it.
  */
 public class FeedbackDialog extends Dialog {
 public TextView notNowButton,submitButton;
@@ -72,6 +74,8 @@ public EditText commentInput;
                     Toast.makeText(getContext(), "Please Write Your Comment", Toast.LENGTH_SHORT).show();
                 }else {
                     Toast.makeText(getContext(), "Thank you for your helpful feedback", Toast.LENGTH_SHORT).show();
+                    getContext().startActivity(new Intent(getContext(), FeedBackActivity.class)
+                            .putExtra("summary", commentInput.getText().toString()));
                     FeedbackDialog.this.dismiss();
                 }
             }

@@ -19,6 +19,6 @@ public class FeedbackErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e("aaaa",":= "+error.getMessage());
-        Toast.makeText(activity, "ggggg", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Feedback not sent, please try again", Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,7 +20,7 @@ import com.media.music.mp3.mp3player.R;
 
 /**
  * Rating dialog: tapping star N fills stars 1..N and blanks the rest. Only the fifth star sends
- * the rate button to the Play Store; stars 1 to 4 and no tap at all lead to RateAllowDialog
+ * the rate button to the Play Store; stars 1 to 4 and no tap at all lead to FeedbackDialog
  * instead.
  */
 public class RateDialog extends Dialog {
@@ -83,14 +83,14 @@ public class RateDialog extends Dialog {
                     editor.commit();
                 }else{
                     // Resets RateAllow_count in the same "RatingApps" file to 0 before
-                    // RateAllowDialog is shown.
+                    // FeedbackDialog is shown.
                     SharedPreferences sharedPrefs = getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPrefs.edit();
                     editor.putInt("RateAllow_count", 0);
                     editor.apply();
                     editor.commit();
 
-                    Dialog dialog = new RateAllowDialog(getContext());
+                    Dialog dialog = new FeedbackDialog(getContext());
                     // A transparent window background lets the layout's own shape show without a
                     // default frame.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -145,7 +145,7 @@ public class RateDialog extends Dialog {
             }
         });
         // Four stars get the positive message but leave rateAllowed false. The button therefore
-        // still takes the RateAllowDialog path.
+        // still takes the FeedbackDialog path.
         star4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

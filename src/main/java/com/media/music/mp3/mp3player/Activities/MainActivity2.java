@@ -221,7 +221,7 @@ public class MainActivity2 extends BaseActivity implements
                                 }
                             }
                             if (jSONObject2.has("more_apps")) {
-                                jSONObject2.getString("more_apps");
+                                AppState.playStoreUrl = jSONObject2.getString("more_apps");
                                 Log.e("aaaaa", "onResponse: $more_apps");
                             }
                             // Unlike the other ids, the interstitial splash id is taken as sent,

@@ -234,8 +234,6 @@ public class AndroidBuildingMusicPlayerActivity extends
     int songIndex = i.getIntExtra("songIndex", 0);
 
     mediaPlayer = new MediaPlayer();
-
-    mediaPlayer = new MediaPlayer();
     // timeFormatter is assigned after playSong, but the first progress tick runs 100 ms later on
     // the main looper, after onCreate returns.
     playSong(songIndex);
@@ -370,8 +368,6 @@ public class AndroidBuildingMusicPlayerActivity extends
 					Toast.makeText(getApplicationContext(), "Shuffle is ON", Toast.LENGTH_SHORT)
 							.show();
           btnShuffle.setImageResource(R.drawable.btn_shuffle_focused);
-					// Turning shuffle on also resets the repeat button icon.
-					btnRepeat.setImageResource(R.drawable.btn_repeat);
 				}
 			}
 		});

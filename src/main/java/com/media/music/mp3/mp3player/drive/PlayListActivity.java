@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.media.music.mp3.mp3player.Activities.DrivePlayer;
 import com.media.music.mp3.mp3player.R;
 
 import java.io.File;
@@ -76,11 +77,14 @@ public class PlayListActivity extends ListActivity {
 				Intent i = new Intent(getApplicationContext(),
 						AndroidBuildingMusicPlayerActivity.class);
 
-				int songIndex = position;
+				// The player indexes DrivePlayer.displayedSongs: the picked file's place there.
+				int songIndex = 0;
+				for (int k = 0; k < DrivePlayer.displayedSongs.size(); k++) {
+					if (DrivePlayer.displayedSongs.get(k).path.equals(playlistItems.get(position).get("songPath"))) songIndex = k;
+				}
 				i.putExtra("songIndex", songIndex);
 
-				// 100 is the code AndroidBuildingMusicPlayerActivity checks. The index is this
-				// list's position, which the player uses to index DrivePlayer.displayedSongs.
+				// 100 is the code AndroidBuildingMusicPlayerActivity checks.
 				setResult(100, i);
 
 				finish();
