@@ -231,12 +231,12 @@ public class AndroidBuildingMusicPlayerActivity extends
 
     Intent i = getIntent();
 
-    int songIndex = i.getIntExtra("songIndex", 0);
+    currentIndex = i.getIntExtra("songIndex", 0);
 
     mediaPlayer = new MediaPlayer();
     // timeFormatter is assigned after playSong, but the first progress tick runs 100 ms later on
     // the main looper, after onCreate returns.
-    playSong(songIndex);
+    playSong(currentIndex);
 
     timeFormatter = new TimeFormatter();
 
