@@ -92,10 +92,10 @@ public class DrivePlayer extends AppCompatActivity {
             return;
         }
         Dialog dialog = new Dialog(this);
-        dialog.setContentView(R.layout.drive_playlist_dialog);
+        dialog.setContentView(R.layout.newplaylistdialog);
         newPlaylistNameField = dialog.findViewById(R.id.newPlaylistName);
         ListView names = dialog.findViewById(R.id.playlistListview);
-        names.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, PlaylistUtils.getPlaylistNames()));
+        names.setAdapter(new ArrayAdapter<>(this, R.layout.item_newplaylistdialog, PlaylistUtils.getPlaylistNames()));
         names.setOnItemClickListener(new DrivePlayerItemClickListener(this, names));
         dialog.findViewById(R.id.createPlaylist).setOnClickListener(new DialogClickListener(this, selection, dialog));
         dialog.findViewById(R.id.cancelPlaylist).setOnClickListener(new DismissAndStopListener(this, dialog));
