@@ -86,13 +86,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (editText.getText().toString().isEmpty()) {
                     editText.setError("cant be empty");
                 } else {
-                    activity.runOnUiThread(new CurrentListDialogTask(activity, editText, (Dialog) this.dialog));
+                    activity.runOnUiThread(new SavePlaylistTask(activity, editText, (Dialog) this.dialog));
                 }
                 break;
             }
             case 1: {
                 DrivePlayer activity = (DrivePlayer) this.target;
-                activity.runOnUiThread(new DrivePlayerDialogTask(activity, (ArrayList) this.data, (Dialog) this.dialog));
+                activity.runOnUiThread(new SaveDrivePlaylistTask(activity, (ArrayList) this.data, (Dialog) this.dialog));
                 break;
             }
             case 2: {
