@@ -80,9 +80,9 @@ public class EqualizerController {
         settings = new PlayerPrefs(context);
         if (EqualizerController.audioSession != audioSession) {
             try {
-                Intent intent = new Intent("android.medi.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION");
-                intent.putExtra("android.medi.extra.AUDIO_SESSION", audioSession);
-                intent.putExtra("android.medi.extra.PACKAGE_NAME", context.getPackageName());
+                Intent intent = new Intent("android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION");
+                intent.putExtra("android.media.extra.AUDIO_SESSION", audioSession);
+                intent.putExtra("android.media.extra.PACKAGE_NAME", context.getPackageName());
                 context.sendBroadcast(intent);
             } catch (Exception ignored) {}
 

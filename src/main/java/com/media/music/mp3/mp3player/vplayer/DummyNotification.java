@@ -20,13 +20,15 @@ public class DummyNotification extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Only the float start action does any work; the other actions do nothing.
+        // The float actions start and stop the keeper; the main ones do nothing.
         // START_NOT_STICKY means the system does not recreate the service after killing it.
         switch (intent.getAction()) {
             case "action.floatstartforeground":
                 startForegroundNotification();
                 break;
             case "action.floatstopforeground":
+                stopForeground(true);
+                stopSelf();
                 break;
             case "action.mainstartforeground":
                 break;
@@ -63,7 +65,8 @@ public class DummyNotification extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 builder = new Notification.Builder(this, id)
                         .setContentTitle("VideoPlayer")
-                        .setContentText("Service");
+                        .setContentText("Service")
+                        .setSmallIcon(R.drawable.audio_icon);
 
             } else {
                 builder = new Notification.Builder(this, id)

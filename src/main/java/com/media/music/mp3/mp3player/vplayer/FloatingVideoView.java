@@ -190,7 +190,7 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
                     audioManager.abandonAudioFocus(this);
                 } catch (Exception ignored) {
                 }
-                uiHandler.removeCallbacks(progressUpdater);
+                uiHandler.removeCallbacksAndMessages(null);
                 hideHandler.removeCallbacksAndMessages(null);
                 windowManager.removeView(rootView);
             } else {
@@ -256,8 +256,7 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
                     videoContainer.getLayoutParams().height = Math.round(videoHeight * scaleFactor);
                     windowManager.updateViewLayout(rootView, params);
                     // removeCallbacksAndMessages(null) clears every task on hideHandler, not only
-                    // the hide timer. That includes a pending hideSeekTextRunnable and a pending
-                    // startPlaybackRunnable.
+                    // the hide timer. That includes a pending hideSeekTextRunnable.
                     hideHandler.removeCallbacksAndMessages(null);
                     hideHandler.postDelayed(hideControlsRunnable, 2000);
                 }
@@ -422,9 +421,9 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
                         case MotionEvent.ACTION_UP:
                             int deltaX = (int) (event.getRawX() - downRawX);
                             int deltaY = (int) (event.getRawY() - downRawY);
-                            // Movement under 10 px on either axis is handled as a tap that toggles
+                            // Movement under 10 px on both axes is handled as a tap that toggles
                             // the controls rather than as a drag.
-                            if (deltaX < 10 || deltaY < 10) {
+                            if (Math.abs(deltaX) < 10 && Math.abs(deltaY) < 10) {
                                 if (controlsHidden) {
                                     hideControls();
                                 } else {
@@ -562,7 +561,7 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
             startService(serviceIntent);
         } catch (Exception ignored) {
         }
-        uiHandler.removeCallbacks(progressUpdater);
+        uiHandler.removeCallbacksAndMessages(null);
         hideHandler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -612,10 +611,9 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                // Posted on hideHandler, so any button press or tap that calls
-                // hideHandler.removeCallbacksAndMessages(null) before the delay runs out drops
-                // this start. The wait is 1100 ms for 1080p sources and 500 ms otherwise.
-                hideHandler.postDelayed(startPlaybackRunnable, is1080p ? 1100 : 500);
+                // Posted on uiHandler, so the taps that clear hideHandler don't drop this start.
+                // The wait is 1100 ms for 1080p sources and 500 ms otherwise.
+                uiHandler.postDelayed(startPlaybackRunnable, is1080p ? 1100 : 500);
             }
         });
     }
