@@ -55,7 +55,7 @@ public class VideoPlayerTest {
 
     @Test
     public void aVideoPlaysFromTheGivenPosition() throws Exception {
-        File video = SampleVideo.mp4(folder.getRoot(), "clip.mp4", 8000);
+        File video = SampleMedia.mp4(folder.getRoot(), "clip.mp4", 8000);
         player.setVideoPath(video.getPath(), 3000);
         idle(10);
         assertTrue(player.isPlaying());
