@@ -55,7 +55,7 @@ public class AudioUtils {
     // The authority must match a declared FileProvider, or getUriForFile throws
     // IllegalArgumentException.
     Uri uri = FileProvider
-        .getUriForFile(context, "com.media.music.mp3.mp3player", file);
+        .getUriForFile(context, "com.media.music.mp3.mp3player.provider", file);
     // Lets the receiving app read the content URI without its own storage permission.
     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

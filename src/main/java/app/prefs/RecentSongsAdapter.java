@@ -13,8 +13,8 @@ import app.ui.ExceptionLogger;
 import app.ui2.ViewInflater;
 
 import com.media.music.mp3.mp3player.R;
-import com.squareup.picasso.k_2;
-import com.squareup.picasso.n_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -46,7 +46,7 @@ public class RecentSongsAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        itemView = ViewInflater.inflate(viewGroup, R.layout.list_recent, viewGroup, false);
+        itemView = ViewInflater.inflate2(viewGroup, R.layout.list_recent, viewGroup, false);
         return new SongViewHolder(itemView);
     }
 
@@ -61,10 +61,10 @@ public class RecentSongsAdapter extends RecyclerView.Adapter {
                 holder.artistView.setText(SongQuery.findSongById(songIds.get(i)).artist);
                 // Pick a random fallback drawable for the album art
                 lastImageIndex = (int) (Math.random() * placeholderImages.length);
-                n_2 b = k_2.d().e(AudioUtils.getAlbumArtUri(SongQuery.findSongById(songIds.get(i))));
+                RequestCreator b = Picasso.get().load(AudioUtils.getAlbumArtUri(SongQuery.findSongById(songIds.get(i))));
                 // Index is 0 to 3: Math.random() below 1, times length 4, truncated.
-                b.c(placeholderImages[lastImageIndex]);
-                b.b(holder.imageView, null);
+                b.placeholder(placeholderImages[lastImageIndex]);
+                b.into(holder.imageView, null);
                 // Captures this bind's position for the click.
                 holder.view.setOnClickListener(new SingleSongClickListener(this, holder, i));
             }

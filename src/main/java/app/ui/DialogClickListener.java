@@ -19,13 +19,13 @@ import java.util.ArrayList;
 
 import app.prefs.AppState;
 import app.recorder.AudioListDialogTask;
-import app.ui.player.ListController;
 import app.ui.player.ListControllerTask;
-import app.ui2.ArtistAdCallback;
-import app.ui2.ArtistAdLoadTask;
-import app.ui2.ArtistAdsOffTask;
-import app.ui2.ArtistBelowLimitTask;
+import app.ui.player.TracksFragment;
 import app.ui2.ArtistListAdapter;
+import app.ui2.ArtistSongsLoader;
+import app.ui2.ArtistSongsOpener;
+import app.ui2.PlaylistLoadCallback;
+import app.ui2.PlaylistLoader;
 
 /**
  * Each constructor fixes the action, and onClick casts target, data and dialog back to the types
@@ -51,7 +51,7 @@ public final class DialogClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public DialogClickListener(ListController controller, ArrayList list, Dialog dialog) {
+    public DialogClickListener(TracksFragment controller, ArrayList list, Dialog dialog) {
         this.action = 3;
         this.target = controller;
         this.data = list;
@@ -117,8 +117,8 @@ public final class DialogClickListener implements View.OnClickListener {
                                     AppState.interstitialAd.show(adapter.activity);
                                 }
                                 // Returns without running any task; the follow-up is left to
-                                // ArtistAdCallback, which is set whether or not the ad was shown.
-                                AppState.interstitialAd.setFullScreenContentCallback(new ArtistAdCallback(adapter, artistName, holder));
+                                // PlaylistLoadCallback, which is set whether or not the ad was shown.
+                                AppState.interstitialAd.setFullScreenContentCallback(new PlaylistLoadCallback(adapter, artistName, holder));
                                 return;
                             }
                             // With no ad ready, loading starts for a later tap and the artist task
@@ -127,14 +127,14 @@ public final class DialogClickListener implements View.OnClickListener {
                             AppState.adShowing = false;
                             Log.e("aaaa", "onClick: videotoaudio");
                             activity = adapter.activity;
-                            runnable = new ArtistAdLoadTask(adapter, artistName, holder);
+                            runnable = new PlaylistLoader(adapter, artistName, holder);
                         } else {
                             activity = adapter.activity;
-                            runnable = new ArtistBelowLimitTask(adapter, artistName, holder);
+                            runnable = new ArtistSongsOpener(adapter, artistName, holder);
                         }
                     } else {
                         activity = adapter.activity;
-                        runnable = new ArtistAdsOffTask(adapter, artistName, holder);
+                        runnable = new ArtistSongsLoader(adapter, artistName, holder);
                     }
                     // Exactly one of the three tasks runs, chosen by the ads setting and the click
                     // count.
@@ -146,7 +146,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                ListController controller = (ListController) this.target;
+                TracksFragment controller = (TracksFragment) this.target;
                 // The controller is not itself an activity, so its host activity runs the task.
                 controller.getActivity().runOnUiThread(new ListControllerTask(controller, (ArrayList) this.data, (Dialog) this.dialog));
                 break;

@@ -14,6 +14,7 @@ import app.media.Song;
 import app.prefs.PreferenceStore;
 
 import com.media.music.mp3.mp3player.R;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -67,13 +68,8 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         // Random index from 0 to length - 1, e.g. 0.6 * 4 = 2.4 gives 2.
         Index = (int) (Math.random() * placeholderImages.length);
 
-        com.squareup.picasso.n_2 request = com.squareup.picasso.k_2.d().e(AudioUtils.getAlbumArtUri(albumSongs.get(0)));
-        request.c = true;
-        com.squareup.picasso.m_2.b_2 requestData = request.b;
-        requestData.e = true;
-        requestData.f = 17;
-        request.c(placeholderImages[Index]);
-        request.b(vh.albumArt, null);
+        Picasso.get().load(AudioUtils.getAlbumArtUri(albumSongs.get(0))).fit().centerCrop()
+                .placeholder(placeholderImages[Index]).into(vh.albumArt, null);
 
         // The listener captures this row's album name and holder.
         vh.root.setOnClickListener(new PlaylistOpenListener(this, albumName, vh));

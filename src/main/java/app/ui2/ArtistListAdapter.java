@@ -73,7 +73,7 @@ public class ArtistListAdapter extends RecyclerView.Adapter {
             // unchanged.
             ArrayList<Song> songList = SongQuery.getSongsByArtist(mArtistName);
             Uri albumArtUri = AudioUtils.getAlbumArtUri(songList.get(0));
-            Glide.with(c).load(albumArtUri).j(R.drawable.image2).into(viewHolder.artistArt);
+            Glide.with(c).load(albumArtUri).placeholder(R.drawable.image2).into(viewHolder.artistArt);
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder(), "gggx");
         }

@@ -40,7 +40,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		parentView = InflateUtils.inflate2(
+		parentView = ViewInflater.inflate2(
 				parent,
 				R.layout.fragment_genre_item,
 				parent,
@@ -62,7 +62,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
 		// This runs a song query on every bind, and songs.get(0) throws if the folder has no
 		// songs. Every listed name must therefore have at least one song.
 		ArrayList<Song> songs = SongQuery.getSongsByFolder(genre);
-		Glide.with(context).load(AudioUtils.getAlbumArtUri(songs.get(0))).j(R.drawable.image3).into(mHolder.artwork);
+		Glide.with(context).load(AudioUtils.getAlbumArtUri(songs.get(0))).placeholder(R.drawable.image3).into(mHolder.artwork);
 		mHolder.itemView.setOnClickListener(new PlaylistClickListener(this, genre, mHolder));
 	}
 

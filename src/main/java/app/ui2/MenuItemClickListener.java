@@ -105,6 +105,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 						}
 					}
 					int positionToRemove1 = holder1.getAdapterPosition();
+					owner1.adapter.songs.remove(positionToRemove1);
 					owner1.adapter.notifyItemRemoved(positionToRemove1);
 					return true;
 				} else if (itemId == R.id.three) {

@@ -16,10 +16,10 @@ import java.io.File;
  * Handles the song row popup: set as ringtone, notification or alarm, or share the file.
  */
 public final class MenuItemClickListener2 implements PopupMenu.OnMenuItemClickListener {
-    public final SongListAdapter owner;
+    public final SongAdapter owner;
     public final int position;
 
-    public MenuItemClickListener2(SongListAdapter owner, int position) {
+    public MenuItemClickListener2(SongAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -29,7 +29,7 @@ public final class MenuItemClickListener2 implements PopupMenu.OnMenuItemClickLi
         String path;
         int type;
         final String ip;
-        SongListAdapter $this =  this.owner;
+        SongAdapter $this =  this.owner;
         // This is the position captured when the popup was opened.
         int position = this.position;
 

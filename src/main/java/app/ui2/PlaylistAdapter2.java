@@ -54,12 +54,12 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter {
         ArrayList<Song> songs = PlaylistUtils.getPlaylistSongs(playlistName);
         int song0index = 0;
 
-        // With a null context no cover is requested, and the row keeps whatever image its view
-        // already shows.
-        if (context != null){
+        // With a null context or no songs no cover is requested, and the row keeps whatever image
+        // its view already shows.
+        if (context != null && !songs.isEmpty()){
             Glide.with(context)
                     .load(AudioUtils.getAlbumArtUri(songs.get(song0index)))
-                    .j(R.drawable.image4)
+                    .placeholder(R.drawable.image4)
                     .into(playlistViewHolder.albumArt);
         }
 

@@ -51,7 +51,7 @@ public class PlaylistLoadCallback extends FullScreenContentCallback {
                 }catch (Exception ex){
 
                 }
-                Context context = holder.root.getContext();
+                Context context = holder.itemView.getContext();
                 AppGlobals.queue = new ArrayList<>();
                 AppGlobals.queue.addAll(songs);
 

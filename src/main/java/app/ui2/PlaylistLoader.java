@@ -30,7 +30,7 @@ public class PlaylistLoader implements Runnable {
         }catch (Exception ex){
 
         }
-        Context context = holder.root.getContext();
+        Context context = holder.itemView.getContext();
         // A new list replaces the shared queue and is handed to the service.
         AppGlobals.queue = new ArrayList<>();
         AppGlobals.queue.addAll(songs);

@@ -10,9 +10,11 @@ import com.media.music.mp3.mp3player.R;
  */
 public class PopupOpenListener implements View.OnClickListener {
     public final SongAdapter2 adapter;
+    public final int position;
 
     public PopupOpenListener(SongAdapter2 adapter, int position) {
         this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -22,6 +24,6 @@ public class PopupOpenListener implements View.OnClickListener {
         popup.show();
         // Setting this after show() still works, because no item can be tapped before onClick
         // returns.
-        popup.setOnMenuItemClickListener(new RingtoneMenuListener(adapter));
+        popup.setOnMenuItemClickListener(new RingtoneMenuListener(adapter, position));
     }
 }

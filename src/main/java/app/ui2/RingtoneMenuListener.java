@@ -12,13 +12,15 @@ import com.media.music.mp3.mp3player.R;
 import java.io.File;
 
 /**
- * Handles popup items for the adapter's currentSong: set as ringtone, notification or alarm, or
+ * Handles popup items for the song of the tapped row: set as ringtone, notification or alarm, or
  * share.
  */
 public class RingtoneMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final SongAdapter2 adapter;
-    public RingtoneMenuListener(SongAdapter2 adapter) {
+    public final int position;
+    public RingtoneMenuListener(SongAdapter2 adapter, int position) {
         this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -27,7 +29,7 @@ public class RingtoneMenuListener implements PopupMenu.OnMenuItemClickListener {
         String filenamee;
         switch (item.getItemId()) {
             case R.id.setrington:
-                filename = adapter.currentSong.path;
+                filename = adapter.songs.get(position).path;
                 // This is the path minus its extension, for example "/music/a.mp3" gives
                 // "/music/a". A path without '.' makes substring throw.
                 filenamee = filename.substring(0, filename.lastIndexOf('.'));
@@ -36,18 +38,18 @@ public class RingtoneMenuListener implements PopupMenu.OnMenuItemClickListener {
                 adapter.setAsRingtone(filename, filenamee, 1, adapter.activity);
                 break;
             case R.id.setnotification:
-                filename = adapter.currentSong.path;
+                filename = adapter.songs.get(position).path;
                 filenamee = filename.substring(0, filename.lastIndexOf('.'));
                 adapter.setAsRingtone(filename, filenamee, 2, adapter.activity);
                 break;
             case R.id.setalaram:
-                filename = adapter.currentSong.path;
+                filename = adapter.songs.get(position).path;
                 filenamee = filename.substring(0, filename.lastIndexOf('.'));
                 adapter.setAsRingtone(filename, filenamee, 4, adapter.activity);
                 break;
 
             case R.id.share:
-                Uri uriOne = Uri.parse(adapter.currentSong.path);
+                Uri uriOne = Uri.parse(adapter.songs.get(position).path);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("audio/*");
                 Uri uri;

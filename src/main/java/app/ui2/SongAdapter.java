@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.media.Song;
 import app.ringtone.MediaScanUtil;
 
+import com.bumptech.glide.Glide;
 import com.media.music.mp3.mp3player.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
@@ -43,7 +44,7 @@ import java.util.Objects;
 /**
  * Song list adapter with a multi-selection mode; also supplies fast-scroll bubble text.
  */
-public class SongAdapter extends RecyclerView.Adapter implements FastScrollRecyclerView.e_2 {
+public class SongAdapter extends RecyclerView.Adapter implements FastScrollRecyclerView.SectionedAdapter {
 
     public List<Song> songs;
     /**
@@ -71,7 +72,7 @@ public class SongAdapter extends RecyclerView.Adapter implements FastScrollRecyc
      */
     @Override
     @NonNull
-    public String a(int position) {
+    public String getSectionName(int position) {
         return String.valueOf(songs.get(position).title.charAt(0));
     }
 
@@ -117,10 +118,10 @@ public class SongAdapter extends RecyclerView.Adapter implements FastScrollRecyc
             if (activity.isFinishing()) {
                 return;
             }
-            com.bumptech.glide.b_2.d(activity).j().A(albumArtUri).j(R.drawable.image4).z(holder.albumArt);
+            Glide.with(activity).asDrawable().load(albumArtUri).placeholder(R.drawable.image4).into(holder.albumArt);
         } else {
 
-            com.bumptech.glide.b_2.d(activity).l(albumArtUri).j(R.drawable.image4).z(holder.albumArt);
+            Glide.with(activity).load(albumArtUri).placeholder(R.drawable.image4).into(holder.albumArt);
         }
 
 
@@ -143,7 +144,7 @@ public class SongAdapter extends RecyclerView.Adapter implements FastScrollRecyc
         Long id = Long.parseLong(currentSong.albumId);
         final Uri albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), id);
 
-        com.bumptech.glide.b_2.d(activity).l(albumArtUri).j(R.drawable.image4).z(vh.albumArt);
+        Glide.with(activity).load(albumArtUri).placeholder(R.drawable.image4).into(vh.albumArt);
 
         // Listeners are recreated on every bind so they capture the song now shown in this
         // recycled holder.
@@ -197,7 +198,7 @@ public class SongAdapter extends RecyclerView.Adapter implements FastScrollRecyc
      * mToneType follows RingtoneManager types: 1 ringtone, 2 notification, 4 alarm. From M onward,
      * without write-settings permission only a dialog is shown and nothing is stored.
      */
-    public void setAsRingtone(final String mToneFile, String toneName, int mToneType, final Activity activity) {
+    public void setAsRingtone(final String mToneFile, String toneName, final int mToneType, final Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(activity)) {
             final String finalMToneFile = mToneFile;
             final String finalToneName = toneName;
@@ -212,9 +213,9 @@ public class SongAdapter extends RecyclerView.Adapter implements FastScrollRecyc
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // Path and name go into static fields because the settings screen opens as a
                     // separate activity, launched with request code 3.
-                    MediaScanUtil.pendingTonePath = finalMToneFile;
-                    MediaScanUtil.pendingToneName = finalToneName;
-                    MediaScanUtil.pendingToneType = whichButton;
+                    MediaScanUtil.pendingPath = finalMToneFile;
+                    MediaScanUtil.pendingName = finalToneName;
+                    MediaScanUtil.pendingType = mToneType;
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     // The "package:" URI opens the write-settings page for this app only.
                     intent.setData(Uri.parse("package:" + activity.getPackageName()));

@@ -64,7 +64,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		View view = InflateUtils.inflate2(parent, R.layout.fragment_songs_item, parent, false);
+		View view = ViewInflater.inflate2(parent, R.layout.fragment_songs_item, parent, false);
 		// A new PreferenceStore is made each time a holder is created, and the field keeps only
 		// the latest one.
 		playbackHelper = new PreferenceStore(activity);
@@ -92,19 +92,20 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		Glide.with(activity)
 				.load(uri)
-				.j(R.mipmap.ic_launcher)
+				.placeholder(R.mipmap.ic_launcher)
 				.into(mainHolder.albumArt);
 		// The row listener gets itemSong, which is captured for this bind, rather than the shared
 		// currentSong field.
 		mainHolder.rootView.setOnClickListener(new SingleSongClickListener(this, mainHolder, itemSong));
 
 		mainHolder.rootView.setOnLongClickListener(new ConsumeLongClickListener(this));
+		mainHolder.rootView.setBackgroundColor(Color.TRANSPARENT);
 
 		if(selectedSongs .contains(currentSong)){
-			highlightViewHolder(mainHolder);
+			markSelected(mainHolder);
 		}
 		if (selectedSongs .contains(currentSong)) {
-			highlightViewHolder(mainHolder);
+			markSelected(mainHolder);
 		}
 
 	}
@@ -112,9 +113,20 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	/**
 	 * Greys the row and puts a check mark over the album art to mark it as selected.
 	 */
-	public final void highlightViewHolder(@NonNull SongAdapter2.SongViewHolder holder) {
+	public final void markSelected(@NonNull SongAdapter2.SongViewHolder holder) {
 		holder.rootView.setBackgroundColor(Color.parseColor("#C0C0C0"));
 		holder.albumArt.setImageResource(R.drawable.ic_check);
+	}
+
+	/**
+	 * The selection changed (SingleSongClickListener): the rows are drawn again, selected or not.
+	 */
+	public void onSelectionAdd() {
+		notifyDataSetChanged();
+	}
+
+	public void onSelectionClear() {
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -163,7 +175,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	 * the request is stored in MediaScanUtil and the system settings screen opens. Nothing is set
 	 * on that path.
 	 */
-	public void setAsRingtone(final String path, final String name, int type, final Activity activity) {
+	public void setAsRingtone(final String path, final String name, final int type, final Activity activity) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!Settings.System.canWrite(activity)) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -174,7 +186,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 					public void onClick(DialogInterface dialogInterface, int i) {
 						MediaScanUtil.pendingPath = path;
 						MediaScanUtil.pendingName = name;
-						MediaScanUtil.pendingType = i;
+						MediaScanUtil.pendingType = type;
 
 						Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
 						intent.setData(Uri.parse("package:" + activity.getPackageName()));

@@ -16,7 +16,6 @@ import app.media.Song;
 
 import com.media.music.mp3.mp3player.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -57,13 +56,9 @@ public class SongAdapter3 extends RecyclerView.Adapter {
         // Selecting the title lets a marquee-ellipsized TextView scroll.
         holder.songName.setSelected(true);
 
-        // Request options are written directly: center crop (gravity 17 = center) and a launcher-icon placeholder
-        RequestCreator request = Picasso.get().load(AudioUtils.getAlbumArtUri(song));
-        Request.Builder data = request.b;
-        data.e = true;
-        data.f = 17;
-        request.c = true;
-        request.e = R.mipmap.ic_launcher;
+        // Center crop and a launcher-icon placeholder
+        RequestCreator request = Picasso.get().load(AudioUtils.getAlbumArtUri(song)).fit().centerCrop()
+                .placeholder(R.mipmap.ic_launcher);
         // No callback is passed, so load results are not reported here.
         request.into(holder.albumArt, null);
 

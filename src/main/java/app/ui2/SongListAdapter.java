@@ -102,7 +102,7 @@ public class SongListAdapter extends RecyclerView.Adapter implements
         Uri sArtworkUri = Uri
                 .parse("content://media/external/audio/albumart");
         Uri uri = ContentUris.withAppendedId(sArtworkUri, Long.parseLong(albumid));
-        Glide.with(activity).load(uri).j(R.drawable.image4).into(viewHolder.albumArt);
+        Glide.with(activity).load(uri).placeholder(R.drawable.image4).into(viewHolder.albumArt);
         viewHolder.itemView.setOnLongClickListener(new SongLongClickListener(this));
 
         if(selectedSongs.contains(currentSong)) {
@@ -135,7 +135,7 @@ public class SongListAdapter extends RecyclerView.Adapter implements
      * Makes the file at filename the system default sound of type ringtonetype. On API 23+ without
      * write-settings access, it only shows a permission dialog.
      */
-    public void setRingtone(String filename, String filenamee, int ringtonetype, Activity activity) {
+    public void setAsRingtone(String filename, String filenamee, int ringtonetype, Activity activity) {
         // Settings.System.canWrite exists from M on. Below M, the write-settings permission is
         // granted at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(activity)) {
@@ -149,7 +149,7 @@ public class SongListAdapter extends RecyclerView.Adapter implements
                     // The request is stored in static fields before the settings screen opens.
                     MediaScanUtil.pendingPath = filename;
                     MediaScanUtil.pendingName = filenamee;
-                    MediaScanUtil.pendingType = which;
+                    MediaScanUtil.pendingType = ringtonetype;
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     // A package: URI opens the write-settings page for this app only.
                     intent.setData(Uri.parse("package:" + activity.getPackageName()));

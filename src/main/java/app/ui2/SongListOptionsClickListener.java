@@ -6,17 +6,17 @@ import android.widget.PopupMenu;
 import com.media.music.mp3.mp3player.R;
 
 public class SongListOptionsClickListener implements View.OnClickListener {
-    public final SongListAdapter owner;
+    public final SongAdapter owner;
     public final int position;
 
-    public SongListOptionsClickListener(SongListAdapter owner, int position) {
+    public SongListOptionsClickListener(SongAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        SongListAdapter $this =  this.owner;
+        SongAdapter $this =  this.owner;
         int position = this.position;
         // Anchored to the tapped view.
         PopupMenu popup = new PopupMenu(view.getContext(), view);

@@ -3,14 +3,14 @@ package app.ui2;
 import android.view.View;
 
 import app.media.Song;
-import app.ui.player.ListController;
+import app.ui.player.TracksFragment;
 
 public class SongLongClickListener2 implements View.OnLongClickListener {
-    public final SongListAdapter owner;
+    public final SongAdapter owner;
     public final Song song;
-    public final SongListAdapter.SongViewHolder holder;
+    public final SongAdapter.SongViewHolder holder;
 
-    public SongLongClickListener2(SongListAdapter owner, Song song, SongListAdapter.SongViewHolder holder) {
+    public SongLongClickListener2(SongAdapter owner, Song song, SongAdapter.SongViewHolder holder) {
         this.owner = owner;
         this.song = song;
         this.holder = holder;
@@ -18,21 +18,22 @@ public class SongLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        SongListAdapter $this =  this.owner;
-        SongListAdapter.SongViewHolder holder = this.holder;
+        SongAdapter $this =  this.owner;
+        SongAdapter.SongViewHolder holder = this.holder;
         // Toggle the selection state of this song
         if ($this.selectedSongs.contains(song)) {
             $this.selectedSongs.remove(song);
+            $this.currentSong = song;
             $this.bindArtwork(holder);
         } else {
             $this.selectedSongs.add(song);
             $this.markSelected(holder);
         }
 
-        // A host that is not a ListController throws here. The error is logged and the toggle
+        // A host that is not a TracksFragment throws here. The error is logged and the toggle
         // stays in place.
         try {
-                ((ListController)$this.host).refresh();
+                ((TracksFragment)$this.host).refreshSelection();
         } catch (Exception x) {
             x.printStackTrace();
         }

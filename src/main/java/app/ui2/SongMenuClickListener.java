@@ -12,9 +12,11 @@ import java.util.Objects;
  */
 public class SongMenuClickListener implements View.OnClickListener {
     public final SongListAdapter songMenu;
+    public final int position;
 
     public SongMenuClickListener(SongListAdapter songMenu, int position) {
         this.songMenu = songMenu;
+        this.position = position;
     }
 
     @Override
@@ -26,6 +28,6 @@ public class SongMenuClickListener implements View.OnClickListener {
         popupMenu.inflate(R.menu.popupmenu);
         popupMenu.show();
         // The listener may be set after show because it fires only when an item is picked.
-        popupMenu.setOnMenuItemClickListener(new SongMenuItemListener(songMenus));
+        popupMenu.setOnMenuItemClickListener(new SongMenuItemListener(songMenus, position));
     }
 }

@@ -16,9 +16,11 @@ import java.io.File;
  */
 public class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final SongListAdapter songMenu;
+    public final int position;
 
-    public SongMenuItemListener(SongListAdapter songMenu) {
+    public SongMenuItemListener(SongListAdapter songMenu, int position) {
         this.songMenu = songMenu;
+        this.position = position;
     }
 
     @Override
@@ -28,7 +30,7 @@ public class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         String substring;
         switch (item.getItemId()) {
             case R.id.share:
-                Uri uri = Uri.parse(songMenu.currentSong.path);
+                Uri uri = Uri.parse(songMenu.songs.get(position).path);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("audio/*");
                 // The authority must match the FileProvider declared for this app, or
@@ -41,20 +43,20 @@ public class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 return false;
             case R.id.setalaram:
                 songMenus = songMenu;
-                String path2 = songMenus.currentSong.path;
+                String path2 = songMenus.songs.get(position).path;
                 // Tone types: 4 alarm, 2 notification, 1 ringtone. The name is the path without
                 // its extension, so the path must contain a '.'.
                 songMenu.setAsRingtone(path2, path2.substring(0, path2.lastIndexOf('.')), 4, songMenus.activity);
                 return false;
             case R.id.setnotification:
                 songMenus = songMenu;
-                path = songMenus.currentSong.path;
+                path = songMenus.songs.get(position).path;
                 substring = path.substring(0, path.lastIndexOf('.'));
                 songMenus.setAsRingtone(path, substring, 2, songMenu.activity);
                 return false;
             case R.id.setrington:
                 songMenus = songMenu;
-                path = songMenus.currentSong.path;
+                path = songMenus.songs.get(position).path;
                 substring = path.substring(0, path.lastIndexOf('.'));
                 songMenus.setAsRingtone(path, substring, 1, songMenu.activity);
                 return false;

@@ -7,7 +7,7 @@ import android.view.View;
 import app.media.Song;
 import app.globals.AppGlobals;
 import app.prefs.AppState;
-import app.ui.player.ListController;
+import app.ui.player.TracksFragment;
 import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
 
 import java.util.ArrayList;
@@ -50,14 +50,15 @@ public class SongToggleClickListener implements View.OnClickListener {
                     if (adapter.selectedSongs.contains(song)) {
                         adapter.selectedSongs.remove(song);
                         // Deselected rows get their normal background and artwork back.
+                        adapter.currentSong = song;
                         adapter.bindArtwork(holder);
                     } else {
                         adapter.selectedSongs.add(song);
                         adapter.markSelected(holder);
                     }
-                    // The host may not be a ListController; a failed cast is only printed.
+                    // The host may not be a TracksFragment; a failed cast is only printed.
                     try {
-                        ((ListController) adapter.host).refreshSelection();
+                        ((TracksFragment) adapter.host).refreshSelection();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

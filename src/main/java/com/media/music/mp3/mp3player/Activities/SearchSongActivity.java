@@ -3,6 +3,7 @@ package com.media.music.mp3.mp3player.Activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -35,6 +36,7 @@ import app.globals.AppGlobals;
 import app.data.EmptyViewHelper;
 import app.media.Song;
 import app.prefs.AppState;
+import app.ringtone.MediaScanUtil;
 import app.ui.NameComparator;
 import app.ui.NativeAdBodyBinder;
 import app.ui.NativeAdCtaBinder;
@@ -268,6 +270,15 @@ public class SearchSongActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    /** Back from the system's write-settings page (request 3 of the rows' "set as"): the tone waiting in MediaScanUtil is set. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3 && Settings.System.canWrite(this)) {
+            adapter.setAsRingtone(MediaScanUtil.pendingPath, MediaScanUtil.pendingName, MediaScanUtil.pendingType, this);
+        }
     }
 
     @Override
