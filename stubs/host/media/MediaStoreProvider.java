@@ -1,18 +1,24 @@
 package host.media;
 
+import android.app.PendingIntent;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -21,6 +27,7 @@ import java.util.Locale;
  * with genres, playlists and their members, video, files) in an in-memory SQLite database, filled
  * by scan(folder) from the media files found there. One store serves every volume name. Register
  * it with Robolectric.setupContentProvider(MediaStoreProvider.class, "media"), then call scan.
+ * It also does the system's part of MediaStore.createDeleteRequest (call, allowDeleteRequest).
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final int AUDIO = 1, AUDIO_ID = 2, VIDEO = 3, VIDEO_ID = 4, FILES = 5, FILE_ID = 6,
@@ -38,6 +45,8 @@ public class MediaStoreProvider extends ContentProvider {
     public SQLiteDatabase db;
     /** The folder that scan read last; files written through openFile without a path go there. */
     public File folder;
+    /** The media of the last delete request (MediaStore.createDeleteRequest), until the user allows it. */
+    public final List<Uri> deleteRequest = new ArrayList<>();
 
     @Override
     public boolean onCreate() {
@@ -165,6 +174,33 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         return null;
+    }
+
+    /**
+     * MediaStore.createDeleteRequest: the system keeps the media and answers with the PendingIntent
+     * of its confirmation screen; the media go once the user allows it (allowDeleteRequest).
+     */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"create_delete_request".equals(method)) return null;
+        ClipData media = extras.getParcelable("clip_data");
+        deleteRequest.clear();
+        for (int i = 0; i < media.getItemCount(); i++) deleteRequest.add(media.getItemAt(i).getUri());
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0,
+                new Intent("host.media.CONFIRM_DELETE"), PendingIntent.FLAG_IMMUTABLE));
+        return result;
+    }
+
+    /** The user allowed the delete request: as the system does then, each item's row and file go. */
+    public void allowDeleteRequest() {
+        for (Uri uri : deleteRequest) {
+            Cursor row = query(uri, new String[]{"_data"}, null, null, null);
+            while (row.moveToNext()) new File(row.getString(0)).delete();
+            row.close();
+            delete(uri, null, null);
+        }
+        deleteRequest.clear();
     }
 
     /** A media row's file; a row written with no path gets one in the scanned folder. */
