@@ -21,6 +21,8 @@ import com.media.music.mp3.mp3player.R;
 import com.media.music.mp3.mp3player.services.PlayMusicService;
 import com.media.music.mp3.mp3player.videodownloader.activity.HistoryActivityDowloader;
 
+import app.prefs.AppState;
+
 import host.media.MediaStoreProvider;
 import host.media.SampleLibrary;
 import host.media.SampleMedia;
@@ -40,6 +42,7 @@ public class BrowserTest {
     /** The main screen as the launcher opens it, with the media store on external storage and the music service bindable. */
     public static MainActivity2 start(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
+        AppState.bannerLoaded = false; // a fresh start: no banner yet (a test before may have left one)
         store = SampleMedia.register(Environment.getExternalStorageDirectory());
         PlayMusicService service = Robolectric.buildService(PlayMusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayMusicService.class), service.onBind(null));
