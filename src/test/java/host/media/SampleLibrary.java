@@ -39,11 +39,16 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public final class SampleLibrary {
     public static File load() throws IOException {
+        return load(1000);
+    }
+
+    /** The same, with songs of the given length. */
+    public static File load(int ms) throws IOException {
         File music = new File(Environment.getExternalStorageDirectory(), "Music");
-        SampleMedia.wav(music, "Alpha.wav", 1000, "Ann", "First", "Pop");
-        SampleMedia.wav(music, "Bravo.wav", 1000, "Ann", "First", "Pop");
-        SampleMedia.wav(music, "Charlie.wav", 1000, "Bob", "Second", "Rock");
-        SampleMedia.wav(music, "Delta.wav", 1000, "Bob", "Second", "Rock");
+        SampleMedia.wav(music, "Alpha.wav", ms, "Ann", "First", "Pop");
+        SampleMedia.wav(music, "Bravo.wav", ms, "Ann", "First", "Pop");
+        SampleMedia.wav(music, "Charlie.wav", ms, "Bob", "Second", "Rock");
+        SampleMedia.wav(music, "Delta.wav", ms, "Bob", "Second", "Rock");
         SampleMedia.register(music);
         SampleMedia.installMediaInfo();
         // Robolectric creates no provider of the manifest: Picasso's gives Picasso its context.
