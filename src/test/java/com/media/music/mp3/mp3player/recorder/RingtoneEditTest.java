@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.media.music.mp3.mp3player.R;
 
+import app.data.PlaylistUtils;
+import app.globals.AppGlobals;
 import host.media.MediaFiles;
+import host.media.SampleLibrary;
 import host.media.SampleMedia;
 import host.server.MainLooper;
 
@@ -46,7 +50,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** The ringtone editor: a cut of a song saved through the save chain, then listed with the saved tones. */
+/** The audio cutter list, and the ringtone editor: a cut of a song saved through the save chain, then listed with the saved tones. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneEditTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
@@ -69,6 +73,34 @@ public class RingtoneEditTest {
                 context.getString(R.string.app_name));
     }
 
+
+    @Test
+    public void theCutterListOpensASongInTheEditorAndSavesASelectionAsAPlaylist() throws Exception {
+        SampleMedia.wav(song.getParentFile(), "Two.wav", 1000, "Ann", "X", "Pop");
+        SampleMedia.wav(song.getParentFile(), "Voice.ogg", 1000, "Ann", "X", "Pop");
+        SampleMedia.register(song.getParentFile());
+        AppGlobals.library.scan(RuntimeEnvironment.getApplication(), "external");
+        AudioList list = Robolectric.buildActivity(AudioList.class).setup().get();
+        assertEquals(Arrays.asList("Song", "Two"), SampleLibrary.titles(list.songs));
+        ListView rows = list.findViewById(R.id.audio_list);
+        shadowOf(rows).performItemClick(0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(RingtoneEditActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(song.getPath(), open.getStringExtra("path"));
+
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
+        list.addToPlaylistButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.save_playlist).performClick();
+        assertEquals("cant be empty", list.newPlaylistNameField.getError());
+        list.newPlaylistNameField.setText("Tones");
+        dialog.findViewById(R.id.save_playlist).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(View.GONE, list.addToPlaylistButton.getVisibility());
+        AppGlobals.library.scanPlaylists(RuntimeEnvironment.getApplication(), "external");
+        assertEquals(Arrays.asList("Song", "Two"), SampleLibrary.titles(PlaylistUtils.getPlaylistSongs("Tones")));
+    }
 
     RingtoneEditActivity edit(int startFrame, int endFrame) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingtoneEditActivity.class).putExtra("path", song.getPath());
