@@ -1,8 +1,15 @@
 package host.media;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
 import android.net.Uri;
 
+import com.media.music.mp3.mp3player.services.PlayMusicService;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,6 +39,13 @@ public final class SampleMedia {
             long duration = MediaFiles.durationMs(new File(path.startsWith("file:") ? Uri.parse(path).getPath() : path));
             return duration < 0 ? null : new ShadowMediaPlayer.MediaInfo((int) duration, 0);
         });
+    }
+
+    /** The system server's part: bindService of the music service hands over a service built here. */
+    public static void registerMusicService() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayMusicService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(intent.getComponent(),
+                Robolectric.buildService(PlayMusicService.class, intent).create().get().onBind(intent));
     }
 
     /** Writes a silent 8 kHz mono WAV of the given length with artist, album and genre tags. */

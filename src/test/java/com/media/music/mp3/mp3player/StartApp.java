@@ -21,9 +21,6 @@ import host.media.SampleMedia;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -58,13 +55,10 @@ public class StartApp {
         SampleMedia.wav(new File(storage, "Music"), "Morning Walk.wav", 4000, "Ann Lee", "First Songs", "Pop");
         SampleMedia.wav(new File(storage, "Music"), "Night Drive.wav", 6000, "Ann Lee", "First Songs", "Pop");
         SampleMedia.wav(new File(storage, "Music"), "River Song.wav", 5000, "The Boats", "Water", "Folk");
-        File movies = new File(storage, "Movies");
-        movies.mkdirs();
-        try (InputStream video = app.getResources().openRawResource(R.raw.theme)) {
-            Files.copy(video, new File(movies, "Intro.mp4").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
+        SampleMedia.mp4(new File(storage, "Movies"), "Holiday.mp4", 8000);
         SampleMedia.register(storage);
         SampleMedia.installMediaInfo();
+        SampleMedia.registerMusicService();
 
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("The manifest names no launcher activity", next);

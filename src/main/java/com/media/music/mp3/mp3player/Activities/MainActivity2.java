@@ -19,6 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Patterns;
@@ -73,6 +74,8 @@ import app.ui.SocialLinkClickListener;
 import app.ui.SetupPagerRunnable;
 import app.ui.SearchTextWatcher;
 import app.ui.ExceptionLogger;
+import app.ui2.SongAdapter;
+import app.ringtone.MediaScanUtil;
 
 import app.globals.AppGlobals;
 import app.media.MediaLibrary;
@@ -815,6 +818,15 @@ public class MainActivity2 extends BaseActivity implements
         super.onPause();
     }
 
+    /** Back from the system's write-settings page (request 3 of the Tracks rows' "set as"): the tone waiting in MediaScanUtil is set. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3 && Settings.System.canWrite(this)) {
+            new SongAdapter(null, this).setAsRingtone(MediaScanUtil.pendingPath, MediaScanUtil.pendingName, MediaScanUtil.pendingType, this);
+        }
+    }
+
     @Override
     public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
@@ -856,9 +868,13 @@ public class MainActivity2 extends BaseActivity implements
 
     /**
      * The dialog cannot be cancelled. The "yes" view closes it only once the device is online,
-     * while the "no" view always closes it. The field holds only the most recently created dialog.
+     * while the "no" view always closes it.
      */
     public void showInternetDialog(Context context) {
+        // The first offline launch asks twice; one dialog shows, the one that the receiver closes.
+        if (this.internetDialog != null && this.internetDialog.isShowing()) {
+            return;
+        }
         this.internetDialog = new Dialog(context);
         this.internetDialog.setContentView(R.layout.internet_dialog);
         Window window = this.internetDialog.getWindow();
