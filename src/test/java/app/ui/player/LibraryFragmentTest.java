@@ -5,13 +5,11 @@ import static host.media.SampleLibrary.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
@@ -27,10 +25,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
-import androidx.viewpager.widget.ViewPager;
 
 import app.globals.AppGlobals;
 import host.media.SampleLibrary;
+import host.media.SampleMedia;
 import host.server.MainLooper;
 
 import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
@@ -65,9 +63,7 @@ public class LibraryFragmentTest {
         music = SampleLibrary.load(30000);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
-        // MainActivity2 binds the service itself: Robolectric hands it this service's binder.
-        service = AppGlobals.musicService;
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayMusicService.class), service.onBind(null));
+        SampleMedia.registerMusicService();
         AppGlobals.musicService = null;
         AppGlobals.serviceIntent = null;
         AppGlobals.hasPlayback = false;
@@ -78,12 +74,12 @@ public class LibraryFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Starts the main screen and waits for its music tab. */
-    private static ActivityController<MainActivity2> start(Intent intent) throws Exception {
+    /** Starts the main screen, which binds the music service, and waits for its music tab. */
+    private ActivityController<MainActivity2> start(Intent intent) throws Exception {
         ActivityController<MainActivity2> main = Robolectric.buildActivity(MainActivity2.class, intent).setup();
-        ViewPager pager = main.get().findViewById(R.id.view_pager);
-        MainLooper.waitFor(() -> pager.getAdapter() != null);
+        MainLooper.waitFor(() -> main.get().viewPager.getAdapter() != null);
         idle(0);
+        service = AppGlobals.musicService;
         return main;
     }
 
@@ -94,8 +90,7 @@ public class LibraryFragmentTest {
     @Test
     public void theBarShowsWhileASongPlaysAndControlsIt() throws Exception {
         ActivityController<MainActivity2> main = start(new Intent(app, MainActivity2.class));
-        LibraryFragment bar = (LibraryFragment) ((MainActivity2.FragmentAdapter) ((ViewPager) main.get().findViewById(R.id.view_pager)).getAdapter()).fragmentList.get(0);
-        assertSame(service, AppGlobals.musicService);
+        LibraryFragment bar = (LibraryFragment) ((MainActivity2.FragmentAdapter) main.get().viewPager.getAdapter()).fragmentList.get(0);
         assertEquals(View.GONE, bar.controlsLayout.getVisibility());
 
         // A song plays from a list, and the user comes back to the music tab
