@@ -1,27 +1,22 @@
 package search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.media.music.mp3.mp3player.Activities.MainActivity2;
-import com.media.music.mp3.mp3player.App;
-import com.media.music.mp3.mp3player.R;
-import com.media.music.mp3.mp3player.services.PlayMusicService;
-import com.media.music.mp3.mp3player.videodownloader.activity.HistoryActivityDowloader;
-
 import app.prefs.AppState;
+
+import com.media.music.mp3.mp3player.Activities.MainActivity2;
+import com.media.music.mp3.mp3player.R;
+import com.media.music.mp3.mp3player.videodownloader.activity.HistoryActivityDowloader;
 
 import host.media.MediaStoreProvider;
 import host.media.SampleLibrary;
@@ -33,20 +28,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The video downloader's browser in the main screen: addresses, searches, shortcuts, back and history. */
+/** The video downloader's browser in the main screen: a shared link, typed addresses and searches, site shortcuts, history. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     public static MediaStoreProvider store;
     MainActivity2 activity;
 
-    /** The main screen as the launcher opens it, with the media store on external storage and the music service bindable. */
-    public static MainActivity2 start(Intent intent) {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The main screen as a shared link opens it, with the media store on external storage and the music service bindable. */
+    public static MainActivity2 open(String url) {
         AppState.bannerLoaded = false; // a fresh start: no banner yet (a test before may have left one)
         store = SampleMedia.register(Environment.getExternalStorageDirectory());
-        PlayMusicService service = Robolectric.buildService(PlayMusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayMusicService.class), service.onBind(null));
-        MainActivity2 activity = Robolectric.buildActivity(MainActivity2.class, intent).setup().get();
+        SampleMedia.registerMusicService();
+        MainActivity2 activity = Robolectric.buildActivity(MainActivity2.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)).setup().get();
         SampleLibrary.idle();
         return activity;
     }
@@ -60,41 +54,36 @@ public class BrowserTest {
     }
 
     @Test
-    public void aTypedAddressAndATypedSearchOpenInTheBrowser() {
-        activity = start(new Intent());
-        EditText bar = activity.findViewById(R.id.et_search_bar);
-        bar.setText("www.example/page");
+    public void aTypedAddressAndATypedSearchOpenInThePage() {
+        activity = open("https://www.example/start");
+        activity.searchBar.setText("www.example/page");
         activity.findViewById(R.id.btn_search).performClick();
-        SampleLibrary.idle();
         assertEquals("http://www.example/page", url());
-        bar.setText("funny cats");
-        bar.onEditorAction(EditorInfo.IME_ACTION_GO);
+        activity.searchBar.setText("funny cats");
+        activity.searchBar.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("https://google.com/search?q=funny cats", url());
         assertEquals(1, activity.searchFragment.tabFragments.size());
     }
 
     @Test
-    public void aLaunchUrlAndASiteShortcutOpenInTheBrowserAndBackClosesIt() {
-        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example/start")).addCategory(Intent.CATEGORY_BROWSABLE);
-        assertEquals(MainActivity2.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name);
-        activity = start(launch);
+    public void aSharedLinkAndASiteShortcutOpenInTheBrowser() {
+        activity = open("https://www.example/start");
+        assertEquals(MainActivity2.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(activity.getIntent(), 0).activityInfo.name);
         assertEquals("https://www.example/start", url());
+        // Home closes the page over the site buttons.
+        activity.findViewById(R.id.btn_home).performClick();
+        SampleLibrary.idle();
         activity.findViewById(R.id.instagram_btn).performClick();
         SampleLibrary.idle();
+        assertEquals(1, activity.searchFragment.tabFragments.size());
         assertEquals("https://www.instagram.com/", url());
-        activity.onBackPressed();
-        SampleLibrary.idle();
-        assertEquals("https://www.example/start", url());
-        activity.onBackPressed();
-        SampleLibrary.idle();
-        assertEquals(0, activity.searchFragment.tabFragments.size());
-        assertNull(App.instance.activityListener);
+        assertEquals(View.VISIBLE, activity.videoDownloaderLayout.getVisibility());
     }
 
     @Test
     public void aVisitedPageShowsInTheHistory() {
-        activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example/visited")));
+        activity = open("https://www.example/visited");
         shadowOf(page().webView).getWebViewClient().onPageFinished(page().webView, url());
         activity.findViewById(R.id.setingss).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -92,7 +92,7 @@ public class DownloadManagerTest {
     /** The Download tab on one finished download; its row's menu item is chosen when item is not 0. */
     private RecyclerView listed(int item) throws Exception {
         SampleMedia.mp4(downloads, "clip.mp4", 3000);
-        activity = BrowserTest.start(new Intent());
+        activity = BrowserTest.open("https://www.example/");
         RecyclerView list = downloadTab();
         if (item != 0) {
             SampleLibrary.row(list, 0).findViewById(R.id.download_menu).performClick();
@@ -109,7 +109,7 @@ public class DownloadManagerTest {
 
     @Test
     public void aVideoThatAPageOffersIsDownloadedIntoVideoDownloaderAndListed() throws Exception {
-        activity = BrowserTest.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://videos.example/page.html")));
+        activity = BrowserTest.open("https://videos.example/page.html");
         shadowOf(activity).clearStartedServices();
         // The user taps the page's link to the video: the WebView hands it to its download listener.
         shadowOf(activity.searchFragment.tabFragments.get(0).webView).getDownloadListener()
@@ -134,7 +134,7 @@ public class DownloadManagerTest {
 
     @Test
     public void theProgressTabListsTheDownloadsUnderWayAndBackLeavesIt() {
-        activity = BrowserTest.start(new Intent());
+        activity = BrowserTest.open("https://www.example/");
         DownloadManager.progress.put("clip.mp4", 40);
         TabLayout tabs = activity.findViewById(R.id.tablayoutt);
         tabs.getTabAt(1).select();
