@@ -95,7 +95,7 @@ public class SearchFragment extends Fragment implements MainActivity2.BackAction
         App.instance.activityListener = this;
     }
 
-    /** Back: from a list to the Home tab, else back in the page, else the page closes (the last one hides the browser). */
+    /** Back: from a list to the Home tab, else back in the page, else the page closes. */
     @Override
     public void perform() {
         FragmentManager manager = activity.getSupportFragmentManager();
@@ -105,7 +105,6 @@ public class SearchFragment extends Fragment implements MainActivity2.BackAction
         }
         if (tabFragments.isEmpty()) {
             App.instance.activityListener = null;
-            activity.videoDownloaderLayout.setVisibility(View.GONE);
             return;
         }
         SearchTabFragment tab = tabFragments.get(tabFragments.size() - 1);
@@ -117,7 +116,6 @@ public class SearchFragment extends Fragment implements MainActivity2.BackAction
         manager.beginTransaction().remove(tab).commit();
         if (tabFragments.isEmpty()) {
             App.instance.activityListener = null;
-            activity.videoDownloaderLayout.setVisibility(View.GONE);
         }
     }
 }

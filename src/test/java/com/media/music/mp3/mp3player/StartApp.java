@@ -112,7 +112,7 @@ public class StartApp {
         for (int waited = 0; pager.getAdapter() == null && waited < 20000; waited += 100) {
             run(100);
         }
-        int[] items = {R.id.navigation_home, R.id.navigation_dashboard, R.id.navigation_me};
+        int[] items = {R.id.navigation_dashboard, R.id.navigation_me, R.id.navigation_home};
         for (int item : items) {
             navigation.setSelectedItemId(item);
             run(1000);

@@ -95,11 +95,12 @@ public class MainActivity2Test {
     public void theBottomNavigationTurnsThePagesAndTheHeader() throws Exception {
         MainActivity2 main = start(null);
         assertNotNull(AppGlobals.musicService);
-        assertEquals(View.GONE, main.videoDownloaderLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.videoDownloaderLayout.getVisibility());
         assertEquals(3, main.viewPager.getAdapter().getCount());
 
         main.bottomNavigation.setSelectedItemId(R.id.navigation_me);
         assertEquals(2, main.viewPager.getCurrentItem());
+        assertEquals(View.GONE, main.videoDownloaderLayout.getVisibility());
         assertEquals("More items", main.headerText.getText().toString());
         main.bottomNavigation.setSelectedItemId(R.id.navigation_dashboard);
         assertEquals(1, main.viewPager.getCurrentItem());
@@ -154,7 +155,7 @@ public class MainActivity2Test {
         main.onBackPressed();
         SampleLibrary.idle();
         assertTrue(main.searchFragment.tabFragments.isEmpty());
-        assertEquals(View.GONE, main.videoDownloaderLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.videoDownloaderLayout.getVisibility());
         assertNull(next());
         main.onBackPressed();
         assertEquals(ExitActivity.class.getName(), next());
