@@ -206,7 +206,7 @@ public class EqualizerController {
                             bassBoost.setStrength(boostStrength);
                         }
                     } catch (Exception ignored) {}
-                } else if (settings.getEqualizerPos() == 0) {
+                } else if (settings.getEqualizerPos() == 0 && settings.getProgressBar(i) != -1) {
                     short val = (short) (settings.getProgressBar(i) + startBand);
                     equalizer.setBandLevel(i, val);
                 }

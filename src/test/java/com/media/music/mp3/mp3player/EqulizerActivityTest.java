@@ -60,11 +60,13 @@ public class EqulizerActivityTest {
         SeekBar band = EqualizerController.bandSeekBars[2];
         shadowOf(band).getOnSeekBarChangeListener().onStartTrackingTouch(band);
         band.setProgress(2000);
+        assertEquals(0, EqualizerController.equalizer.getBandLevel((short) 0));
 
         newProcess();
         open();
         assertTrue(EqualizerController.equalizer.getEnabled());
         assertEquals(500, EqualizerController.equalizer.getBandLevel((short) 2));
+        assertEquals(0, EqualizerController.equalizer.getBandLevel((short) 0));
         assertEquals(2000, EqualizerController.bandSeekBars[2].getProgress());
 
         assertEquals("Rock", EqualizerController.presetButton2.getText().toString());

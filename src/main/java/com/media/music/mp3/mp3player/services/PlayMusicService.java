@@ -55,6 +55,8 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
     public final Transport transport = new Transport();
     public List<Song> songs = new ArrayList<>();
     public int position;
+    /** Songs started since the queue was set: with shuffle, the queue ends once each had its turn. */
+    public int played;
     public Song currentSong;
     /** currentSong is loaded in mediaPlayer. */
     public boolean prepared;
@@ -179,6 +181,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
     public void setQueue(List<Song> list) {
         songs = list;
         position = 0;
+        played = 0;
         AppGlobals.playerActive = true;
         if (setting("savePlaylist", true)) {
             ArrayList<Long> ids = new ArrayList<>();
@@ -207,6 +210,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
             }
             prepared = true;
             currentSong = song;
+            played++;
             mediaPlayer.start();
             if (setting("saveCount", true)) {
                 SharedPreferences counts = getSharedPreferences("musicplayer.SongsPlayedCount", MODE_PRIVATE);
@@ -270,7 +274,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
         if (repeatMode == 0) {
             mediaPlayer.seekTo(0);
             mediaPlayer.start();
-        } else if (repeatMode == 1 || position < songs.size() - 1) {
+        } else if (repeatMode == 1 || (shuffle ? played < songs.size() : position < songs.size() - 1)) {
             playNext();
             play();
         } else {

@@ -1,5 +1,6 @@
 package com.media.music.mp3.mp3player.vplayer;
 
+import android.app.ActivityManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -131,7 +132,19 @@ public class MainActivity extends AppCompatActivity implements VideoPlayerListen
             finish();
             return;
         }
+        stopOtherPlayback();
         openVideo(intent.getIntExtra("duration", -1));
+    }
+
+    /** One sound at a time: a video still playing in the background or the floating window stops. */
+    public void stopOtherPlayback() {
+        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo running : manager.getRunningServices(Integer.MAX_VALUE)) {
+            String name = running.service.getClassName();
+            if (name.equals(NotificationService.class.getName()) || name.equals(FloatingVideoView.class.getName())) {
+                startService(new Intent().setComponent(running.service).setAction("action.stopforeground"));
+            }
+        }
     }
 
     /** Plays videoPath from startMs, or from its stored stop position when startMs is negative. */

@@ -3,6 +3,7 @@ package com.media.music.mp3.mp3player.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -130,13 +131,20 @@ public class PlayMusicServiceTest {
     }
 
     @Test
-    public void shuffleAlwaysPicksAnotherSong() {
+    public void shuffleAlwaysPicksAnotherSongAndEndsWhenAsManyAsTheQueueHoldsHavePlayed() {
         service.toggleShuffle();
         for (int i = 0; i < 20; i++) {
             int before = service.position;
             service.playNext();
             assertNotEquals(before, service.position);
         }
+        service.position = 2;
+        service.play();
+        idle(1100);
+        assertNotNull(playing());
+        idle(6100);
+        assertNull(playing());
+        assertEquals(3, service.played);
     }
 
     @Test

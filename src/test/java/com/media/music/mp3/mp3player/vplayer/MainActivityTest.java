@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -27,6 +29,7 @@ import host.media.SampleMedia;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaybackParamsShadow.class)
@@ -148,6 +152,23 @@ public class MainActivityTest {
         assertTrue(service.getIntExtra("Duration", 0) >= 1500);
         assertEquals(1f, service.getFloatExtra("Speed", 0), 0f);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aVideoOpenedStopsTheOnePlayingInTheBackground() {
+        NotificationService background = Robolectric.buildService(NotificationService.class).create().get();
+        background.onStartCommand(new Intent("action.startforeground").putExtra("audioPath", second.getPath()), 0, 1);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(context, NotificationService.class);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Arrays.asList(running));
+
+        MainActivity activity = open(first, 0, 1).get();
+        Intent stop = shadowOf(activity).getNextStartedService();
+        assertEquals("action.stopforeground", stop.getAction());
+        background.onStartCommand(stop, 0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(background.mediaPlayer).getState());
+        assertTrue(shadowOf(background).isStoppedBySelf());
+        assertTrue(activity.videoPlayer.isPlaying());
     }
 
     @Test
