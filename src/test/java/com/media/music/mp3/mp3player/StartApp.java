@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -21,6 +22,7 @@ import host.media.SampleMedia;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,7 +47,17 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
+    static {
+        // Robolectric's native runtime loads, and finds the NIO buffer classes, on the first thread that needs them;
+        // a worker thread's first use takes the JVM down (JniConstants: Class not found): this thread goes first.
+        Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(0);
+        bitmap.copyPixelsToBuffer(ByteBuffer.allocate(4));
+        SQLiteDatabase.create(null).close();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final File screenshots = new File(System.getProperty("screenshots", "target/screenshots")).getAbsoluteFile();
     private int shot;
