@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -27,7 +28,8 @@ import java.util.Locale;
  * with genres, playlists and their members, video, files) in an in-memory SQLite database, filled
  * by scan(folder) from the media files found there. One store serves every volume name. Register
  * it with Robolectric.setupContentProvider(MediaStoreProvider.class, "media"), then call scan.
- * It also does the system's part of MediaStore.createDeleteRequest (call, allowDeleteRequest).
+ * It also answers the scanner's MediaStore.scanFile and does the system's part of
+ * MediaStore.createDeleteRequest (call, allowDeleteRequest).
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final int AUDIO = 1, AUDIO_ID = 2, VIDEO = 3, VIDEO_ID = 4, FILES = 5, FILE_ID = 6,
@@ -177,16 +179,26 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     /**
+     * MediaStore.scanFile ("scan_file", the path as arg, as MediaScannerConnection sends it): the file, or the
+     * files under a folder, are scanned in and a file that is gone loses its row; the answer holds the file's
+     * row under Intent.EXTRA_STREAM.
      * MediaStore.createDeleteRequest: the system keeps the media and answers with the PendingIntent
      * of its confirmation screen; the media go once the user allows it (allowDeleteRequest).
      */
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
+        Bundle result = new Bundle();
+        if ("scan_file".equals(method)) {
+            File file = new File(arg);
+            if (file.isDirectory()) scan(file);
+            else if (file.exists()) result.putParcelable(Intent.EXTRA_STREAM, scanFile(file));
+            else delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[]{arg});
+            return result;
+        }
         if (!"create_delete_request".equals(method)) return null;
         ClipData media = extras.getParcelable("clip_data");
         deleteRequest.clear();
         for (int i = 0; i < media.getItemCount(); i++) deleteRequest.add(media.getItemAt(i).getUri());
-        Bundle result = new Bundle();
         result.putParcelable("result", PendingIntent.getActivity(getContext(), 0,
                 new Intent("host.media.CONFIRM_DELETE"), PendingIntent.FLAG_IMMUTABLE));
         return result;
@@ -228,47 +240,52 @@ public class MediaStoreProvider extends ContentProvider {
         File[] children = dir.listFiles();
         if (children == null) return;
         for (File file : children) {
-            if (file.isDirectory()) {
-                scan(file);
-                continue;
-            }
-            String name = file.getName();
-            String mime = MimeTypeMap.getSingleton()
-                    .getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
-            int type = mime == null ? 0 : mime.startsWith("audio/") ? 2 : mime.startsWith("video/") ? 3 : 0;
-            if (type == 0 || DatabaseUtils.queryNumEntries(db, "files", "_data=?", new String[]{file.getPath()}) > 0) {
-                continue;
-            }
-            MediaFiles.Info info = MediaFiles.read(file);
-            File parent = file.getParentFile();
-            String album = info.album != null ? info.album : parent.getName();
-            ContentValues row = new ContentValues();
-            row.put("_data", file.getPath());
-            row.put("_display_name", name);
-            row.put("title", info.title != null ? info.title : name.substring(0, name.lastIndexOf('.')));
-            row.put("mime_type", mime);
-            row.put("media_type", type);
-            row.put("_size", file.length());
-            row.put("date_added", file.lastModified() / 1000);
-            row.put("date_modified", file.lastModified() / 1000);
-            row.put("datetaken", file.lastModified());
-            row.put("duration", info.durationMs);
-            row.put("artist", info.artist != null ? info.artist : "<unknown>");
-            row.put("album", album);
-            row.put("album_id", idOf("albums", "album", album));
-            row.put("year", info.year);
-            row.put("track", info.track);
-            row.put("is_music", type == 2 ? 1 : 0);
-            row.put("bucket_id", String.valueOf(parent.getPath().toLowerCase(Locale.ROOT).hashCode()));
-            row.put("bucket_display_name", parent.getName());
-            long id = db.insert("files", null, row);
-            if (type == 2 && info.genre != null) {
-                ContentValues member = new ContentValues();
-                member.put("audio_id", id);
-                member.put("genre_id", idOf("audio_genres", "name", info.genre));
-                db.insert("audio_genres_map", null, member);
-            }
+            if (file.isDirectory()) scan(file);
+            else scanFile(file);
         }
+    }
+
+    /** Adds the audio or video file unless the store holds it already; its row's content uri, null for other files. */
+    private Uri scanFile(File file) {
+        String name = file.getName();
+        String mime = MimeTypeMap.getSingleton()
+                .getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
+        int type = mime == null ? 0 : mime.startsWith("audio/") ? 2 : mime.startsWith("video/") ? 3 : 0;
+        if (type == 0) return null;
+        // The platform's scan names no volume (MediaStore.scanFile sends the path alone); one store serves all.
+        Uri media = type == 2 ? MediaStore.Audio.Media.getContentUri("external") : MediaStore.Video.Media.getContentUri("external");
+        long id = DatabaseUtils.longForQuery(db, "SELECT IFNULL(MAX(_id), 0) FROM files WHERE _data=?", new String[]{file.getPath()});
+        if (id > 0) return ContentUris.withAppendedId(media, id);
+        MediaFiles.Info info = MediaFiles.read(file);
+        File parent = file.getParentFile();
+        String album = info.album != null ? info.album : parent.getName();
+        ContentValues row = new ContentValues();
+        row.put("_data", file.getPath());
+        row.put("_display_name", name);
+        row.put("title", info.title != null ? info.title : name.substring(0, name.lastIndexOf('.')));
+        row.put("mime_type", mime);
+        row.put("media_type", type);
+        row.put("_size", file.length());
+        row.put("date_added", file.lastModified() / 1000);
+        row.put("date_modified", file.lastModified() / 1000);
+        row.put("datetaken", file.lastModified());
+        row.put("duration", info.durationMs);
+        row.put("artist", info.artist != null ? info.artist : "<unknown>");
+        row.put("album", album);
+        row.put("album_id", idOf("albums", "album", album));
+        row.put("year", info.year);
+        row.put("track", info.track);
+        row.put("is_music", type == 2 ? 1 : 0);
+        row.put("bucket_id", String.valueOf(parent.getPath().toLowerCase(Locale.ROOT).hashCode()));
+        row.put("bucket_display_name", parent.getName());
+        id = db.insert("files", null, row);
+        if (type == 2 && info.genre != null) {
+            ContentValues member = new ContentValues();
+            member.put("audio_id", id);
+            member.put("genre_id", idOf("audio_genres", "name", info.genre));
+            db.insert("audio_genres_map", null, member);
+        }
+        return ContentUris.withAppendedId(media, id);
     }
 
     private long idOf(String table, String column, String value) {

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.widget.CompoundButton;
@@ -20,10 +22,13 @@ import com.media.music.mp3.mp3player.R;
 import com.media.music.mp3.mp3player.services.PlayMusicService;
 
 import app.globals.AppGlobals;
+import host.media.SampleLibrary;
 import host.media.SampleMedia;
+import host.server.MainLooper;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -116,6 +121,18 @@ public class SettingsViewTest {
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         idle(10);
         assertFalse(service.isPaused());
+    }
+
+    @Test
+    public void theRescanListsASongCopiedIntoMusicAndClosesItsDialog() throws Exception {
+        SampleMedia.register(Environment.getExternalStorageDirectory());
+        SampleMedia.wav(new File(Environment.getExternalStorageDirectory(), "Music"), "New.wav", 1000, "Ann", "X", "Pop");
+        screen.get().findViewById(R.id.rescanRow).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        MainLooper.waitFor(() -> "Remove from recents and restart application".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        AppGlobals.library.scan(app, "external");
+        assertEquals(Collections.singletonList("New"), SampleLibrary.titles(AppGlobals.library.songs));
     }
 
     @Test

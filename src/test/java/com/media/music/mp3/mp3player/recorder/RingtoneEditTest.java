@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,6 +29,7 @@ import com.media.music.mp3.mp3player.R;
 import app.data.PlaylistUtils;
 import app.globals.AppGlobals;
 import host.media.MediaFiles;
+import host.media.MediaStoreProvider;
 import host.media.SampleLibrary;
 import host.media.SampleMedia;
 import host.server.MainLooper;
@@ -113,11 +115,13 @@ public class RingtoneEditTest {
     }
 
     @Test
-    public void aCutIsSavedThenListed() throws Exception {
+    public void aCutIsSavedScannedThenListed() throws Exception {
+        MediaStoreProvider store = SampleMedia.register(song.getParentFile());
         RingtoneEditActivity editor = edit(8000, 24000);
         MainLooper.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && "Saved Successfully!".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
         File saved = new File(savedFolder, "Cuttone.wav");
+        MainLooper.waitFor(() -> DatabaseUtils.queryNumEntries(store.db, "audio", "_data=?", new String[]{saved.getPath()}) == 1);
         assertEquals(2000, MediaFiles.durationMs(saved));
         byte[] data = Files.readAllBytes(saved.toPath());
         byte[] source = Files.readAllBytes(song.toPath());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.media.music.mp3.mp3player.R;
 import host.media.SampleLibrary;
 import host.media.SampleMedia;
 import host.server.HostServer;
+import host.server.MainLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,10 +91,11 @@ public class DownloadManagerTest {
         return activity.findViewById(R.id.downloads_list);
     }
 
-    /** The Download tab on one finished download; its row's menu item is chosen when item is not 0. */
+    /** The Download tab on one finished download, scanned into the media store; its row's menu item is chosen when item is not 0. */
     private RecyclerView listed(int item) throws Exception {
-        SampleMedia.mp4(downloads, "clip.mp4", 3000);
         activity = BrowserTest.open("https://www.example/");
+        run(new Intent().putExtra("url", "https://videos.example/clip.mp4").putExtra("name", "clip.mp4"));
+        MainLooper.waitFor(() -> DatabaseUtils.queryNumEntries(BrowserTest.store.db, "video") == 1);
         RecyclerView list = downloadTab();
         if (item != 0) {
             SampleLibrary.row(list, 0).findViewById(R.id.download_menu).performClick();
