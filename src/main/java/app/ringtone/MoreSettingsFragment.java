@@ -17,7 +17,9 @@ import androidx.lifecycle.Lifecycle;
 import com.media.music.mp3.mp3player.Activities.DrivePlayer;
 import com.media.music.mp3.mp3player.Activities.FeedBackActivity;
 import com.media.music.mp3.mp3player.Activities.SettingsView;
+import com.media.music.mp3.mp3player.AudioActivity;
 import com.media.music.mp3.mp3player.Equlizer_Activity;
+import com.media.music.mp3.mp3player.Folder_Activity;
 import com.media.music.mp3.mp3player.PlaylistActivity;
 import com.media.music.mp3.mp3player.R;
 import com.media.music.mp3.mp3player.Recent_Activity;
@@ -492,6 +494,18 @@ public class MoreSettingsFragment extends Fragment {
 
                 // Opens feedback with no gating.
                 startActivity(new Intent(requireActivity(), FeedBackActivity.class));
+            }
+        });
+        view.findViewById(R.id.foldersiv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(requireActivity(), Folder_Activity.class));
+            }
+        });
+        view.findViewById(R.id.uploadaudioiv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(requireActivity(), AudioActivity.class));
             }
         });
 

@@ -19,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.music.mp3.mp3player.Activities.UserAudioListActivity;
 
 import app.prefs.MediaPlayerHolder;
+import app.ringtone.MoreSettingsFragment;
 import host.media.MediaFiles;
 import host.media.MediaStoreProvider;
+import host.media.SampleLibrary;
 import host.media.SampleMedia;
 import host.server.MainLooper;
 import host.server.AudioUploads;
@@ -97,7 +99,8 @@ public class AudioUploadTest {
 
     @Test
     public void uploadsShowInTheListAndPlay() throws Exception {
-        AudioActivity activity = Robolectric.buildActivity(AudioActivity.class).setup().get();
+        SampleLibrary.show(new MoreSettingsFragment()).getView().findViewById(R.id.uploadaudioiv).performClick();
+        AudioActivity activity = Robolectric.buildActivity(AudioActivity.class, SampleLibrary.started()).setup().get();
         for (String title : new String[]{"First", "Second"}) {
             ShadowToast.reset();
             pick(activity, title);

@@ -19,6 +19,7 @@ import app.globals.AppGlobals;
 import app.media.Song;
 import app.prefs.AppState;
 import app.ringtone.FileInfo;
+import app.ringtone.MoreSettingsFragment;
 import app.ui.player.PlaylistFragment;
 import host.media.SampleLibrary;
 
@@ -88,7 +89,8 @@ public class LibraryScreensTest {
     @Test
     public void theFolderBrowserOpensFoldersGoesBackAndPlaysAudio() throws Exception {
         new File(music, "notes.txt").createNewFile();
-        Folder_Activity folders = Robolectric.buildActivity(Folder_Activity.class).setup().get();
+        SampleLibrary.show(new MoreSettingsFragment()).getView().findViewById(R.id.foldersiv).performClick();
+        Folder_Activity folders = Robolectric.buildActivity(Folder_Activity.class, started()).setup().get();
         assertFalse(AppState.bannerLoaded); // the banner doesn't fill
         RecyclerView list = folders.findViewById(R.id.list);
         File root = folders.currentDir;

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -190,6 +191,20 @@ public class MenuClickListener implements View.OnClickListener {
                 String fileName = name.substring(0, index);
                 adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, 4, adapter.savedMusic);
                 dialog1.dismiss();
+            }
+        });
+
+        LinearLayout set_as_contact = (LinearLayout) dialog1.findViewById(R.id.set_as_contact);
+        set_as_contact.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String name = adapter.savedMusic.selectedSong.name;
+                // Savedmusic.onRequestPermissionsResult (code 1) carries the pending tone on to
+                // the contact picker.
+                MediaScanUtil.pendingPath = Savedmusic.filePath;
+                MediaScanUtil.pendingName = name.substring(0, name.lastIndexOf('.'));
+                dialog1.dismiss();
+                ActivityCompat.requestPermissions(adapter.savedMusic, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, 1);
             }
         });
 

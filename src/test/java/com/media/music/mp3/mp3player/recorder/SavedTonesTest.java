@@ -11,15 +11,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -153,6 +160,27 @@ public class SavedTonesTest {
     }
 
     @Test
+    public void aPickedContactGetsTheToneAsItsRingtone() throws Exception {
+        Contacts contacts = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        contacts.db.execSQL("INSERT INTO contacts VALUES (7, 'Ann', NULL)");
+        menu("Tone.wav").findViewById(R.id.set_as_contact).performClick();
+        ShadowActivity.PermissionsRequest ask = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(1, ask.requestCode);
+        shadowOf(screen).getNextStartedActivityForResult(); // the system's permission dialog
+        screen.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{0, 0});
+        MainLooper.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
+        assertEquals("Tone is now the ringtone of Ann", ShadowToast.getTextOfLatestToast());
+        Uri ringtone = Uri.parse(DatabaseUtils.stringForQuery(contacts.db, "SELECT custom_ringtone FROM contacts WHERE _id=7", null));
+        assertEquals(tone.getPath(), DatabaseUtils.stringForQuery(store.db, "SELECT _data FROM files WHERE _id=?",
+                new String[]{ringtone.getLastPathSegment()}));
+    }
+
+    @Test
     public void withTheGrantAnAlarmIsSetAtOnce() {
         canWriteSettings(AppOpsManager.MODE_ALLOWED);
         menu("Other.wav").findViewById(R.id.set_as_alarm).performClick();
@@ -184,5 +212,41 @@ public class SavedTonesTest {
         again.delete.performClick();
         again.deleteDialog.findViewById(R.id.ok).performClick();
         assertEquals("Something Wants Wrong...", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The system's contacts, as far as the picked contact's ringtone goes: one table. */
+    public static class Contacts extends ContentProvider {
+        final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, custom_ringtone TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            return db.query("contacts", columns, "_id=?", new String[]{uri.getLastPathSegment()}, null, null, null);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return db.update("contacts", values, where, args);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
     }
 }
