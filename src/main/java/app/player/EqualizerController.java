@@ -65,11 +65,11 @@ public class EqualizerController {
     public static void initEffects(int audioSession, Context context) {
         // Old effects are released before new ones attach. Failures are ignored so setup
         // continues.
-        if (bassBoost != null) {
+        if (equalizer != null) {
             if (EqualizerController.audioSession != audioSession) {
                 try {
                     equalizer.release();
-                    bassBoost.release();
+                    if (bassBoost != null) bassBoost.release();
                     equalizer = null;
                     bassBoost = null;
                 } catch (Exception ignored) {
@@ -80,7 +80,8 @@ public class EqualizerController {
         settings = new PlayerPrefs(context);
         if (EqualizerController.audioSession != audioSession) {
             try {
-                Intent intent = new Intent("android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION");
+                // Effect panels learn of the new session (AudioEffect.ACTION_OPEN_...).
+                Intent intent = new Intent("android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION");
                 intent.putExtra("android.media.extra.AUDIO_SESSION", audioSession);
                 intent.putExtra("android.media.extra.PACKAGE_NAME", context.getPackageName());
                 context.sendBroadcast(intent);

@@ -80,10 +80,10 @@ public class UriFileHelper {
                 pdfOut.close();
                 myInput.close();
             } catch (Exception e)   {
-                e.printStackTrace();
+                // A failed copy is no file to play: getPath prints it and returns null.
+                throw new RuntimeException(e);
             }
 
-            // Returned whether or not the copy succeeded, so callers get the same path either way.
             return pdfFile;
         }
 

@@ -283,7 +283,7 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
     /**
      * Polls every 10 ms until musicService exists. It then handles the launching intent once and
      * cancels itself. The 300000030 ms length is about 83 hours, so the timer only stops through
-     * cancel().
+     * cancel(), there or when the fragment is destroyed.
      */
     public CountDownTimer progressTimer = new CountDownTimer(300000030L, 10) {
 
@@ -427,6 +427,13 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
 
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Started in onCreate: a fragment gone before the service came has no activity to tick for.
+        progressTimer.cancel();
+        super.onDestroy();
     }
 
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
@@ -160,5 +161,13 @@ public class LibraryFragmentTest {
         Uri delta = FileProvider.getUriForFile(app, provider.authority, new File(music, "Delta.wav"));
         start(new Intent(Intent.ACTION_VIEW).setDataAndType(delta, "audio/wav").setClass(app, MainActivity2.class));
         assertEquals("Delta", service.currentSong.title);
+    }
+
+    @Test
+    public void leavingBeforeTheServiceComesStopsWaitingForIt() throws Exception {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, PlayMusicService.class));
+        start(new Intent(app, MainActivity2.class)).pause().stop().destroy();
+        AppGlobals.musicService = Robolectric.buildService(PlayMusicService.class).create().get();
+        idle(100); // the music tab's wait for the service has ended with it: no tick needs its activity
     }
 }

@@ -79,8 +79,8 @@ public class Equlizer_Activity extends AppCompatActivity {
         super.onResume();
         RelativeLayout adsbanner = findViewById(R.id.adsbanner);
 
-        // While bannerLoaded is false, each resume builds and requests a new banner; otherwise the
-        // existing banner view is moved into this layout.
+        // While bannerLoaded is false, each resume builds and requests a new banner in place of the
+        // one shown; otherwise the existing banner view is moved into this layout.
         if(!AppState.bannerLoaded) {
             AppState.bannerView = new AdView(this);
             AppState.bannerView.setAdUnitId(AppState.bannerAdId);
@@ -101,6 +101,7 @@ public class Equlizer_Activity extends AppCompatActivity {
                     .getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
                 AppState.bannerView.setAdSize(adSize);
+                adsbanner.removeAllViews();
                 adsbanner.addView(AppState.bannerView);
                 AppState.bannerView.loadAd(request);
                 AppState.bannerView.setAdListener(new EqualizerBannerListener(this));

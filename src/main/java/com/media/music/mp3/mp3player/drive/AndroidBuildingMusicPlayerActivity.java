@@ -18,6 +18,7 @@ import com.media.music.mp3.mp3player.R;
 import app.prefs.AppState;
 
 import java.io.IOException;
+import java.util.Random;
 
 import app.player.TimeFormatter;
 
@@ -171,15 +172,10 @@ public class AndroidBuildingMusicPlayerActivity extends
   }
 
 	@Override public void onCompletion(MediaPlayer mediaPlayer) {
-		// Both branches advance by one and wrap to the first song at the end.
+		// Shuffle plays any song of the list at random; else the next one, wrapping to the first.
 		if (shuffleOn) {
-			if (currentIndex < (DrivePlayer.displayedSongs.size() - 1)) {
-				playSong(currentIndex + 1);
-				currentIndex = currentIndex + 1;
-			} else {
-				playSong(0);
-				currentIndex = 0;
-			}
+			currentIndex = new Random().nextInt(DrivePlayer.displayedSongs.size());
+			playSong(currentIndex);
 		} else { // play next song
 			if (currentIndex < (DrivePlayer.displayedSongs.size() - 1)) {
 				playSong(currentIndex + 1);

@@ -37,8 +37,10 @@ public class PlayListActivity extends ListActivity {
 		PlaylistScanner playlists = new PlaylistScanner();
 
 		File playlist = new File(playlists.mediaPath);
-		if (playlist.listFiles(playlists.new AudioFileFilter()).length > 0) {
-			for (File file : playlist.listFiles(playlists.new AudioFileFilter())) {
+		// null when the folder is missing or can't be read: the list stays empty.
+		File[] files = playlist.listFiles(playlists.new AudioFileFilter());
+		if (files != null && files.length > 0) {
+			for (File file : files) {
 				HashMap<String, String> songName = new HashMap<String, String>();
 				songName.put("songTitle",
 						file.getName().substring(0, (file.getName().length() - 4)));

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +128,25 @@ public class DriveModeTest {
         shadowOf(list).receiveResult(pick, 100, result);
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals("Y", DrivePlayer.displayedSongs.get(play.getIntExtra("songIndex", -1)).title);
+    }
+
+    @Test
+    public void withShuffleOnAFinishedSongIsFollowedByAnyOfTheList() {
+        AndroidBuildingMusicPlayerActivity player = Robolectric.buildActivity(AndroidBuildingMusicPlayerActivity.class).setup().get();
+        player.btnShuffle.performClick();
+        boolean outOfOrder = false;
+        for (int i = 0; i < 20; i++) {
+            int before = player.currentIndex;
+            player.onCompletion(player.mediaPlayer);
+            outOfOrder |= player.currentIndex != (before + 1) % DrivePlayer.displayedSongs.size();
+        }
+        assertTrue(outOfOrder);
+    }
+
+    @Test
+    public void withNoStorageFolderTheFilePickerOpensEmpty() {
+        ShadowEnvironment.setExternalStorageDirectory(new File(folder.getRoot(), "absent").toPath());
+        PlayListActivity picker = Robolectric.buildActivity(PlayListActivity.class).setup().get();
+        assertEquals(0, picker.getListView().getCount());
     }
 }

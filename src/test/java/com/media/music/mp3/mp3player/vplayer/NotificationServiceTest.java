@@ -155,9 +155,9 @@ public class NotificationServiceTest {
         assertEquals(session, EqualizerController.loudnessSession);
         assertEquals(6, EqualizerController.loudnessGain);
         assertEquals(-1, (int) prefs.getVboostValue());
-        Intent close = shadowOf(app).getBroadcastIntents().get(0);
-        assertEquals("android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION", close.getAction());
-        assertEquals(session, close.getIntExtra("android.media.extra.AUDIO_SESSION", 0));
+        Intent open = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals("android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION", open.getAction());
+        assertEquals(session, open.getIntExtra("android.media.extra.AUDIO_SESSION", 0));
 
         action("action.jumpForward");
         assertEquals(null, EqualizerController.loudnessEnhancer);
