@@ -102,6 +102,7 @@ public class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickL
                                         )
                                     );
                                 }
+                                query.close();
                             }
 
                             // The id found in the Files collection is reused on the Video
@@ -140,7 +141,7 @@ public class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickL
                             adapter.notifyItemRemoved(itemPosition);
                             // Rebinds the following rows, whose click listeners still hold their
                             // old positions.
-                            adapter.notifyItemRangeChanged(itemPosition, adapter.items.size());
+                            adapter.notifyItemRangeChanged(itemPosition, adapter.items.size() - itemPosition);
                             DownloadMenuItemClickListener.this.adapter.notifyDataSetChanged();
 
                         }

@@ -1,5 +1,6 @@
 package app.ringtone;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -103,12 +104,14 @@ public class MoreSettingsFragment extends Fragment {
 
                                             @Override
                                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                                // An ad that can't be shown leads on as a dismissed one does.
+                                                onAdDismissedFullScreenContent();
                                             }
 
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 // Navigation on this path happens only when the ad
-                                                // closes.
+                                                // closes or fails to show.
                                                 AppState.loadInterstitial(
                                                         (AppCompatActivity) requireActivity());
                                                 AppState.adShowing = false;
@@ -116,8 +119,9 @@ public class MoreSettingsFragment extends Fragment {
                                                 // For example, 5,250 ms becomes 5.
                                                 int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                                 prefs.putInt("mytime",millis);
-                                                // The count is reset only after an ad closes. Until
-                                                // then, every later click keeps taking the ad path.
+                                                // The count is reset only after an ad closes or fails
+                                                // to show. Until then, every later click keeps taking
+                                                // the ad path.
                                                 AppState.clickCount = 0;
                                                 startActivity(new Intent(requireActivity(), Recent_Activity.class));
                                             }
@@ -171,6 +175,7 @@ public class MoreSettingsFragment extends Fragment {
 
                                             @Override
                                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                                onAdDismissedFullScreenContent();
                                             }
 
                                             @Override
@@ -230,6 +235,7 @@ public class MoreSettingsFragment extends Fragment {
 
                                             @Override
                                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                                onAdDismissedFullScreenContent();
                                             }
 
                                             @Override
@@ -298,6 +304,7 @@ public class MoreSettingsFragment extends Fragment {
 
                                                 @Override
                                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                                    onAdDismissedFullScreenContent();
                                                 }
 
                                                 @Override
@@ -360,6 +367,7 @@ public class MoreSettingsFragment extends Fragment {
 
                                             @Override
                                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                                onAdDismissedFullScreenContent();
                                             }
 
                                             @Override
@@ -418,6 +426,7 @@ public class MoreSettingsFragment extends Fragment {
 
                                             @Override
                                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                                onAdDismissedFullScreenContent();
                                             }
 
                                             @Override
@@ -474,8 +483,12 @@ public class MoreSettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Opens this app's own store listing, keyed by its package name, through a market:
-                // URI.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + requireActivity().getPackageName())));
+                // URI, or on the web when no store app handles it.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + requireActivity().getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + requireActivity().getPackageName())));
+                }
             }
         });
         view.findViewById(R.id.privecyiv).setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.media.music.mp3.mp3player;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.multidex.MultiDex;
@@ -23,6 +24,13 @@ public class App extends Application
     public Intent downloadIntent;
     public static App instance;
 
+    /** The secondary dex files are installed here, before onCreate uses any of their classes. */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -44,7 +52,6 @@ public class App extends Application
         new AppOpenManager(this);
 
         FirebaseApp.initializeApp(App.this);
-        MultiDex.install(this);
 
     }
 

@@ -56,6 +56,8 @@ public class SpleshActivity extends AppCompatActivity {
   }
 
   public AppOpenAd appOpenAd = null;
+  /** A splash interstitial that loaded while the screen was in the background. */
+  public InterstitialAd pendingAd;
 
   /**
    * A non-empty interstitialAdId selects the InterstitialAd path. Otherwise the AppOpenAd path is used with
@@ -93,15 +95,15 @@ public class SpleshActivity extends AppCompatActivity {
         @Override
         public void onAdLoaded(@NonNull InterstitialAd obj) {
           InterstitialAd StartappAd = (InterstitialAd) obj;
-          // The ad is shown only while the activity is at least STARTED. Otherwise the app goes
-          // on without it.
+          // The ad is shown only while the activity is at least STARTED. Otherwise it is kept
+          // until onResume shows it.
           if (SpleshActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             AppState.adShowing = true;
             StartappAd.show(SpleshActivity.this);
             // From here the dismiss callback performs the navigation, not this method.
             StartappAd.setFullScreenContentCallback(new SplashAdDismissCallback(SpleshActivity.this));
           } else {
-            new SplashAdDismissCallback(SpleshActivity.this).onAdDismissedFullScreenContent();
+            pendingAd = StartappAd;
           }
         }
       });
@@ -120,6 +122,7 @@ public class SpleshActivity extends AppCompatActivity {
 
         @Override
         public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+          AppState.adShowing = false;
           Intent intent;
           if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) &&
              hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -260,6 +263,12 @@ public class SpleshActivity extends AppCompatActivity {
 
   @Override public void onResume() {
     super.onResume();
+    if (pendingAd != null) {
+      AppState.adShowing = true;
+      pendingAd.setFullScreenContentCallback(new SplashAdDismissCallback(this));
+      pendingAd.show(this);
+      pendingAd = null;
+    }
   }
 
   /**

@@ -28,6 +28,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.globals.AppGlobals;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.material.tabs.TabLayout;
 import app.prefs.AppState;
 import app.ringtone.MoreSettingsFragment;
 import app.ui.RateDialog;
@@ -187,6 +191,39 @@ public class MainActivity2Test {
         me.findViewById(R.id.recentiv).performClick();
         assertNull(next());
         assertEquals("Please Connect The Internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMeTileOpensItsScreenWhenTheInterstitialFailsToShow() throws Exception {
+        MainActivity2 main = start(null);
+        FullScreenContentCallback[] callback = new FullScreenContentCallback[1];
+        AppState.interstitialAd = new InterstitialAd() {
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback c) { callback[0] = c; }
+            @Override public void show(Activity activity) { }
+        };
+        AppState.adsEnabled = true;
+        AppState.clickCount = AppState.clickLimit;
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_me);
+        SampleLibrary.idle();
+        ((MoreSettingsFragment) page(main, 2)).getView().findViewById(R.id.recentiv).performClick();
+        assertNull(next());
+        callback[0].onAdFailedToShowFullScreenContent(new AdError(0, "The ad was not ready.", "com.google.android.gms.ads"));
+        assertEquals(Recent_Activity.class.getName(), next());
+        assertFalse(AppState.adShowing);
+        assertEquals(0, AppState.clickCount);
+        SampleLibrary.idle();
+        assertNull(AppState.interstitialAd);
+    }
+
+    @Test
+    public void backWithTheDownloadsOpenAfterHomeOpensTheExitScreen() throws Exception {
+        MainActivity2 main = start(null);
+        ((TabLayout) main.findViewById(R.id.tablayoutt)).getTabAt(2).select();
+        SampleLibrary.idle();
+        main.findViewById(R.id.btn_home).performClick();
+        main.onBackPressed();
+        SampleLibrary.idle();
+        assertEquals(ExitActivity.class.getName(), next());
     }
 
     @Test

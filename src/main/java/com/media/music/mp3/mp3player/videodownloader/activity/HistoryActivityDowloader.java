@@ -330,7 +330,7 @@ public class HistoryActivityDowloader extends AppCompatActivity {
     public void populateNativeAdView(NativeAd resultInfo, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(resultInfo.getSource());
         }
