@@ -88,8 +88,17 @@ public class SaveRingtoneThread extends Thread {
         }
       });
     } catch (final Exception e) {
-      // Any exception during save or reload only dismisses the dialog; no message is shown.
+      // Any exception during save or reload drops the partial file and shows the failure.
       progressDialog.dismiss();
+      outFile.delete();
+      activity.handler.post(new Runnable() {
+        @Override
+        public void run() {
+          if (!activity.isFinishing()) {
+            activity.showError(e, R.string.write_error);
+          }
+        }
+      });
     }
   }
 }

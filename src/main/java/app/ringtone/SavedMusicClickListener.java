@@ -54,12 +54,13 @@ public class SavedMusicClickListener implements SweetAlertDialog.OnSweetClickLis
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
-                                        // Only after the ad closes: store int seconds as "mytime",
-                                        // reset the count, then leave the editor.
+                                        // Only after the ad closes or fails to show: store int seconds
+                                        // as "mytime", reset the count, then leave the editor.
                                         AppState.loadInterstitial(
                                                 activity);
                                         AppState.adShowing = false;

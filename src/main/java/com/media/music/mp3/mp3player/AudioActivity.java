@@ -108,6 +108,7 @@ public class AudioActivity extends AppCompatActivity {
                 {
                     ExceptionLogger.logException(e,new StringBuilder("upload :- "),"aaaa");
                     progressDialog.cancel();
+                    return;
                 }
                 // Shown after the post is queued, so it covers the time the upload is in progress.
                 progressDialog.setMessage("Calling Upload");

@@ -394,7 +394,7 @@ public class ShareActivity extends AppCompatActivity {
 
 
 
-        if (adView.getMediaView()==null) {
+        if (adView.getMediaView()!=null) {
             ad_media.setMediaContent(Objects.requireNonNull(nativeAd.getSource()));
         }
 
@@ -482,6 +482,8 @@ public class ShareActivity extends AppCompatActivity {
                 } else {
                     mediaPlayer.start();
 
+                    // A pause from the details, delete or share button leaves the timer running.
+                    timer.cancel();
                     timer = new Timer();
                     timer.scheduleAtFixedRate(new ActivityTimerTask(ShareActivity.this), 0, 1000);
                     button.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));

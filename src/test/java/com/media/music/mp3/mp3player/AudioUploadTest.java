@@ -138,4 +138,12 @@ public class AudioUploadTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(0, uploads.list().length);
     }
+
+    @Test
+    public void aPickWhoseFileIsGoneLeavesNoDialog() {
+        AudioActivity activity = Robolectric.buildActivity(AudioActivity.class).setup().get();
+        new File(DatabaseUtils.stringForQuery(store.db, "SELECT _data FROM files WHERE title=?", new String[]{"First"})).delete();
+        pick(activity, "First");
+        assertFalse(activity.progressDialog.isShowing());
+    }
 }

@@ -161,9 +161,9 @@ public class MenuClickListener implements View.OnClickListener {
             public void onClick(View v) {
                 String name = adapter.savedMusic.selectedSong.name;
                 // For "tone.mp3" this gives 4 and the base name "tone". A name with no '.' gives
-                // -1, and substring then throws StringIndexOutOfBoundsException.
+                // -1 and is kept whole.
                 int index = name.lastIndexOf('.');
-                String fileName = name.substring(0, index);
+                String fileName = index < 0 ? name : name.substring(0, index);
                 // The codes 1, 2 and 4 are what tell setAsDefault apart for the three menu entries.
                 adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, 1, adapter.savedMusic);
                 dialog1.dismiss();
@@ -176,7 +176,7 @@ public class MenuClickListener implements View.OnClickListener {
             public void onClick(View v) {
                 String name = adapter.savedMusic.selectedSong.name;
                 int index = name.lastIndexOf('.');
-                String fileName = name.substring(0, index);
+                String fileName = index < 0 ? name : name.substring(0, index);
                 adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, 2, adapter.savedMusic);
                 dialog1.dismiss();
             }
@@ -188,7 +188,7 @@ public class MenuClickListener implements View.OnClickListener {
             public void onClick(View v) {
                 String name = adapter.savedMusic.selectedSong.name;
                 int index = name.lastIndexOf('.');
-                String fileName = name.substring(0, index);
+                String fileName = index < 0 ? name : name.substring(0, index);
                 adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, 4, adapter.savedMusic);
                 dialog1.dismiss();
             }
@@ -202,7 +202,7 @@ public class MenuClickListener implements View.OnClickListener {
                 // Savedmusic.onRequestPermissionsResult (code 1) carries the pending tone on to
                 // the contact picker.
                 MediaScanUtil.pendingPath = Savedmusic.filePath;
-                MediaScanUtil.pendingName = name.substring(0, name.lastIndexOf('.'));
+                MediaScanUtil.pendingName = name.lastIndexOf('.') < 0 ? name : name.substring(0, name.lastIndexOf('.'));
                 dialog1.dismiss();
                 ActivityCompat.requestPermissions(adapter.savedMusic, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, 1);
             }

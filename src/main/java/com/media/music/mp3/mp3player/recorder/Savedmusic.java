@@ -297,8 +297,11 @@ public class Savedmusic extends AppCompatActivity  {
                         return;
                     }
                     // If either permission is denied, both are requested again under the same
-                    // code.
-                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, 1);
+                    // code, unless the denial is permanent (the system would answer at once).
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")
+                            || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS")) {
+                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, 1);
+                    }
                     return;
                 }
                 return;
@@ -317,8 +320,8 @@ public class Savedmusic extends AppCompatActivity  {
             Log.e("aaaaa", "fetchMusicfile: "+new File(allFiles.getAbsolutePath()+"/"+ getString(R.string.app_name)));
 
             // Entries are appended to files without clearing it, which relies on onCreate creating
-            // a fresh list just before this call.
-            for (File fs : allfile){
+            // a fresh list just before this call. A folder that can't be listed gives no entries.
+            for (File fs : allfile == null ? new File[0] : allfile){
                 String name = fs.getName();
                 String pathData = allFiles.getAbsolutePath()+"/"+ getString(R.string.app_name)+"/" + name;
                 files.add(new FileInfo(name,pathData,false));
@@ -341,7 +344,7 @@ public class Savedmusic extends AppCompatActivity  {
     public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.getSource());
         }
@@ -473,17 +476,14 @@ public class Savedmusic extends AppCompatActivity  {
 
             }
 
-            // If the retriever cannot read the file or finds no duration, these checks throw
-            // during binding.
             Objects.requireNonNull(mmr);
 
             final String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-            Objects.requireNonNull(duration);
-
             // Milliseconds become whole seconds. For example, 3725000 ms is 3725 s, which gives
-            // hrs 1, mns 2 and scs 5, shown as "02:05". Hours are not displayed.
-            long dur = Long.parseLong(duration) / 1000;
+            // hrs 1, mns 2 and scs 5, shown as "02:05". Hours are not displayed. If the retriever
+            // cannot read the file or finds no duration, the time shows as "00:00".
+            long dur = duration == null ? 0 : Long.parseLong(duration) / 1000;
 
             long hrs = (dur / 3600);
             long mns = ((dur - (hrs * 3600)) / 60);

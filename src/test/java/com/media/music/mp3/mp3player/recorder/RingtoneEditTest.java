@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,19 +16,25 @@ import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.media.music.mp3.mp3player.R;
 
 import app.data.PlaylistUtils;
 import app.globals.AppGlobals;
+import app.prefs.AppState;
 import host.media.MediaFiles;
 import host.media.MediaStoreProvider;
 import host.media.SampleLibrary;
@@ -146,6 +153,33 @@ public class RingtoneEditTest {
     }
 
     @Test
+    public void anAdThatFailsToShowStillLeavesTheEditor() throws Exception {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        RingtoneEditActivity editor = edit(8000, 24000);
+        MainLooper.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && "Saved Successfully!".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        AppState.adsEnabled = true;
+        AppState.interstitialAd = new InterstitialAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError(0, "", "")));
+            }
+        };
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppState.adsEnabled = false;
+        assertTrue(editor.isFinishing());
+        assertFalse(AppState.adShowing);
+    }
+
+    @Test
     public void playsOnlyTheSelection() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingtoneEditActivity.class).putExtra("path", song.getPath());
         RingtoneEditActivity editor = Robolectric.buildActivity(RingtoneEditActivity.class, intent).setup().get();
@@ -167,6 +201,19 @@ public class RingtoneEditTest {
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.too_small_error),
                 shadowOf((AlertDialog) alert).getMessage().toString());
+        assertEquals(0, savedFolder.list().length);
+    }
+
+    @Test
+    public void aFailedWriteIsReportedAndLeavesNoFile() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingtoneEditActivity.class).putExtra("path", song.getPath());
+        RingtoneEditActivity editor = Robolectric.buildActivity(RingtoneEditActivity.class, intent).setup().get();
+        // The song loses its samples while the editor is open.
+        Files.write(song.toPath(), Arrays.copyOf(Files.readAllBytes(song.toPath()), 100));
+        editor.findViewById(R.id.save).performClick();
+        MainLooper.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(editor.getString(R.string.write_error),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertEquals(0, savedFolder.list().length);
     }
 }

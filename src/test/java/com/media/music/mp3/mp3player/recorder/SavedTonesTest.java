@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ import host.server.MainLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -212,6 +215,49 @@ public class SavedTonesTest {
         again.delete.performClick();
         again.deleteDialog.findViewById(R.id.ok).performClick();
         assertEquals("Something Wants Wrong...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aToneWithoutExtensionIsSetAndAnUnreadableOneListed() throws Exception {
+        canWriteSettings(AppOpsManager.MODE_ALLOWED);
+        SampleMedia.wav(saved, "Ring", 1000, null, null, null);
+        File bad = SampleMedia.wav(saved, "Bad.wav", 1000, null, null, null);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(bad.getPath()), new IllegalArgumentException());
+        screen = Robolectric.buildActivity(Savedmusic.class).setup().get();
+        assertEquals("00:00", ((TextView) row("Bad.wav").findViewById(R.id.time)).getText().toString());
+        menu("Ring").findViewById(R.id.set_as_alarm).performClick();
+        assertEquals("Set Successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFileInPlaceOfTheFolderListsNothing() throws Exception {
+        for (File file : saved.listFiles()) file.delete();
+        assertTrue(saved.delete() && saved.createNewFile());
+        screen = Robolectric.buildActivity(Savedmusic.class).setup().get();
+        assertEquals(0, screen.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPermanentContactsDenialIsNotAskedAgain() {
+        screen.onRequestPermissionsResult(1, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, new int[]{-1, -1});
+        assertNull(shadowOf(screen).getLastRequestedPermission());
+    }
+
+    @Test
+    public void playAfterThePauseOfTheDetailsKeepsOneTimer() {
+        row("Tone.wav").performClick();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Timer first = share.timer;
+        share.details.performClick();
+        share.button.performClick();
+        assertTrue(share.mediaPlayer.isPlaying());
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+        share.stopPlayback();
     }
 
     /** The system's contacts, as far as the picked contact's ringtone goes: one table. */
