@@ -138,6 +138,7 @@ public class VideoDatabase {
         DatabaseUtils.InsertHelper helper = new DatabaseUtils.InsertHelper(nextVideoDb, "next_videos");
         final int id = helper.getColumnIndex("_id");
         final int path = helper.getColumnIndex("video_path");
+        boolean saved = false;
         try {
             nextVideoDb.beginTransaction();
             for (int i = 0; i < videoList.size(); i++) {
@@ -147,11 +148,13 @@ public class VideoDatabase {
                 helper.execute();
             }
             nextVideoDb.setTransactionSuccessful();
+            saved = true;
         } catch (Throwable ignored) {
         }
-        // Any failure skips setTransactionSuccessful, so this rolls back every row of the call.
+        // Any failure skips setTransactionSuccessful, so this rolls back every row of the call and
+        // the call returns false.
         nextVideoDb.endTransaction();
         nextVideoDb.close();
-        return true;
+        return saved;
     }
 }

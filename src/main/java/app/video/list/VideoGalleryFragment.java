@@ -232,10 +232,14 @@ public class VideoGalleryFragment extends Fragment {
         final VideoEntry item = (VideoEntry) MediaListAdapter.items.get(position);
         String at = String.valueOf(item.info);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        // setDataSource throws for a path it cannot open, and nothing here catches that.
-        retriever.setDataSource(at);
-        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // a file without a duration is treated as unplayable
+        String time = null;
+        try {
+            // setDataSource throws for a path it cannot open, such as a removed file.
+            retriever.setDataSource(at);
+            time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } catch (RuntimeException e) {
+        }
+        // a file that cannot be opened or has no duration is treated as unplayable
         long timeInMillisec = time != null ? Long.parseLong(time) : 0L;
         // Videos shorter than 1000 ms, or with no duration, get the toast instead.
         if (timeInMillisec >= 1000) {

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
@@ -119,6 +120,22 @@ public class VideoTabTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         tab.videoClickListener.onItemClick(null, 1 - at);
         assertEquals(beach.getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("path"));
+    }
+
+    @Test
+    public void aVideoWithoutADurationOrAFileThatCannotBeReadGetsTheToast() {
+        FoldervideoList screen = Robolectric.buildActivity(FoldervideoList.class, openTrips()).setup().get();
+        ShadowLooper.idleMainLooper();
+        int at = ((VideoEntry) VideoGalleryFragment.videoItems.get(0)).path.equals(hills.getPath()) ? 0 : 1;
+        ShadowMediaMetadataRetriever.addMetadata(hills.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, null);
+        screen.videoGrid.getChildAt(at).performClick();
+        assertEquals("Can't Play This Video", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(beach.getPath()), new IllegalArgumentException());
+        tab.videoClickListener.onItemClick(null, 1 - at);
+        assertEquals("Can't Play This Video", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -107,12 +107,17 @@ public class VideoFolder extends AppCompatActivity{
                 && (ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED)) {
-            // When a rationale is due for both permissions, nothing is requested and no videos
-            // load until the next onCreate.
+            // When a rationale is due for both permissions (the user denied them once), the
+            // request is made all the same, so the dialog shows again and the videos can load.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     && ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.READ_EXTERNAL_STORAGE)) { } else {
+                    Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                Manifest.permission.READ_EXTERNAL_STORAGE},
+                        100);
+            } else {
                 // The request code 100 must match the case in onRequestPermissionsResult, or the
                 // result is ignored.
                 ActivityCompat.requestPermissions(this,
@@ -182,6 +187,7 @@ public class VideoFolder extends AppCompatActivity{
             videoLists.add(videoModel);
             filteredVideoItems.add(videoModel);
         }
+        cursor.close();
 
         // A new adapter replaces any earlier one each time this runs.
         adapter = new ArtistFragment(getApplicationContext(), videoLists, VideoFolder.this);
@@ -307,7 +313,7 @@ public class VideoFolder extends AppCompatActivity{
     public void populateNativeAdView(NativeAd resultInfo, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(resultInfo.getSource());
         }

@@ -40,8 +40,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import handlers.ErrorReporter;
 
-import java.util.Objects;
-
 import app.video.VideoEntry;
 
 import com.google.android.gms.ads.AdListener;
@@ -83,11 +81,16 @@ public class FoldervideoList extends AppCompatActivity {
         VideoEntry it = (VideoEntry) MediaListAdapter.items.get(i);
         String mediaPath = String.valueOf(it.path);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(mediaPath);
+        String duration = null;
+        try {
+            mediaMetadataRetriever.setDataSource(mediaPath);
+            duration = mediaMetadataRetriever.extractMetadata(9);
+        } catch (RuntimeException e) {
+            // A file that was removed or cannot be read gets the toast below.
+        }
         // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. A value of "850"
-        // shows the toast and "1000" plays. If the duration is missing, requireNonNull throws
-        // instead of showing the toast.
-        if (Long.parseLong(Objects.requireNonNull(mediaMetadataRetriever.extractMetadata(9))) >= 1000) {
+        // shows the toast and "1000" plays. A missing duration shows the toast too.
+        if (duration != null && Long.parseLong(duration) >= 1000) {
             String path = String.valueOf(it.path);
             // Every VideoEntry scanned is appended to pendingItems, whether it matches or not.
             // Nothing here clears that list, so each call appends the whole list again.
@@ -118,7 +121,7 @@ public class FoldervideoList extends AppCompatActivity {
                 }
             }
             // Returning after the scan means the toast below is reached only for clips shorter
-            // than one second.
+            // than one second or without a readable duration.
             return;
         }
         Toast.makeText(videoPlaylistActivity, "Can't Play This Video", Toast.LENGTH_SHORT).show();
@@ -245,7 +248,7 @@ public class FoldervideoList extends AppCompatActivity {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativedAd.getSource());
         }

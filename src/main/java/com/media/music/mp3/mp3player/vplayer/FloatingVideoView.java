@@ -481,8 +481,8 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
                         }
                     });
                     // audioManager is first assigned here. Until playback has started it is null,
-                    // which is why the teardown in onStartCommand and the cleanup in onDestroy
-                    // call abandonAudioFocus inside try blocks.
+                    // which is why the teardown in onStartCommand calls abandonAudioFocus inside a
+                    // try block and the cleanup in onDestroy checks it for null.
                     audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     requestAudioFocus();
                 }
@@ -556,7 +556,8 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
         // cleanup below the block still runs.
         try {
             unregisterReceiver(noisyReceiver);
-            audioManager.abandonAudioFocus(this);
+            if (audioManager != null)
+                audioManager.abandonAudioFocus(this);
             serviceIntent.setAction("action.floatstopforeground");
             startService(serviceIntent);
         } catch (Exception ignored) {
@@ -591,6 +592,11 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
     public void surfaceCreated(SurfaceHolder holder) {
         // Initialize MediaPlayer from path
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(audioPath)));
+        // create returns null for a missing file or an unsupported format; the overlay then closes.
+        if (mediaPlayer == null) {
+            stopSelf();
+            return;
+        }
         // The session id ties the equalizer and volume boost to this player's audio output.
         int sessionId = mediaPlayer.getAudioSessionId();
         if (settings.isEqualizerOn())

@@ -166,6 +166,11 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                 fromOtherApp = intent.getBooleanExtra("isFromOtherApp", false);
                 playlist = new VideoDatabase(this);
                 mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(audioPath)));
+                // create returns null for a missing file or an unsupported format.
+                if (mediaPlayer == null) {
+                    stopService();
+                    return START_NOT_STICKY;
+                }
 
                 int id = mediaPlayer.getAudioSessionId();
                 if (settings.isEqualizerOn()) {
@@ -272,11 +277,11 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                 // activity is not launched over the keyguard.
                 if (!myKM.inKeyguardRestrictedInputMode()) {
                     if (mediaPlayer != null) {
+                        // The position must be read before stop() and release(), paused or not.
+                        // After them the player can no longer report it, and the activity would
+                        // restart from the old offset.
+                        duration = mediaPlayer.getCurrentPosition();
                         if (mediaPlayer.isPlaying()) {
-                            // The position must be read before stop() and release(). After them
-                            // the player can no longer report it, and the activity would restart
-                            // from the old offset.
-                            duration = mediaPlayer.getCurrentPosition();
                             mediaPlayer.stop();
                         }
                         mediaPlayer.release();
@@ -506,7 +511,8 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                 });
             } catch (Exception e) {
                 // If the next path cannot be loaded, playback ends with the service rather than
-                // leaving a reset, silent player.
+                // leaving a reset, silent player, which is released here.
+                mediaPlayer.release();
                 stopService();
             }
         } else {

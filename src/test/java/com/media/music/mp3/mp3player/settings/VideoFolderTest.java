@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 
 import app.player.NextVideoDbHelper;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +84,21 @@ public class VideoFolderTest {
         activity.recyclerView.getChildAt(0).performClick();
         assertEquals("Please Connect The Internet", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterOneDenialTheRequestIsMadeAgainAndGrantingBothListsEachVideoOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        VideoFolder screen = Robolectric.buildActivity(VideoFolder.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int granted = PackageManager.PERMISSION_GRANTED;
+        screen.onRequestPermissionsResult(100, request.requestedPermissions, new int[]{granted, granted});
+        assertEquals(3, screen.recyclerView.getAdapter().getItemCount());
     }
 
     @Test

@@ -106,4 +106,17 @@ public class FloatingVideoViewTest {
         assertEquals(3, opened.getIntExtra("position", 0));
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
+
+    @Test
+    public void aMissingVideoClosesTheOverlayAndStopsTheForegroundKeeper() {
+        FloatingVideoView other = Robolectric.buildService(FloatingVideoView.class).create().get();
+        Intent start = new Intent("action.startforeground");
+        start.putExtra("audioPath", new File(folder.getRoot(), "gone.mp4").getPath());
+        other.onStartCommand(start, 0, 1);
+        other.surfaceCreated(other.surfaceHolder);
+        assertTrue(shadowOf(other).isStoppedBySelf());
+        shadowOf(app).clearStartedServices();
+        other.onDestroy();
+        assertEquals("action.floatstopforeground", shadowOf(app).getNextStartedService().getAction());
+    }
 }

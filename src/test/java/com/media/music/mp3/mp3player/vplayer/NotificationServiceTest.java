@@ -120,6 +120,16 @@ public class NotificationServiceTest {
     }
 
     @Test
+    public void resumeAfterAPauseReopensThePlayerWhereItWasPaused() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        action("action.play");
+        int paused = service.mediaPlayer.getCurrentPosition();
+        action("action.videoresume");
+        assertTrue(paused >= 3000);
+        assertEquals(paused, shadowOf(app).getNextStartedActivity().getIntExtra("duration", 0));
+    }
+
+    @Test
     public void closeEndsTheService() {
         action("action.closeforeground");
         assertTrue(service.closedByUser);
