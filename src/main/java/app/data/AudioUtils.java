@@ -69,6 +69,7 @@ public class AudioUtils {
             c.getTheme().obtainStyledAttributes(StyleableAttrs.attrsFour);
     // resId is an index into attrsFour; white is used when the theme leaves that attribute unset.
     int color = arr.getColor(resId, c.getResources().getColor(R.color.white));
+    arr.recycle();
     return color;
   }
 }

@@ -60,8 +60,8 @@ public class PlaylistUtils {
     if (query.getCount() > 0) {
       query.moveToFirst();
       id = query.getString(query.getColumnIndex("_id"));
-      query.close();
     }
+    query.close();
     context.getContentResolver()
         .delete(Playlists.EXTERNAL_CONTENT_URI, "_id=?", new String[]{id});
     AppGlobals.library.scanPlaylists(context, "external");

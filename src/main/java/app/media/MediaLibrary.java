@@ -50,7 +50,9 @@ public class MediaLibrary {
         ghcur.close();
         songGenres = new HashMap();
         if (location.equals("both")){
-            // This throws only after the genre table has already been replaced.
+            // This throws only after the genre table has already been replaced; the flag is cleared
+            // first so that a later scan still runs.
+            scanning = false;
             throw new RuntimeException("Can't scan from both locations - not implemented");
         }
         for (String g_id : genres.keySet()){

@@ -28,7 +28,7 @@ public class ArtistSongsLoader implements Runnable {
     @Override
     public void run() {
         ArrayList<Song> songs = null;
-        try { songs = SongQuery.getSongsByArtist(artistName); } catch (Exception e) {}
+        try { songs = SongQuery.getSongsByArtist(artistName); } catch (Exception e) { return; }
 
         Context context = holder.itemView.getContext();
 

@@ -31,7 +31,7 @@ public class ArtistSongsOpener implements Runnable {
         try {
             songs = SongQuery.getSongsByArtist(artistName);
         } catch (Exception e) {
-
+            return;
         }
 
         Context context = holder.itemView.getContext();

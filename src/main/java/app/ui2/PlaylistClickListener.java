@@ -54,8 +54,8 @@ public class PlaylistClickListener implements View.OnClickListener {
 							AppState.adShowing = true;
 							AppState.interstitialAd.show(adapter.activity);
 						}
-						// The list opens only from onAdDismissedFullScreenContent, because the other two do
-						// nothing.
+						// The list opens from onAdDismissedFullScreenContent, which an ad that fails to
+						// show runs too.
 						AppState.interstitialAd.setFullScreenContentCallback(
 								new FullScreenContentCallback() {
 									@Override
@@ -94,7 +94,7 @@ public class PlaylistClickListener implements View.OnClickListener {
 
 									@Override
 									public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
-
+										onAdDismissedFullScreenContent();
 									}
 								}
 						);

@@ -49,7 +49,7 @@ public class PlaylistLoadCallback extends FullScreenContentCallback {
                 try {
                     songs = SongQuery.getSongsByArtist(query);
                 }catch (Exception ex){
-
+                    return;
                 }
                 Context context = holder.itemView.getContext();
                 AppGlobals.queue = new ArrayList<>();
@@ -69,11 +69,11 @@ public class PlaylistLoadCallback extends FullScreenContentCallback {
     }
 
     /**
-     * Empty: neither the counter nor the queue changes.
+     * An ad that fails to show is handled as a dismissed one: the counter is reset and the songs open.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
-
+        onAdDismissedFullScreenContent();
     }
 
     @Override

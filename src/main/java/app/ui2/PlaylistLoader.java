@@ -28,7 +28,7 @@ public class PlaylistLoader implements Runnable {
         try {
             songs = SongQuery.getSongsByArtist(query);
         }catch (Exception ex){
-
+            return;
         }
         Context context = holder.itemView.getContext();
         // A new list replaces the shared queue and is handed to the service.

@@ -31,20 +31,20 @@ public class RingtoneMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.setrington:
                 filename = adapter.songs.get(position).path;
                 // This is the path minus its extension, for example "/music/a.mp3" gives
-                // "/music/a". A path without '.' makes substring throw.
-                filenamee = filename.substring(0, filename.lastIndexOf('.'));
+                // "/music/a". A path without '.' is kept whole.
+                filenamee = filename.lastIndexOf('.') < 0 ? filename : filename.substring(0, filename.lastIndexOf('.'));
                 // 1, 2 and 4 match RingtoneManager TYPE_RINGTONE, TYPE_NOTIFICATION and
                 // TYPE_ALARM.
                 adapter.setAsRingtone(filename, filenamee, 1, adapter.activity);
                 break;
             case R.id.setnotification:
                 filename = adapter.songs.get(position).path;
-                filenamee = filename.substring(0, filename.lastIndexOf('.'));
+                filenamee = filename.lastIndexOf('.') < 0 ? filename : filename.substring(0, filename.lastIndexOf('.'));
                 adapter.setAsRingtone(filename, filenamee, 2, adapter.activity);
                 break;
             case R.id.setalaram:
                 filename = adapter.songs.get(position).path;
-                filenamee = filename.substring(0, filename.lastIndexOf('.'));
+                filenamee = filename.lastIndexOf('.') < 0 ? filename : filename.substring(0, filename.lastIndexOf('.'));
                 adapter.setAsRingtone(filename, filenamee, 4, adapter.activity);
                 break;
 

@@ -292,7 +292,6 @@ public class SongAdapter extends RecyclerView.Adapter implements FastScrollRecyc
                 this.activity.getContentResolver().delete(Objects.requireNonNull(newuri), MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
                 Uri uri2 = this.activity.getContentResolver().insert(newuri, values);
                 RingtoneManager.setActualDefaultRingtoneUri(this.activity, mToneType, uri2);
-                this.activity.getContentResolver().insert(Objects.requireNonNull(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath())), values);
             }
 
             // Reached only when neither copy step failed.

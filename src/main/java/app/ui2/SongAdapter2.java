@@ -253,7 +253,6 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			this.activity.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
 			Uri newUri = this.activity.getContentResolver().insert(uri, values);
 			RingtoneManager.setActualDefaultRingtoneUri(this.activity, type, newUri);
-			this.activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
 		}
 		// Only the paths that did not return early reach this toast.
 		Toast.makeText(this.activity, "Set Successfully.", Toast.LENGTH_SHORT).show();

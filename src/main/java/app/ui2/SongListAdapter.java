@@ -104,6 +104,7 @@ public class SongListAdapter extends RecyclerView.Adapter implements
         Uri uri = ContentUris.withAppendedId(sArtworkUri, Long.parseLong(albumid));
         Glide.with(activity).load(uri).placeholder(R.drawable.image4).into(viewHolder.albumArt);
         viewHolder.itemView.setOnLongClickListener(new SongLongClickListener(this));
+        viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
 
         if(selectedSongs.contains(currentSong)) {
             viewHolder.itemView.setBackgroundColor(Color.parseColor("#C0C0C0"));
@@ -226,9 +227,6 @@ public class SongListAdapter extends RecyclerView.Adapter implements
                 // The Uri returned by this insert is the one made default.
                 Uri newUri = this.activity.getContentResolver().insert(uri, content);
                 RingtoneManager.setActualDefaultRingtoneUri(this.activity, ringtonetype, newUri);
-
-                this.activity.getContentResolver()
-                        .insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), content);
 
             }
             Toast.makeText(this.activity, "Set Successfully.", Toast.LENGTH_SHORT)

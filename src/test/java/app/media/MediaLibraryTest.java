@@ -2,6 +2,7 @@ package app.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -87,5 +88,13 @@ public class MediaLibraryTest {
         Song mangoSong = SongQuery.findSongByFile(mango);
         assertEquals("Mango", SongQuery.findSongById(mangoSong.id).title);
         assertNull(SongQuery.findSongById(-5));
+    }
+
+    @Test
+    public void aScanOfBothLocationsFailsWithoutBlockingTheNextScan() {
+        assertThrows(RuntimeException.class, () -> AppGlobals.library.scan(context, "both"));
+
+        AppGlobals.library.scan(context, "external");
+        assertEquals(Arrays.asList("Apple Tune", "Mango", "Zebra Song"), titles(AppGlobals.library.songs));
     }
 }

@@ -12,16 +12,22 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.globals.AppGlobals;
+import app.media.Song;
 import app.ringtone.MediaScanUtil;
 import app.ui.player.TracksFragment;
 import host.media.SampleLibrary;
@@ -30,6 +36,7 @@ import com.media.music.mp3.mp3player.Activities.SearchSongActivity;
 import com.media.music.mp3.mp3player.R;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** The song rows' menus: share, and set as ringtone / notification / alarm. */
+/** The song rows: their menus (share, and set as ringtone / notification / alarm) and their selected look. */
 @RunWith(RobolectricTestRunner.class)
 public class SongActionsTest {
     Context app;
@@ -115,5 +122,17 @@ public class SongActionsTest {
         allowWriteSettings(true);
         shadowOf(search).receiveResult(settings, Activity.RESULT_OK, null);
         assertEquals(1, tones("title=?", "Delta.wav"));
+    }
+
+    @Test
+    public void aRowReboundToAnUnselectedSongLosesTheSelectedLook() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<Song> songs = AppGlobals.library.songs;
+        SongListAdapter adapter = new SongListAdapter(songs, activity);
+        adapter.selectedSongs.add(songs.get(0));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) holder.itemView.getBackground()).getColor());
     }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -29,6 +30,9 @@ import app.ui2.MenuItemClickListener;
 import app.ui2.PlaylistAdapter2;
 import app.ui2.SongAdapter3;
 import app.ui2.SongOptionsClickListener;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import host.media.SampleLibrary;
 
 import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
@@ -106,6 +110,31 @@ public class LibraryTabsTest {
         tap(list, 1);
         assertNull(started());
         assertEquals("Please Connect The Internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGenreOrArtistOpensWhenTheInterstitialFailsToShow() {
+        FullScreenContentCallback[] callback = new FullScreenContentCallback[1];
+        InterstitialAd ad = new InterstitialAd() {
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback c) { callback[0] = c; }
+            @Override public void show(Activity activity) {}
+        };
+        AppState.adsEnabled = true;
+        AppState.clickLimit = 0;
+        AudioCache.songs = new ArrayList<>(AppGlobals.library.songs);
+        AppState.interstitialAd = ad;
+        tap(show(new GenreFragment()).recyclerView, 1);
+        assertNull(started());
+        callback[0].onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test"));
+        SampleLibrary.idle();
+        assertOpened("Rock", "Charlie", "Delta");
+        assertEquals(0, AppState.clickCount);
+
+        AppState.interstitialAd = ad;
+        tap((RecyclerView) show(new ArtistFragment()).getView().findViewById(R.id.list), 0);
+        callback[0].onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test"));
+        SampleLibrary.idle();
+        assertOpened("Songs by Ann", "Alpha", "Bravo");
     }
 
     @Test
