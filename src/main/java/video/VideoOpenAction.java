@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import app.prefs.AppState;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.media.music.mp3.mp3player.vplayer.MainActivity;
 import com.media.music.mp3.mp3player.vplayer.demo.VideoSelectActivity;
@@ -13,7 +14,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The older folder browser's interstitial callback for a video tap: when the ad closes it loads
  * the next one, stores the time as "mytime", resets the click count and plays the video as the
- * browser's own tap does (the folder's videos as the next-video queue).
+ * browser's own tap does (the folder's videos as the next-video queue). An ad that can't be shown
+ * leads on the same way.
  */
 public class VideoOpenAction extends FullScreenContentCallback {
     public final VideoSelectActivity activity;
@@ -39,5 +41,10 @@ public class VideoOpenAction extends FullScreenContentCallback {
         intent.putExtra("count", activity.videoItems.size());
         intent.putExtra("position", position);
         activity.startActivity(intent);
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+        onAdDismissedFullScreenContent();
     }
 }

@@ -89,10 +89,10 @@ public class PlaylistOpenListener implements View.OnClickListener {
                                 });
                             }
 
-                            // Left empty: these callbacks neither reset the counter nor open the
-                            // album.
+                            // An ad that can't be shown opens the album as a dismissed one does.
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

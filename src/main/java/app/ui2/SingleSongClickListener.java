@@ -116,6 +116,7 @@ public class SingleSongClickListener implements View.OnClickListener {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

@@ -45,19 +45,19 @@ public class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 songMenus = songMenu;
                 String path2 = songMenus.songs.get(position).path;
                 // Tone types: 4 alarm, 2 notification, 1 ringtone. The name is the path without
-                // its extension, so the path must contain a '.'.
-                songMenu.setAsRingtone(path2, path2.substring(0, path2.lastIndexOf('.')), 4, songMenus.activity);
+                // its extension; a path without '.' is kept whole.
+                songMenu.setAsRingtone(path2, path2.lastIndexOf('.') < 0 ? path2 : path2.substring(0, path2.lastIndexOf('.')), 4, songMenus.activity);
                 return false;
             case R.id.setnotification:
                 songMenus = songMenu;
                 path = songMenus.songs.get(position).path;
-                substring = path.substring(0, path.lastIndexOf('.'));
+                substring = path.lastIndexOf('.') < 0 ? path : path.substring(0, path.lastIndexOf('.'));
                 songMenus.setAsRingtone(path, substring, 2, songMenu.activity);
                 return false;
             case R.id.setrington:
                 songMenus = songMenu;
                 path = songMenus.songs.get(position).path;
-                substring = path.substring(0, path.lastIndexOf('.'));
+                substring = path.lastIndexOf('.') < 0 ? path : path.substring(0, path.lastIndexOf('.'));
                 songMenus.setAsRingtone(path, substring, 1, songMenu.activity);
                 return false;
             default:

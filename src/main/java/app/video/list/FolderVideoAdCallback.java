@@ -45,6 +45,6 @@ public class FolderVideoAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
-
+        onAdDismissedFullScreenContent();
     }
 }

@@ -62,10 +62,11 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
     }
 
     /**
-     * Nothing is launched here, so playback starts only from onAdDismissedFullScreenContent.
+     * An ad that can't be shown leads on to playback as a dismissed one does.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+        onAdDismissedFullScreenContent();
     }
 
     public InterstitialAdCallback(VideoClickListener listener) {

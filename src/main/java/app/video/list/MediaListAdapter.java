@@ -110,7 +110,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 NativeAdView adView = ((AdViewHolder) holder).adView;
                 MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media_listt2);
                 adView.setMediaView(mediaView);
-                if (adView.getMediaView() == null) {
+                if (adView.getMediaView() != null) {
                     mediaView.setMediaContent(resultInfo.getSource());
                 }
                 mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -107,7 +107,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             adView.setMediaView(mediaView);
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            if (adView.getMediaView() == null) {
+            if (adView.getMediaView() != null) {
                 mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
                 mediaView.setMediaContent(resultInfo.getSource());
             }

@@ -130,7 +130,7 @@ public class VideoMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The MediaView will display a video asset if one is present in the ad, and the
                 // first image asset otherwise.
 
-                if (adView.getMediaView() == null) {
+                if (adView.getMediaView() != null) {
                     mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
                     mediaView.setMediaContent(nativeAd.getSource());
                 }

@@ -43,6 +43,6 @@ public class VideoPlayCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
-
+        onAdDismissedFullScreenContent();
     }
 }

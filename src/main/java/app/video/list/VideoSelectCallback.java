@@ -69,6 +69,6 @@ public class VideoSelectCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
-
+        onAdDismissedFullScreenContent();
     }
 }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -30,9 +29,7 @@ import app.ui2.MenuItemClickListener;
 import app.ui2.PlaylistAdapter2;
 import app.ui2.SongAdapter3;
 import app.ui2.SongOptionsClickListener;
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
+import host.ads.UnshownInterstitial;
 import host.media.SampleLibrary;
 
 import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
@@ -113,28 +110,30 @@ public class LibraryTabsTest {
     }
 
     @Test
-    public void aGenreOrArtistOpensWhenTheInterstitialFailsToShow() {
-        FullScreenContentCallback[] callback = new FullScreenContentCallback[1];
-        InterstitialAd ad = new InterstitialAd() {
-            @Override public void setFullScreenContentCallback(FullScreenContentCallback c) { callback[0] = c; }
-            @Override public void show(Activity activity) {}
-        };
+    public void aGenreArtistOrAlbumOpensWhenTheInterstitialFailsToShow() {
+        UnshownInterstitial ad = new UnshownInterstitial();
         AppState.adsEnabled = true;
         AppState.clickLimit = 0;
         AudioCache.songs = new ArrayList<>(AppGlobals.library.songs);
         AppState.interstitialAd = ad;
         tap(show(new GenreFragment()).recyclerView, 1);
         assertNull(started());
-        callback[0].onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test"));
+        ad.failToShow();
         SampleLibrary.idle();
         assertOpened("Rock", "Charlie", "Delta");
         assertEquals(0, AppState.clickCount);
 
         AppState.interstitialAd = ad;
         tap((RecyclerView) show(new ArtistFragment()).getView().findViewById(R.id.list), 0);
-        callback[0].onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test"));
+        ad.failToShow();
         SampleLibrary.idle();
         assertOpened("Songs by Ann", "Alpha", "Bravo");
+
+        AppState.interstitialAd = ad;
+        tap((RecyclerView) show(new AlbumFragment()).getView().findViewById(R.id.list), 1);
+        ad.failToShow();
+        SampleLibrary.idle();
+        assertOpened("Second", "Charlie", "Delta");
     }
 
     @Test

@@ -18,6 +18,7 @@ import app.player.VideoDatabase;
 import app.player.VideoDbHelper;
 import app.prefs.AppState;
 import app.video.VideoEntry;
+import host.ads.UnshownInterstitial;
 import host.media.SampleMedia;
 
 import com.media.music.mp3.mp3player.R;
@@ -136,6 +137,30 @@ public class VideoTabTest {
         assertEquals("Can't Play This Video", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFolderAndItsVideosOpenWhenTheInterstitialFailsToShow() {
+        UnshownInterstitial ad = new UnshownInterstitial();
+        AppState.adsEnabled = true;
+        AppState.clickLimit = 0;
+        AppState.interstitialAd = ad;
+        assertNull(openTrips());
+        ad.failToShow();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FoldervideoList.class.getName(), list.getComponent().getClassName());
+        FoldervideoList screen = Robolectric.buildActivity(FoldervideoList.class, list).setup().get();
+        ShadowLooper.idleMainLooper();
+        AppState.interstitialAd = ad;
+        screen.videoGrid.getChildAt(0).performClick();
+        ad.failToShow();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        AppState.interstitialAd = ad;
+        tab.videoClickListener.onItemClick(null, 0);
+        ad.failToShow();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AppState.adsEnabled = false;
     }
 
     @Test

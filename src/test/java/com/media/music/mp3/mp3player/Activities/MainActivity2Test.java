@@ -28,9 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.globals.AppGlobals;
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
+import host.ads.UnshownInterstitial;
 import com.google.android.material.tabs.TabLayout;
 import app.prefs.AppState;
 import app.ringtone.MoreSettingsFragment;
@@ -196,18 +194,15 @@ public class MainActivity2Test {
     @Test
     public void aMeTileOpensItsScreenWhenTheInterstitialFailsToShow() throws Exception {
         MainActivity2 main = start(null);
-        FullScreenContentCallback[] callback = new FullScreenContentCallback[1];
-        AppState.interstitialAd = new InterstitialAd() {
-            @Override public void setFullScreenContentCallback(FullScreenContentCallback c) { callback[0] = c; }
-            @Override public void show(Activity activity) { }
-        };
+        UnshownInterstitial ad = new UnshownInterstitial();
+        AppState.interstitialAd = ad;
         AppState.adsEnabled = true;
         AppState.clickCount = AppState.clickLimit;
         main.bottomNavigation.setSelectedItemId(R.id.navigation_me);
         SampleLibrary.idle();
         ((MoreSettingsFragment) page(main, 2)).getView().findViewById(R.id.recentiv).performClick();
         assertNull(next());
-        callback[0].onAdFailedToShowFullScreenContent(new AdError(0, "The ad was not ready.", "com.google.android.gms.ads"));
+        ad.failToShow();
         assertEquals(Recent_Activity.class.getName(), next());
         assertFalse(AppState.adShowing);
         assertEquals(0, AppState.clickCount);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,7 +15,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -27,9 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
+import host.ads.UnshownInterstitial;
 import com.media.music.mp3.mp3player.R;
 
 import app.data.PlaylistUtils;
@@ -159,20 +155,10 @@ public class RingtoneEditTest {
         MainLooper.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && "Saved Successfully!".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
         AppState.adsEnabled = true;
-        AppState.interstitialAd = new InterstitialAd() {
-            FullScreenContentCallback callback;
-
-            @Override
-            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-                this.callback = callback;
-            }
-
-            @Override
-            public void show(Activity activity) {
-                new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError(0, "", "")));
-            }
-        };
+        UnshownInterstitial ad = new UnshownInterstitial();
+        AppState.interstitialAd = ad;
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        ad.failToShow();
         shadowOf(Looper.getMainLooper()).idle();
         AppState.adsEnabled = false;
         assertTrue(editor.isFinishing());

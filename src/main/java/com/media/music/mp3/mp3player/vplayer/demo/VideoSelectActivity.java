@@ -173,7 +173,7 @@ public class VideoSelectActivity extends AppCompatActivity {
             this.folderList.setAdapter(folderAdapter);
             // Every tap counts toward AppState.clickCount. If the device is online, interstitials
             // are enabled, the count exceeds clickLimit and an ad is loaded, the folder opens only
-            // in onAdDismissedFullScreenContent. With a clickLimit of 3, for example, the fourth tap shows the ad.
+            // when the ad closes or fails to show. With a clickLimit of 3, for example, the fourth tap shows the ad.
             // Other online branches open the folder at once, and offline taps only show a toast.
             this.folderList.setOnItemClickListener((parent, view, position, id) -> {
             AppState.clickCount++;
@@ -190,7 +190,7 @@ public class VideoSelectActivity extends AppCompatActivity {
                     AppState.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
-
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override

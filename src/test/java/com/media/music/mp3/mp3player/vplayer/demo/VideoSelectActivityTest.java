@@ -16,6 +16,8 @@ import android.widget.TextView;
 import app.player.NextVideoDbHelper;
 import app.player.VideoDatabase;
 import app.player.VideoDbHelper;
+import app.prefs.AppState;
+import host.ads.UnshownInterstitial;
 import host.media.SampleMedia;
 
 import com.media.music.mp3.mp3player.R;
@@ -93,6 +95,23 @@ public class VideoSelectActivityTest {
         assertEquals(2, player.getIntExtra("count", -1));
         assertEquals(1, player.getIntExtra("position", -1));
         assertEquals(path, new VideoDatabase(activity).getNextVideoPath(1));
+    }
+
+    @Test
+    public void aFolderAndAVideoOpenWhenTheInterstitialFailsToShow() {
+        UnshownInterstitial ad = new UnshownInterstitial();
+        AppState.adsEnabled = true;
+        AppState.clickLimit = 0;
+        AppState.interstitialAd = ad;
+        activity.folderList.performItemClick(null, position("Trips"), 0);
+        assertEquals(View.GONE, activity.gridVideos.getVisibility());
+        ad.failToShow();
+        assertEquals(View.VISIBLE, activity.gridVideos.getVisibility());
+        AppState.interstitialAd = ad;
+        activity.gridVideos.performItemClick(null, 1, 1);
+        ad.failToShow();
+        assertEquals(activity.videoItems.get(1).path, shadowOf(activity).getNextStartedActivity().getStringExtra("path"));
+        AppState.adsEnabled = false;
     }
 
     @Test
