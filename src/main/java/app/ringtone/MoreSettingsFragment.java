@@ -1,6 +1,5 @@
 package app.ringtone;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,6 +28,7 @@ import com.media.music.mp3.mp3player.recorder.AudioList;
 import com.media.music.mp3.mp3player.recorder.Savedmusic;
 
 import app.prefs.AppState;
+import app.prefs.MarketOpenListener;
 import app.prefs.PreferenceStore;
 import app.ui3.LifecycleUtils;
 import app.globals.AppGlobals;
@@ -479,18 +479,9 @@ public class MoreSettingsFragment extends Fragment {
             }
         });
 
-        view.findViewById(R.id.rateusiv).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // Opens this app's own store listing, keyed by its package name, through a market:
-                // URI, or on the web when no store app handles it.
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + requireActivity().getPackageName())));
-                } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + requireActivity().getPackageName())));
-                }
-            }
-        });
+        // Opens this app's own store listing, keyed by its package name, through a market: URI, or
+        // on the web when no store app handles it.
+        view.findViewById(R.id.rateusiv).setOnClickListener(new MarketOpenListener(requireActivity()));
         view.findViewById(R.id.privecyiv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

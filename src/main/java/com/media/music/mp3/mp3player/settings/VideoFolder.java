@@ -107,24 +107,13 @@ public class VideoFolder extends AppCompatActivity{
                 && (ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED)) {
-            // When a rationale is due for both permissions (the user denied them once), the
-            // request is made all the same, so the dialog shows again and the videos can load.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    && ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                Manifest.permission.READ_EXTERNAL_STORAGE},
-                        100);
-            } else {
-                // The request code 100 must match the case in onRequestPermissionsResult, or the
-                // result is ignored.
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                Manifest.permission.READ_EXTERNAL_STORAGE},
-                        100);
-            }
+            // Requested whether or not a rationale is due (the user denied them once), so the
+            // dialog shows again and the videos can load. The request code 100 must match the
+            // case in onRequestPermissionsResult, or the result is ignored.
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE},
+                    100);
         }
         else {
             Log.e("Else","Else");
