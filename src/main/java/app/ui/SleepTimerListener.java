@@ -27,40 +27,40 @@ public class SleepTimerListener implements DialogInterface.OnClickListener{
         // An unchanged choice just dismisses the dialog without writing.
         if(initialIndex==selection[0]) {
             dialog.dismiss();
-        } else { PreferenceHolder obj2;
+        } else { PreferenceHolder holder;
             // selected index -> sleep timer minutes
-            int i;
+            int minutes;
             // Index 0 gives 5, 1 gives 10, 2 gives 15, 3 gives 20, 4 gives 25. Any other index
             // falls back to 5.
             if (selection[0]!=0) {
                 if ( selection[0]==1) {
-                    obj2 = AppGlobals.preferences;
-                    i = 10;
+                    holder = AppGlobals.preferences;
+                    minutes = 10;
                 }
                 else if ( selection[0]==2) {
-                    obj2 = AppGlobals.preferences;
-                    i = 15;
+                    holder = AppGlobals.preferences;
+                    minutes = 15;
                 }
                 else if ( selection[0]==3) {
-                    obj2 = AppGlobals.preferences;
-                    i = 20;
+                    holder = AppGlobals.preferences;
+                    minutes = 20;
                 }
                 else if ( selection[0]==4) {
-                    obj2 = AppGlobals.preferences;
-                    i = 25;
+                    holder = AppGlobals.preferences;
+                    minutes = 25;
                 }
                 else{
-                    obj2 = AppGlobals.preferences;
-                    i = 5;
+                    holder = AppGlobals.preferences;
+                    minutes = 5;
                 }
             }
             else{
-                obj2 = AppGlobals.preferences;
-                i = 5;
+                holder = AppGlobals.preferences;
+                minutes = 5;
             }
             // The value is stored under "sleepTimer". This branch does not dismiss the dialog
             // itself.
-            obj2.prefs.edit().putInt("sleepTimer", i).apply();
+            holder.prefs.edit().putInt("sleepTimer", minutes).apply();
             Toast.makeText(settingsView, "Changes Made", Toast.LENGTH_SHORT).show();
             return;
         }
