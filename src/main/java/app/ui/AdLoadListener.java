@@ -25,7 +25,7 @@ public class AdLoadListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(@NonNull LoadAdError error2) {
+    public void onAdFailedToLoad(@NonNull LoadAdError error) {
         Log.e("aaaa", "banner onAdLoaded Fail: " );
         AppState.bannerLoaded = false;
     }

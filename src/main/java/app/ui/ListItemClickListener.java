@@ -19,7 +19,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
         this.textInput = textInput;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.textInput.setText(this.listView.getItemAtPosition(i).toString());
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.textInput.setText(this.listView.getItemAtPosition(position).toString());
     }
 }

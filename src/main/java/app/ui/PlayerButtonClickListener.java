@@ -38,7 +38,7 @@ public final class PlayerButtonClickListener implements View.OnClickListener {
                 int jumpSec = prefs != null ? prefs.getInt("jumpValue", 10) : 10;
                 // Seconds to milliseconds: at 65000 ms with jumpValue 10, this seeks to 75000.
                 int jumpTo = pos + jumpSec * 1000;
-                (player).seekTo(jumpTo);
+                player.seekTo(jumpTo);
                 break;
             default:
                 AppGlobals.musicService.toggleShuffle();

@@ -16,7 +16,7 @@ public class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags seek, so setProgress from the updater never seeks. Progress is in
         // seconds: 42 seeks to 42000 ms.
         if (fromUser) {
-            (player).seekTo(progress * 1000);
+            player.seekTo(progress * 1000);
         }
     }
 

@@ -42,15 +42,15 @@ public final class PlayerSeekRepeatClickListener implements View.OnClickListener
                 break;
             default:
                 // Cycles 0, 1, 2, back to 0; any other stored value is just incremented.
-                int i = AppGlobals.musicService.repeatMode + 1;
+                int mode = AppGlobals.musicService.repeatMode + 1;
                 if (AppGlobals.musicService.repeatMode == 2) {
-                    i = 0;
+                    mode = 0;
                 }
-                AppGlobals.musicService.repeatMode = i;
+                AppGlobals.musicService.repeatMode = mode;
                 // The icon follows the new mode: 0 repeat-one, 1 repeat-on, anything else
                 // repeat-off.
                 player.repeatButton.setImageDrawable(ContextCompat.getDrawable(player.getApplicationContext(),
-                (i == 0) ? R.drawable.ic_repeat_one : (i == 1) ? R.drawable.ic_repeat_on : R.drawable.ic_repeat_off));
+                (mode == 0) ? R.drawable.ic_repeat_one : (mode == 1) ? R.drawable.ic_repeat_on : R.drawable.ic_repeat_off));
                 break;
         }
     }

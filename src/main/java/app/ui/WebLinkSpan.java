@@ -7,8 +7,6 @@ import android.view.View;
 
 import com.media.music.mp3.mp3player.Activities.PermissionActivity;
 
-import app.prefs.AppState;
-
 /**
  * Clickable text that opens the privacy policy page in an outside viewer.
  */
@@ -20,7 +18,6 @@ public class WebLinkSpan extends ClickableSpan{
         // If no installed app handles ACTION_VIEW, the exception is caught and logged, so the app
         // does not crash.
         try {
-            boolean enabled = AppState.enabled;
             this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy")));
         } catch (Exception e) {
             e.printStackTrace();
