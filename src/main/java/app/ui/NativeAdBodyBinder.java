@@ -9,13 +9,14 @@ import app.request.ResultInfo;
 
 public final class NativeAdBodyBinder {
     /**
-     * Sets the body text, then returns the ad view's body view.
+     * Sets the headline text on the given view (the ad's headline view), then returns the ad view's
+     * body view for NativeAdCtaBinder.
      */
     public static View bindBodyView(
             ResultInfo res,
-            TextView bodyHolder, NativeAdView adView) {
+            TextView headlineView, NativeAdView adView) {
 
-        bodyHolder.setText(res.getTitle());
+        headlineView.setText(res.getTitle());
         return adView.getBodyView();
     }
 }

@@ -9,14 +9,15 @@ import app.request.ResultInfo;
 
 public final class NativeAdCtaBinder {
     /**
-     * Sets the call-to-action text, then returns the ad view's call-to-action view.
+     * Sets the body text on the given view (the body view that NativeAdBodyBinder returned), then
+     * returns the ad view's call-to-action view.
      */
     public static View bindCallToActionView(
             ResultInfo res,
-            TextView callToActionHolder,
+            TextView bodyView,
             NativeAdView adView) {
 
-        callToActionHolder.setText(res.getSubtitle());
+        bodyView.setText(res.getSubtitle());
         return adView.getCallToActionView();
     }
 }
