@@ -25,15 +25,15 @@ public class FilePlayer implements Runnable {
 
 
             Song song = AppGlobals.library.songs.get(i);
-            File file1 = new File(song.path);
-            Log.e("aaaa", "rrrr path same 1:=" + file1.getName());
+            File songFile = new File(song.path);
+            Log.e("aaaa", "rrrr path same 1:=" + songFile.getName());
 
 
-            Log.e("aaaa", "gggg path same 1:=" + file1.getAbsolutePath());
+            Log.e("aaaa", "gggg path same 1:=" + songFile.getAbsolutePath());
 
             // Compares file names only, ignoring folders. The loop does not stop at the first
             // match, so every song with the same name is processed.
-            if (file.getName().equals(file1.getName())) {
+            if (file.getName().equals(songFile.getName())) {
 
                 AppGlobals.queue = new ArrayList<>();
 

@@ -2,7 +2,6 @@ package app.ui.player;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -122,7 +121,7 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
         previousButton = v.findViewById(R.id.previous);
         ImageView close = v.findViewById(R.id.closemusic);
 
-        close.setOnClickListener(v1 -> {
+        close.setOnClickListener(view -> {
 
             AppGlobals.musicService.close();
             controlsLayout.setVisibility(View.GONE);
@@ -130,7 +129,7 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
 
         });
         forwardButton = v.findViewById(R.id.forward);
-        playButton.setOnClickListener(v1 -> {
+        playButton.setOnClickListener(view -> {
 
 
             // The first tap after the splash only clears the flag, sets repeatMode to 2 and
@@ -158,10 +157,10 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
 
             }
         });
-        controlsLayout.setOnClickListener(v12 -> startActivity(new Intent(getActivity(), CurrentPlayingList.class)));
+        controlsLayout.setOnClickListener(view -> startActivity(new Intent(getActivity(), CurrentPlayingList.class)));
 
         // Returning true consumes every touch. The current list opens when the finger lifts.
-        controlsLayout.setOnTouchListener((v12, event) -> {
+        controlsLayout.setOnTouchListener((view, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
 
                 startActivity(new Intent(getActivity(), CurrentPlayingList.class));
@@ -285,7 +284,7 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
      * cancels itself. The 300000030 ms length is about 83 hours, so the timer only stops through
      * cancel(), there or when the fragment is destroyed.
      */
-    public CountDownTimer progressTimer = new CountDownTimer(300000030L, 10) {
+    public CountDownTimer openFileTimer = new CountDownTimer(300000030L, 10) {
 
         public void onTick(long millisUntilFinished) {
             if (AppGlobals.musicService != null) {
@@ -321,7 +320,7 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
                 }
                 // Cancelled on the first tick where the service exists, whether or not a file was
                 // found.
-                progressTimer.cancel();
+                openFileTimer.cancel();
             }
 
         }
@@ -350,13 +349,13 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
      */
     public final void setupControls() {
 
-        nextButton.setImageDrawable(((Drawable) requireActivity().getDrawable(R.drawable.ic_skip)));
+        nextButton.setImageDrawable(requireActivity().getDrawable(R.drawable.ic_skip));
         AudioUtils.tintDrawable(getActivity(), nextButton.getDrawable());
         nextButton.setOnClickListener(new ControlClickListener(this, 0));
 
         previousButton.setOnClickListener(new PreviousClickListener(this));
 
-        forwardButton.setImageDrawable(((Drawable) requireActivity().getDrawable(R.drawable.ic_forward)));
+        forwardButton.setImageDrawable(requireActivity().getDrawable(R.drawable.ic_forward));
         AudioUtils.tintDrawable(getActivity(), forwardButton.getDrawable());
         forwardButton.setOnClickListener(new ControlClickListener(this, 1));
 
@@ -421,7 +420,7 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
 
         if (requireActivity().getIntent() != null) {
             // The timer starts only when the activity has a launching intent.
-            progressTimer.start();
+            openFileTimer.start();
         }
 
 
@@ -432,7 +431,7 @@ public class LibraryFragment extends Fragment implements MediaController.MediaPl
     @Override
     public void onDestroy() {
         // Started in onCreate: a fragment gone before the service came has no activity to tick for.
-        progressTimer.cancel();
+        openFileTimer.cancel();
         super.onDestroy();
     }
 
