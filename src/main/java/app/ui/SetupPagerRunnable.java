@@ -37,8 +37,8 @@ public class SetupPagerRunnable implements Runnable{
                 mPagerAdapter.fragmentList.add(videoFragment);
                 mPagerAdapter.titleList.add("Video");
 
-                MoreSettingsFragment temp = new MoreSettingsFragment();
-                mPagerAdapter.fragmentList.add(temp);
+                MoreSettingsFragment moreSettingsFragment = new MoreSettingsFragment();
+                mPagerAdapter.fragmentList.add(moreSettingsFragment);
                 mPagerAdapter.titleList.add("Me");
                 viewPager.setAdapter(mPagerAdapter);
                 Log.e("aaaaxx", "2222");

@@ -46,11 +46,8 @@ public class GenreFragment extends Fragment {
     // Constructor
     public GenreFragment() {
 
-        // Retrieve list of songs
-        ArrayList<Song> songs;
         // The genre list is a snapshot taken when the fragment is constructed. Swipe-to-refresh
         // reuses this snapshot and does not rescan songs.
-        songs = AudioCache.songs;
 
         // Store all genres
         ArrayList<String> allGenres = new ArrayList<>();
