@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -123,7 +122,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             }
                             // With no ad ready, loading starts for a later tap and the artist task
                             // proceeds at once.
-                            AppState.loadInterstitial((AppCompatActivity) adapter.activity);
+                            AppState.loadInterstitial(adapter.activity);
                             AppState.adShowing = false;
                             Log.e("aaaa", "onClick: videotoaudio");
                             activity = adapter.activity;
