@@ -70,10 +70,7 @@ public class SongQuery {
     return arrayList;
   }
 
-  /**
-   * Matches on genre, not on folder path.
-   */
-  public static ArrayList<Song> getSongsByFolder(String genre) {
+  public static ArrayList<Song> getSongsByGenre(String genre) {
     ArrayList<Song> arrayList = new ArrayList<>();
     for (Song song : songs) {
       if (song.genre != null && song.genre.equals(genre)) {

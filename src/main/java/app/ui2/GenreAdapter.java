@@ -61,7 +61,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
 		mHolder.name.setText(name);
 		// This runs a song query on every bind, and songs.get(0) throws if the folder has no
 		// songs. Every listed name must therefore have at least one song.
-		ArrayList<Song> songs = SongQuery.getSongsByFolder(genre);
+		ArrayList<Song> songs = SongQuery.getSongsByGenre(genre);
 		Glide.with(context).load(AudioUtils.getAlbumArtUri(songs.get(0))).placeholder(R.drawable.image3).into(mHolder.artwork);
 		mHolder.itemView.setOnClickListener(new PlaylistClickListener(this, genre, mHolder));
 	}

@@ -72,7 +72,7 @@ public class PlaylistClickListener implements View.OnClickListener {
 										adapter.activity.runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
-												ArrayList<Song> list = SongQuery.getSongsByFolder(playlistName);
+												ArrayList<Song> list = SongQuery.getSongsByGenre(playlistName);
 												Context context = holder.itemView.getContext();
 												// Each click builds a new list object.
 												AppGlobals.queue = new ArrayList<>();
@@ -107,7 +107,7 @@ public class PlaylistClickListener implements View.OnClickListener {
 						adapter.activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								ArrayList<Song> list = SongQuery.getSongsByFolder(playlistName);
+								ArrayList<Song> list = SongQuery.getSongsByGenre(playlistName);
 								Context context = holder.itemView.getContext();
 								AppGlobals.queue = new ArrayList<>();
 								AppGlobals.queue.addAll(list);
@@ -123,7 +123,7 @@ public class PlaylistClickListener implements View.OnClickListener {
 					adapter.activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ArrayList<Song> list = SongQuery.getSongsByFolder(playlistName);
+							ArrayList<Song> list = SongQuery.getSongsByGenre(playlistName);
 							Context context = holder.itemView.getContext();
 							AppGlobals.queue = new ArrayList<>();
 							AppGlobals.queue.addAll(list);
@@ -139,7 +139,7 @@ public class PlaylistClickListener implements View.OnClickListener {
 				adapter.activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						ArrayList<Song> list = SongQuery.getSongsByFolder(playlistName);
+						ArrayList<Song> list = SongQuery.getSongsByGenre(playlistName);
 						Context context = holder.itemView.getContext();
 						AppGlobals.queue = new ArrayList<>();
 						AppGlobals.queue.addAll(list);

@@ -84,7 +84,7 @@ public class MediaLibraryTest {
 
         assertEquals(Arrays.asList("Mango", "Zebra Song"), titles(SongQuery.getSongsByArtist("Ann")));
         assertEquals(Arrays.asList("Mango", "Zebra Song"), titles(SongQuery.getSongsByAlbum("First")));
-        assertEquals(Arrays.asList("Apple Tune"), titles(SongQuery.getSongsByFolder("Jazz")));
+        assertEquals(Arrays.asList("Apple Tune"), titles(SongQuery.getSongsByGenre("Jazz")));
         Song mangoSong = SongQuery.findSongByFile(mango);
         assertEquals("Mango", SongQuery.findSongById(mangoSong.id).title);
         assertNull(SongQuery.findSongById(-5));
