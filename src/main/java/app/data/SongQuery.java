@@ -49,20 +49,20 @@ public class SongQuery {
   /**
    * Songs with a null artist never match; results keep library order, unlike the album query.
    */
-  public static ArrayList<Song> getSongsByArtist(String str) {
+  public static ArrayList<Song> getSongsByArtist(String artist) {
     ArrayList<Song> arrayList = new ArrayList<>();
     for (Song song : songs) {
-      if (song.artist != null && song.artist.equals(str)) {
+      if (song.artist != null && song.artist.equals(artist)) {
         arrayList.add(song);
       }
     }
     return arrayList;
   }
 
-  public static ArrayList<Song> getSongsByAlbum(String str) {
+  public static ArrayList<Song> getSongsByAlbum(String album) {
     ArrayList<Song> arrayList = new ArrayList<>();
     for (Song song : songs) {
-      if (song.album != null && song.album.equals(str)) {
+      if (song.album != null && song.album.equals(album)) {
         arrayList.add(song);
       }
     }

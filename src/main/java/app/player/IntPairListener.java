@@ -4,5 +4,5 @@ package app.player;
  * Single-method callback that takes two int values.
  */
 public interface IntPairListener {
-    void onChanged(int animVar1, int animVar2);
+    void onChanged(int positionMs, int durationMs);
 }
