@@ -19,8 +19,8 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 
 public class RecentSongsStore {
-  private static final String key = "RecentSongs";
-  private static final String KEY = "musicplayer.RecentSongs";
+  private static final String SONGS_KEY = "RecentSongs";
+  private static final String PREFS_NAME = "musicplayer.RecentSongs";
 
 
   /**
@@ -31,9 +31,9 @@ public class RecentSongsStore {
     // express.
     Type type = new TypeToken<List<Long>>() {
     }.getType();
-    SharedPreferences sp = ctx.getSharedPreferences(KEY, Context.MODE_PRIVATE);
+    SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     Gson gson = new Gson();
-    String json = sp.getString(key, "");
+    String json = sp.getString(SONGS_KEY, "");
 
     Object list = null;
     if (json != null) {
@@ -90,6 +90,6 @@ public class RecentSongsStore {
     }
     ids.remove(Long.valueOf(songId));
     ids.add(0, songId);
-    ctx.getSharedPreferences(KEY, Context.MODE_PRIVATE).edit().putString(key, new Gson().toJson(ids)).apply();
+    ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(SONGS_KEY, new Gson().toJson(ids)).apply();
   }
 }
