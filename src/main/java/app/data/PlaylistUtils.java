@@ -23,14 +23,14 @@ public class PlaylistUtils {
   /**
    * An unknown name gives an empty id, and parseLong then throws NumberFormatException.
    */
-  public static void addToPlaylist(Context context, String str, ArrayList<Song> arrayList) {
-    long parseLong = Long.parseLong(getPlaylistId(str));
+  public static void addToPlaylist(Context context, String name, ArrayList<Song> arrayList) {
+    long playlistId = Long.parseLong(getPlaylistId(name));
     for (Song song : arrayList) {
       final ContentResolver resolver = context.getContentResolver();
       long id = song.id;
       String[] projection = {"count(*)"};
 
-      Uri uri = Playlists.Members.getContentUri("external", parseLong);
+      Uri uri = Playlists.Members.getContentUri("external", playlistId);
 
       // The member count is queried again for each song, after the previous insert.
       Cursor cursor = resolver.query(uri,
@@ -51,10 +51,10 @@ public class PlaylistUtils {
    * If no playlist has this name, the delete runs with an empty id and matches nothing; playlists
    * are reloaded either way.
    */
-  public static void deletePlaylist(Context context, String str) {
+  public static void deletePlaylist(Context context, String name) {
     String id = "";
     Uri uri = Playlists.EXTERNAL_CONTENT_URI;
-    String[] strArr = {str};
+    String[] strArr = {name};
     String[] strArr2 = {"_id", "name"};
     Cursor query = context.getContentResolver().query(uri, strArr2, "name=?", strArr, null);
     if (query.getCount() > 0) {
@@ -70,19 +70,19 @@ public class PlaylistUtils {
   /**
    * Returns the id of the last playlist with this name, or an empty string if none matches.
    */
-  public static String getPlaylistId(String str) {
-    boolean contains = getPlaylistNames().contains(str);
-    String str2 = "";
+  public static String getPlaylistId(String name) {
+    boolean contains = getPlaylistNames().contains(name);
+    String id = "";
     if (contains) {
       Iterator it = AppGlobals.library.playlists.iterator();
       while (it.hasNext()) {
         Playlist playlist = (Playlist) it.next();
-        if (str.equals(playlist.name)) {
-          str2 = String.valueOf(playlist.id);
+        if (name.equals(playlist.name)) {
+          id = String.valueOf(playlist.id);
         }
       }
     }
-    return str2;
+    return id;
   }
 
   public static ArrayList<String> getPlaylistNames() {
@@ -97,10 +97,10 @@ public class PlaylistUtils {
    * Uses the first playlist with this name; an unknown name gives an empty list. Ids with no
    * matching song add null entries.
    */
-  public static ArrayList<Song> getPlaylistSongs(String str) {
+  public static ArrayList<Song> getPlaylistSongs(String name) {
     ArrayList<Long> arrayList = new ArrayList();
     for (Playlist playlist : AppGlobals.library.playlists) {
-      if (playlist.name.equals(str)) {
+      if (playlist.name.equals(name)) {
         arrayList = new ArrayList(playlist.audioIds);
         break;
       }
@@ -114,43 +114,43 @@ public class PlaylistUtils {
   }
 
   /**
-   * str picks the internal or external store; an existing name appends the songs to that playlist
+   * location picks the internal or external store; an existing name appends the songs to that playlist
    * instead.
    */
-  public static void createPlaylist(Context context, String str, String str2,
+  public static void createPlaylist(Context context, String location, String name,
       ArrayList<Song> arrayList) {
     Uri uri;
     try {
-      if (getPlaylistNames().contains(str2)) {
-        addToPlaylist(context, str2, arrayList);
+      if (getPlaylistNames().contains(name)) {
+        addToPlaylist(context, name, arrayList);
         return;
       }
       ContentResolver resolver = context.getContentResolver();
-      if (str.equals("internal")) {
+      if (location.equals("internal")) {
         uri = Playlists.INTERNAL_CONTENT_URI;
       } else {
         uri = Playlists.EXTERNAL_CONTENT_URI;
       }
       ContentValues values = new ContentValues();
-      values.put("name", str2);
+      values.put("name", name);
       values.put("date_modified", Long.valueOf(System.currentTimeMillis()));
       Uri insert = resolver.insert(uri, values);
       // A failed insert is retried once after deleting any playlist with the same name.
       if (insert == null) {
-        deletePlaylist(context, str2);
+        deletePlaylist(context, name);
         insert = resolver.insert(uri, values);
       }
       Cursor query = resolver
           .query(uri, new String[]{"_id", "name"}, "", null, "");
       query.moveToFirst();
-      long j2 = 0;
-      // j2 ends as the id of the last row with this name, or 0 if none.
+      long playlistId = 0;
+      // playlistId ends as the id of the last row with this name, or 0 if none.
       while (true) {
         if (query.isAfterLast()) {
           break;
         }
-        if (str2.equals(query.getString(query.getColumnIndex("name")))) {
-          j2 = query.getLong(query.getColumnIndex("_id"));
+        if (name.equals(query.getString(query.getColumnIndex("name")))) {
+          playlistId = query.getLong(query.getColumnIndex("_id"));
         }
         query.moveToNext();
       }
@@ -165,7 +165,7 @@ public class PlaylistUtils {
         resolver.insert(withAppendedPath, values2);
         i++;
       }
-      Playlist playlist = new Playlist(j2, str2);
+      Playlist playlist = new Playlist(playlistId, name);
       for (Song song2 : arrayList) {
         playlist.addAudio(song2.id);
       }
