@@ -117,8 +117,8 @@ public class MoreSettingsFragment extends Fragment {
                                                 AppState.adShowing = false;
                                                 // Whole seconds since the epoch, truncated to int.
                                                 // For example, 5,250 ms becomes 5.
-                                                int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                                prefs.putInt("mytime",millis);
+                                                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                                prefs.putInt("mytime",seconds);
                                                 // The count is reset only after an ad closes or fails
                                                 // to show. Until then, every later click keeps taking
                                                 // the ad path.
@@ -184,8 +184,8 @@ public class MoreSettingsFragment extends Fragment {
                                                         (AppCompatActivity) requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
-                                                int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                                prefs.putInt("mytime",millis);
+                                                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                                prefs.putInt("mytime",seconds);
                                                 AppState.clickCount = 0;
                                                 startActivity(new Intent(requireActivity(), PlaylistActivity.class));
                                             }
@@ -244,8 +244,8 @@ public class MoreSettingsFragment extends Fragment {
                                                         (AppCompatActivity) requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
-                                                int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                                prefs.putInt("mytime",millis);
+                                                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                                prefs.putInt("mytime",seconds);
                                                 AppState.clickCount = 0;
                                                 startActivity(new Intent(requireActivity(), Savedmusic.class));
                                             }
@@ -313,8 +313,8 @@ public class MoreSettingsFragment extends Fragment {
                                                             (AppCompatActivity) requireActivity());
                                                     AppState.adShowing = false;
                                                     // Same int-seconds timestamp as the recent tile.
-                                                    int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                                    prefs.putInt("mytime",millis);
+                                                    int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                                    prefs.putInt("mytime",seconds);
                                                     AppState.clickCount = 0;
                                                     startActivity(new Intent(requireActivity(), Equlizer_Activity.class));
                                                 }
@@ -376,8 +376,8 @@ public class MoreSettingsFragment extends Fragment {
                                                         (AppCompatActivity) requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
-                                                int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                                prefs.putInt("mytime",millis);
+                                                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                                prefs.putInt("mytime",seconds);
                                                 AppState.clickCount = 0;
                                                 startActivity(new Intent(requireActivity(), DrivePlayer.class));
                                             }
@@ -435,8 +435,8 @@ public class MoreSettingsFragment extends Fragment {
                                                         (AppCompatActivity) requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
-                                                int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                                prefs.putInt("mytime",millis);
+                                                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                                prefs.putInt("mytime",seconds);
                                                 AppState.clickCount = 0;
                                                 startActivity(new Intent(requireActivity(), AudioList.class));
 

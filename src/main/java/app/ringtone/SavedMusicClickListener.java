@@ -64,8 +64,8 @@ public class SavedMusicClickListener implements SweetAlertDialog.OnSweetClickLis
                                         AppState.loadInterstitial(
                                                 activity);
                                         AppState.adShowing = false;
-                                        int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                        activity.prefs.putInt("mytime",millis);
+                                        int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                        activity.prefs.putInt("mytime",seconds);
                                         AppState.clickCount = 0;
                                         sweetAlertDialog.dismissWithAnimation();
                                         activity.startActivity(new Intent(activity, com.media.music.mp3.mp3player.recorder.Savedmusic.class));
