@@ -183,8 +183,8 @@ public class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickL
             if (fileUri != null) {
                 Intent intentShared = new Intent();
                 intentShared.setAction("android.intent.action.SEND");
-                // Flag 1 lets the receiving app read the shared URI.
-                intentShared.addFlags(1);
+                // Lets the receiving app read the shared URI.
+                intentShared.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intentShared.setType("video/*");
                 intentShared.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
                 intentShared.putExtra("android.intent.extra.STREAM", fileUri);
@@ -192,7 +192,7 @@ public class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickL
                 try {
                     adapter.context.startActivity(Intent.createChooser(intentShared, "Share via"));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(adapter.context.getApplicationContext(), "No App Available", 0).show();
+                    Toast.makeText(adapter.context.getApplicationContext(), "No App Available", Toast.LENGTH_SHORT).show();
                 }
             }
             return true;

@@ -29,8 +29,8 @@ public class VideoOpenClickListener implements View.OnClickListener {
                 ),
                 "video/*"
         );
-        // Flag 1 grants the viewer read access to the content URI.
-        intentVideo.addFlags(1);
+        // Grants the viewer read access to the content URI.
+        intentVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         adapter.context.startActivity(intentVideo);
     }
 }

@@ -23,8 +23,7 @@ public class AesHexDecryptor {
         }
         SecretKeySpec secretKeySpec = new SecretKeySpec(KEY, "AES");
         Cipher instance = Cipher.getInstance("AES");
-        // Mode 2 is Cipher.DECRYPT_MODE.
-        instance.init(2, secretKeySpec);
+        instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
         return new String(instance.doFinal(bArr));
     }
 }

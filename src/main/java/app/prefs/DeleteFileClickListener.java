@@ -31,8 +31,7 @@ public class DeleteFileClickListener implements View.OnClickListener {
         File file = new File(path);
         // Deletion counts only if the file existed and delete() returned true.
         if (file.exists() && file.delete()) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(shareActivity, "File Deleted....", 0).show();
+            Toast.makeText(shareActivity, "File Deleted....", Toast.LENGTH_SHORT).show();
             File file2 = new File(path);
             try {
                 // A scan request for the removed path lets the media index drop the entry.
@@ -51,7 +50,7 @@ public class DeleteFileClickListener implements View.OnClickListener {
                 alertDialog.dismiss();
             }
         } else {
-            Toast.makeText(shareActivity, "Something Wants Wrong...", 0).show();
+            Toast.makeText(shareActivity, "Something Wants Wrong...", Toast.LENGTH_SHORT).show();
         }
         // Runs after either branch, whatever the delete outcome.
         AlertDialog alertDialog = activity.deleteDialog;

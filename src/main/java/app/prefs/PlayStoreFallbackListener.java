@@ -19,7 +19,7 @@ public class PlayStoreFallbackListener implements View.OnClickListener {
         // Concatenation turns a null playStoreUrl into the text "null" instead of throwing.
         Uri parse = Uri.parse("" + AppState.playStoreUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, parse);
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException unused) {

@@ -12,8 +12,8 @@ public class PreferenceStore {
 
     public void putInt(String str, int i) {
         try {
-            // Preference file is var_ plus the package name; mode 0 is MODE_PRIVATE.
-            SharedPreferences.Editor edit = context.getSharedPreferences("var_" + context.getPackageName(), 0).edit();
+            // Preference file is var_ plus the package name.
+            SharedPreferences.Editor edit = context.getSharedPreferences("var_" + context.getPackageName(), Context.MODE_PRIVATE).edit();
             edit.putInt(str, i);
             // Any exception in this method is swallowed.
             edit.commit();
