@@ -17,9 +17,9 @@ public class DeleteFileClickListener implements View.OnClickListener {
     public final ShareActivity activity;
     public final String path;
 
-    public DeleteFileClickListener(ShareActivity shareActivity, String str) {
+    public DeleteFileClickListener(ShareActivity shareActivity, String path) {
         this.activity = shareActivity;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

@@ -17,8 +17,8 @@ public class PlayStoreFallbackListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Concatenation turns a null playStoreUrl into the text "null" instead of throwing.
-        Uri parse = Uri.parse("" + AppState.playStoreUrl);
-        Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+        Uri uri = Uri.parse("" + AppState.playStoreUrl);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             activity.startActivity(intent);

@@ -10,11 +10,11 @@ public class PreferenceStore {
         this.context = context;
     }
 
-    public void putInt(String str, int i) {
+    public void putInt(String key, int value) {
         try {
             // Preference file is var_ plus the package name.
             SharedPreferences.Editor edit = context.getSharedPreferences("var_" + context.getPackageName(), Context.MODE_PRIVATE).edit();
-            edit.putInt(str, i);
+            edit.putInt(key, value);
             // Any exception in this method is swallowed.
             edit.commit();
             edit.apply();

@@ -17,15 +17,15 @@ public class SingleMediaScanner implements MediaScannerConnection.MediaScannerCo
     }
 
     @Override
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         // Disconnects after the first completed scan, so each instance scans one file.
         scanner.disconnect();
-        Log.e("aaaa", "SingleMediaScanner:1 " + str);
+        Log.e("aaaa", "SingleMediaScanner:1 " + path);
         Log.e("aaaa", "SingleMediaScanner:2 " + uri);
     }
 
-    public SingleMediaScanner(Context context, File file2) {
-        this.file = file2;
+    public SingleMediaScanner(Context context, File file) {
+        this.file = file;
         // The field must be set before connect(), since the connected callback reads it.
         this.scanner = new MediaScannerConnection(context, this);
         this.scanner.connect();

@@ -20,10 +20,10 @@ public class SingleSongClickListener implements View.OnClickListener {
      */
     public final int position;
 
-    public SingleSongClickListener(RecentSongsAdapter adapter, RecentSongsAdapter.SongViewHolder holder, int i) {
+    public SingleSongClickListener(RecentSongsAdapter adapter, RecentSongsAdapter.SongViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -20,16 +20,16 @@ public class UploadResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Logs status code and throwable message, e.g. upload :- 404 followed by the message.
-        Log.e("aaaa", "upload :- " + i + "  " + th.getMessage());
+        Log.e("aaaa", "upload :- " + statusCode + "  " + error.getMessage());
         activity.progressDialog.cancel();
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         activity.progressDialog.cancel();
-        String str = new String(bArr);
+        String body = new String(responseBody);
         Toast.makeText(activity, "Sound Added", Toast.LENGTH_LONG).show();
     }
 }
