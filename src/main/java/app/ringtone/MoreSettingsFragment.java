@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
@@ -113,7 +112,7 @@ public class MoreSettingsFragment extends Fragment {
                                                 // Navigation on this path happens only when the ad
                                                 // closes or fails to show.
                                                 AppState.loadInterstitial(
-                                                        (AppCompatActivity) requireActivity());
+                                                        requireActivity());
                                                 AppState.adShowing = false;
                                                 // Whole seconds since the epoch, truncated to int.
                                                 // For example, 5,250 ms becomes 5.
@@ -131,7 +130,7 @@ public class MoreSettingsFragment extends Fragment {
                                 // No interstitial is loaded, so ad state is released and the
                                 // screen opens at once. clickCount is not reset here.
                                 AppState.loadInterstitial(
-                                        (AppCompatActivity) requireActivity());
+                                        requireActivity());
                                 AppState.adShowing = false;
                                 Log.e("aaaa", "onClick: videotoaudio");
 
@@ -181,7 +180,7 @@ public class MoreSettingsFragment extends Fragment {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 AppState.loadInterstitial(
-                                                        (AppCompatActivity) requireActivity());
+                                                        requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
                                                 int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -193,7 +192,7 @@ public class MoreSettingsFragment extends Fragment {
                                 );
                             } else {
                                 AppState.loadInterstitial(
-                                        (AppCompatActivity) requireActivity());
+                                        requireActivity());
                                 AppState.adShowing = false;
                                 Log.e("aaaa", "onClick: videotoaudio");
 
@@ -241,7 +240,7 @@ public class MoreSettingsFragment extends Fragment {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 AppState.loadInterstitial(
-                                                        (AppCompatActivity) requireActivity());
+                                                        requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
                                                 int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -253,7 +252,7 @@ public class MoreSettingsFragment extends Fragment {
                                 );
                             } else {
                                 AppState.loadInterstitial(
-                                        (AppCompatActivity) requireActivity());
+                                        requireActivity());
                                 AppState.adShowing = false;
                                 Log.e("aaaa", "onClick: videotoaudio");
 
@@ -310,7 +309,7 @@ public class MoreSettingsFragment extends Fragment {
                                                 @Override
                                                 public void onAdDismissedFullScreenContent() {
                                                     AppState.loadInterstitial(
-                                                            (AppCompatActivity) requireActivity());
+                                                            requireActivity());
                                                     AppState.adShowing = false;
                                                     // Same int-seconds timestamp as the recent tile.
                                                     int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -322,7 +321,7 @@ public class MoreSettingsFragment extends Fragment {
                                     );
                                 } else {
                                     AppState.loadInterstitial(
-                                            (AppCompatActivity) requireActivity());
+                                            requireActivity());
                                     AppState.adShowing = false;
                                     Log.e("aaaa", "onClick: videotoaudio");
 
@@ -373,7 +372,7 @@ public class MoreSettingsFragment extends Fragment {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 AppState.loadInterstitial(
-                                                        (AppCompatActivity) requireActivity());
+                                                        requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
                                                 int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -385,7 +384,7 @@ public class MoreSettingsFragment extends Fragment {
                                 );
                             } else {
                                 AppState.loadInterstitial(
-                                        (AppCompatActivity) requireActivity());
+                                        requireActivity());
                                 AppState.adShowing = false;
                                 Log.e("aaaa", "onClick: videotoaudio");
 
@@ -432,7 +431,7 @@ public class MoreSettingsFragment extends Fragment {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 AppState.loadInterstitial(
-                                                        (AppCompatActivity) requireActivity());
+                                                        requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
                                                 int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -445,7 +444,7 @@ public class MoreSettingsFragment extends Fragment {
                                 );
                             } else {
                                 AppState.loadInterstitial(
-                                        (AppCompatActivity) requireActivity());
+                                        requireActivity());
                                 AppState.adShowing = false;
                                 Log.e("aaaa", "onClick: videotoaudio");
 
@@ -487,7 +486,6 @@ public class MoreSettingsFragment extends Fragment {
             public void onClick(View view) {
                 // Opens the policy page in whichever app handles ACTION_VIEW for the URI.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                boolean active= AppState.enabled;
                 browserIntent.setData(Uri.parse("https://privacy.example/policy"));
                 startActivity(browserIntent);
             }
