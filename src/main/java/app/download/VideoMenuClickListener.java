@@ -24,15 +24,13 @@ public class VideoMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DownloadsAdapter adapter = this.adapter;
         // The file is resolved at click time from the position captured when the row was bound.
         File file = new File(this.adapter.items.get(position).path);
-        int itemPosition = position;
         Objects.requireNonNull(adapter);
         PopupMenu popupMenu = new PopupMenu(adapter.context.getApplicationContext(), v);
         popupMenu.getMenuInflater().inflate(R.menu.download_menu, popupMenu.getMenu());
         // Menu choices go to DownloadMenuItemClickListener with the same position and file.
-        popupMenu.setOnMenuItemClickListener(new DownloadMenuItemClickListener(adapter, itemPosition, file));
+        popupMenu.setOnMenuItemClickListener(new DownloadMenuItemClickListener(adapter, position, file));
         popupMenu.show();
     }
 }

@@ -57,8 +57,8 @@ public class MediaLibrary {
         }
         for (String g_id : genres.keySet()){
             // Each genre's own members, so every song is mapped to the genre it belongs to.
-            Uri bux = Genres.Members.getContentUri(location, Long.parseLong(g_id));
-            Cursor cs = resolver.query(bux, new String[]{"_id"}, null, null, null);
+            Uri membersUri = Genres.Members.getContentUri(location, Long.parseLong(g_id));
+            Cursor cs = resolver.query(membersUri, new String[]{"_id"}, null, null, null);
             cs.moveToFirst();
             while (!cs.isAfterLast()){
                 long song_id = cs.getLong(cs.getColumnIndex(Media._ID));

@@ -38,7 +38,7 @@ public class Song implements Cloneable, Parcelable {
     @Override
     public Object clone() throws CloneNotSupportedException {
         // This is a shallow copy; all fields are primitives or Strings.
-        return (Song) super.clone();
+        return super.clone();
     }
 
     public Song(long input_id, String input_path){
