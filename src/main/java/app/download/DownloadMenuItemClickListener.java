@@ -92,11 +92,11 @@ public class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickL
 
                             // With no matching row or a null cursor the id stays 0. With several
                             // rows the last one wins.
-                            long parseLong = 0;
+                            long fileId = 0;
 
                             if (query != null) {
                                 while (query.moveToNext()) {
-                                    parseLong = Long.parseLong(
+                                    fileId = Long.parseLong(
                                         query.getString(
                                             query.getColumnIndex("_id")
                                         )
@@ -107,7 +107,7 @@ public class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickL
 
                             // The id found in the Files collection is reused on the Video
                             // collection.
-                            Uri parse = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), parseLong);
+                            Uri videoUri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), fileId);
 
                             new SingleMediaScanner(fragmentCallback.fragment.requireActivity(), file);
                             ActivityResultLauncher<IntentSenderRequest> activityResultLauncher = fragmentCallback.fragment.intentSenderLauncher;
@@ -117,7 +117,7 @@ public class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickL
                             ContentResolver contentResolver2 = requireActivity.getContentResolver();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 ArrayList<Uri> mediaWriteList = new ArrayList<>();
-                                mediaWriteList.add(parse);
+                                mediaWriteList.add(videoUri);
                                 pendingIntent = MediaStore.createDeleteRequest(contentResolver2, mediaWriteList);
                             }
                             if (pendingIntent != null) {
