@@ -45,28 +45,28 @@ public class RecentSongsAdapter extends RecyclerView.Adapter {
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         itemView = ViewInflater.inflate2(viewGroup, R.layout.list_recent, viewGroup, false);
         return new SongViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         SongViewHolder holder = (SongViewHolder) viewHolder;
         itemView.getContext();
         // Any failure is logged and the row skipped; a recycled row may keep earlier text.
         try {
             if (getItemCount() > 0) {
-                holder.titleView.setText(SongQuery.findSongById(songIds.get(i)).title);
-                holder.artistView.setText(SongQuery.findSongById(songIds.get(i)).artist);
+                holder.titleView.setText(SongQuery.findSongById(songIds.get(position)).title);
+                holder.artistView.setText(SongQuery.findSongById(songIds.get(position)).artist);
                 // Pick a random fallback drawable for the album art
                 lastImageIndex = (int) (Math.random() * placeholderImages.length);
-                RequestCreator b = Picasso.get().load(AudioUtils.getAlbumArtUri(SongQuery.findSongById(songIds.get(i))));
+                RequestCreator request = Picasso.get().load(AudioUtils.getAlbumArtUri(SongQuery.findSongById(songIds.get(position))));
                 // Index is 0 to 3: Math.random() below 1, times length 4, truncated.
-                b.placeholder(placeholderImages[lastImageIndex]);
-                b.into(holder.imageView, null);
+                request.placeholder(placeholderImages[lastImageIndex]);
+                request.into(holder.imageView, null);
                 // Captures this bind's position for the click.
-                holder.view.setOnClickListener(new SingleSongClickListener(this, holder, i));
+                holder.view.setOnClickListener(new SingleSongClickListener(this, holder, position));
             }
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder(), "mickey");
