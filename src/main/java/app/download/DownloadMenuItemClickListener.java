@@ -92,11 +92,11 @@ public class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickL
 
                             // With no matching row or a null cursor the id stays 0. With several
                             // rows the last one wins.
-                            long parseLong = 0;
+                            long fileId = 0;
 
                             if (query != null) {
                                 while (query.moveToNext()) {
-                                    parseLong = Long.parseLong(
+                                    fileId = Long.parseLong(
                                         query.getString(
                                             query.getColumnIndex("_id")
                                         )
@@ -107,7 +107,7 @@ public class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickL
 
                             // The id found in the Files collection is reused on the Video
                             // collection.
-                            Uri parse = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), parseLong);
+                            Uri videoUri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), fileId);
 
                             new SingleMediaScanner(fragmentCallback.fragment.requireActivity(), file);
                             ActivityResultLauncher<IntentSenderRequest> activityResultLauncher = fragmentCallback.fragment.intentSenderLauncher;
@@ -117,7 +117,7 @@ public class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickL
                             ContentResolver contentResolver2 = requireActivity.getContentResolver();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 ArrayList<Uri> mediaWriteList = new ArrayList<>();
-                                mediaWriteList.add(parse);
+                                mediaWriteList.add(videoUri);
                                 pendingIntent = MediaStore.createDeleteRequest(contentResolver2, mediaWriteList);
                             }
                             if (pendingIntent != null) {
@@ -183,8 +183,8 @@ public class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickL
             if (fileUri != null) {
                 Intent intentShared = new Intent();
                 intentShared.setAction("android.intent.action.SEND");
-                // Flag 1 lets the receiving app read the shared URI.
-                intentShared.addFlags(1);
+                // Lets the receiving app read the shared URI.
+                intentShared.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intentShared.setType("video/*");
                 intentShared.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
                 intentShared.putExtra("android.intent.extra.STREAM", fileUri);
@@ -192,7 +192,7 @@ public class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickL
                 try {
                     adapter.context.startActivity(Intent.createChooser(intentShared, "Share via"));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(adapter.context.getApplicationContext(), "No App Available", 0).show();
+                    Toast.makeText(adapter.context.getApplicationContext(), "No App Available", Toast.LENGTH_SHORT).show();
                 }
             }
             return true;

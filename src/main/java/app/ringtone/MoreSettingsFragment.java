@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
@@ -113,12 +112,12 @@ public class MoreSettingsFragment extends Fragment {
                                                 // Navigation on this path happens only when the ad
                                                 // closes or fails to show.
                                                 AppState.loadInterstitial(
-                                                        (AppCompatActivity) requireActivity());
+                                                        requireActivity());
                                                 AppState.adShowing = false;
                                                 // Whole seconds since the epoch, truncated to int.
                                                 // For example, 5,250 ms becomes 5.
-                                                int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                                prefs.putInt("mytime",millis);
+                                                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                                prefs.putInt("mytime",seconds);
                                                 // The count is reset only after an ad closes or fails
                                                 // to show. Until then, every later click keeps taking
                                                 // the ad path.
@@ -131,7 +130,7 @@ public class MoreSettingsFragment extends Fragment {
                                 // No interstitial is loaded, so ad state is released and the
                                 // screen opens at once. clickCount is not reset here.
                                 AppState.loadInterstitial(
-                                        (AppCompatActivity) requireActivity());
+                                        requireActivity());
                                 AppState.adShowing = false;
                                 Log.e("aaaa", "onClick: videotoaudio");
 
@@ -181,11 +180,11 @@ public class MoreSettingsFragment extends Fragment {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 AppState.loadInterstitial(
-                                                        (AppCompatActivity) requireActivity());
+                                                        requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
-                                                int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                                prefs.putInt("mytime",millis);
+                                                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                                prefs.putInt("mytime",seconds);
                                                 AppState.clickCount = 0;
                                                 startActivity(new Intent(requireActivity(), PlaylistActivity.class));
                                             }
@@ -193,7 +192,7 @@ public class MoreSettingsFragment extends Fragment {
                                 );
                             } else {
                                 AppState.loadInterstitial(
-                                        (AppCompatActivity) requireActivity());
+                                        requireActivity());
                                 AppState.adShowing = false;
                                 Log.e("aaaa", "onClick: videotoaudio");
 
@@ -241,11 +240,11 @@ public class MoreSettingsFragment extends Fragment {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 AppState.loadInterstitial(
-                                                        (AppCompatActivity) requireActivity());
+                                                        requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
-                                                int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                                prefs.putInt("mytime",millis);
+                                                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                                prefs.putInt("mytime",seconds);
                                                 AppState.clickCount = 0;
                                                 startActivity(new Intent(requireActivity(), Savedmusic.class));
                                             }
@@ -253,7 +252,7 @@ public class MoreSettingsFragment extends Fragment {
                                 );
                             } else {
                                 AppState.loadInterstitial(
-                                        (AppCompatActivity) requireActivity());
+                                        requireActivity());
                                 AppState.adShowing = false;
                                 Log.e("aaaa", "onClick: videotoaudio");
 
@@ -310,11 +309,11 @@ public class MoreSettingsFragment extends Fragment {
                                                 @Override
                                                 public void onAdDismissedFullScreenContent() {
                                                     AppState.loadInterstitial(
-                                                            (AppCompatActivity) requireActivity());
+                                                            requireActivity());
                                                     AppState.adShowing = false;
                                                     // Same int-seconds timestamp as the recent tile.
-                                                    int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                                    prefs.putInt("mytime",millis);
+                                                    int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                                    prefs.putInt("mytime",seconds);
                                                     AppState.clickCount = 0;
                                                     startActivity(new Intent(requireActivity(), Equlizer_Activity.class));
                                                 }
@@ -322,7 +321,7 @@ public class MoreSettingsFragment extends Fragment {
                                     );
                                 } else {
                                     AppState.loadInterstitial(
-                                            (AppCompatActivity) requireActivity());
+                                            requireActivity());
                                     AppState.adShowing = false;
                                     Log.e("aaaa", "onClick: videotoaudio");
 
@@ -373,11 +372,11 @@ public class MoreSettingsFragment extends Fragment {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 AppState.loadInterstitial(
-                                                        (AppCompatActivity) requireActivity());
+                                                        requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
-                                                int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                                prefs.putInt("mytime",millis);
+                                                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                                prefs.putInt("mytime",seconds);
                                                 AppState.clickCount = 0;
                                                 startActivity(new Intent(requireActivity(), DrivePlayer.class));
                                             }
@@ -385,7 +384,7 @@ public class MoreSettingsFragment extends Fragment {
                                 );
                             } else {
                                 AppState.loadInterstitial(
-                                        (AppCompatActivity) requireActivity());
+                                        requireActivity());
                                 AppState.adShowing = false;
                                 Log.e("aaaa", "onClick: videotoaudio");
 
@@ -432,11 +431,11 @@ public class MoreSettingsFragment extends Fragment {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 AppState.loadInterstitial(
-                                                        (AppCompatActivity) requireActivity());
+                                                        requireActivity());
                                                 AppState.adShowing = false;
                                                 // Same int-seconds timestamp as the recent tile.
-                                                int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                                prefs.putInt("mytime",millis);
+                                                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                                prefs.putInt("mytime",seconds);
                                                 AppState.clickCount = 0;
                                                 startActivity(new Intent(requireActivity(), AudioList.class));
 
@@ -445,7 +444,7 @@ public class MoreSettingsFragment extends Fragment {
                                 );
                             } else {
                                 AppState.loadInterstitial(
-                                        (AppCompatActivity) requireActivity());
+                                        requireActivity());
                                 AppState.adShowing = false;
                                 Log.e("aaaa", "onClick: videotoaudio");
 
@@ -487,7 +486,6 @@ public class MoreSettingsFragment extends Fragment {
             public void onClick(View view) {
                 // Opens the policy page in whichever app handles ACTION_VIEW for the URI.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                boolean active= AppState.enabled;
                 browserIntent.setData(Uri.parse("https://privacy.example/policy"));
                 startActivity(browserIntent);
             }
