@@ -21,11 +21,11 @@ import app.prefs.AppState;
 import app.recorder.AudioListDialogTask;
 import app.ui.player.ListControllerTask;
 import app.ui.player.TracksFragment;
+import app.ui2.ArtistAdCallback;
+import app.ui2.ArtistAdLoadTask;
+import app.ui2.ArtistAdsOffTask;
+import app.ui2.ArtistBelowLimitTask;
 import app.ui2.ArtistListAdapter;
-import app.ui2.ArtistSongsLoader;
-import app.ui2.ArtistSongsOpener;
-import app.ui2.PlaylistLoadCallback;
-import app.ui2.PlaylistLoader;
 
 /**
  * Each constructor fixes the action, and onClick casts target, data and dialog back to the types
@@ -117,8 +117,8 @@ public final class DialogClickListener implements View.OnClickListener {
                                     AppState.interstitialAd.show(adapter.activity);
                                 }
                                 // Returns without running any task; the follow-up is left to
-                                // PlaylistLoadCallback, which is set whether or not the ad was shown.
-                                AppState.interstitialAd.setFullScreenContentCallback(new PlaylistLoadCallback(adapter, artistName, holder));
+                                // ArtistAdCallback, which is set whether or not the ad was shown.
+                                AppState.interstitialAd.setFullScreenContentCallback(new ArtistAdCallback(adapter, artistName, holder));
                                 return;
                             }
                             // With no ad ready, loading starts for a later tap and the artist task
@@ -127,14 +127,14 @@ public final class DialogClickListener implements View.OnClickListener {
                             AppState.adShowing = false;
                             Log.e("aaaa", "onClick: videotoaudio");
                             activity = adapter.activity;
-                            runnable = new PlaylistLoader(adapter, artistName, holder);
+                            runnable = new ArtistAdLoadTask(adapter, artistName, holder);
                         } else {
                             activity = adapter.activity;
-                            runnable = new ArtistSongsOpener(adapter, artistName, holder);
+                            runnable = new ArtistBelowLimitTask(adapter, artistName, holder);
                         }
                     } else {
                         activity = adapter.activity;
-                        runnable = new ArtistSongsLoader(adapter, artistName, holder);
+                        runnable = new ArtistAdsOffTask(adapter, artistName, holder);
                     }
                     // Exactly one of the three tasks runs, chosen by the ads setting and the click
                     // count.

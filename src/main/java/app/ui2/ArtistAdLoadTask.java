@@ -14,10 +14,10 @@ import java.util.ArrayList;
 /**
  * Loads an artist's songs into the queue and opens the player, with no ad bookkeeping.
  */
-public class PlaylistLoader implements Runnable {
+public class ArtistAdLoadTask implements Runnable {
     public final String query;
     public final ArtistListAdapter.ArtistViewHolder holder;
-    public PlaylistLoader(ArtistListAdapter host, final String query, ArtistListAdapter.ArtistViewHolder holder) {
+    public ArtistAdLoadTask(ArtistListAdapter host, final String query, ArtistListAdapter.ArtistViewHolder holder) {
         this.query = query;
         this.holder = holder;
     }

@@ -21,12 +21,12 @@ import java.util.concurrent.TimeUnit;
  * Artist ad callback: after the first callback, loads the artist's songs into the queue and opens
  * the player.
  */
-public class PlaylistLoadCallback extends FullScreenContentCallback {
+public class ArtistAdCallback extends FullScreenContentCallback {
     public final ArtistListAdapter host;
     public final String query;
     public final ArtistListAdapter.ArtistViewHolder holder;
 
-    public PlaylistLoadCallback(ArtistListAdapter host, final String query, ArtistListAdapter.ArtistViewHolder holder) {
+    public ArtistAdCallback(ArtistListAdapter host, final String query, ArtistListAdapter.ArtistViewHolder holder) {
         this.host = host;
         this.query = query;
         this.holder = holder;

@@ -16,11 +16,11 @@ import app.prefs.AppState;
  * Replaces the global play queue with every song by artistName. It then opens CurrentPlayingList
  * titled "Songs by <artist>".
  */
-public class ArtistSongsLoader implements Runnable {
+public class ArtistAdsOffTask implements Runnable {
     public final String artistName;
     public final ArtistListAdapter.ArtistViewHolder holder;
 
-    public ArtistSongsLoader(ArtistListAdapter adapter, String artistName, ArtistListAdapter.ArtistViewHolder holder) {
+    public ArtistAdsOffTask(ArtistListAdapter adapter, String artistName, ArtistListAdapter.ArtistViewHolder holder) {
         this.artistName = artistName;
         this.holder = holder;
     }

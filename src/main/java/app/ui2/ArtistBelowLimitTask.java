@@ -16,11 +16,11 @@ import app.prefs.AppState;
  * Replaces the global play queue with every song by artistName. It then opens CurrentPlayingList
  * titled "Songs by <artist>".
  */
-public class ArtistSongsOpener implements Runnable {
+public class ArtistBelowLimitTask implements Runnable {
     public final String artistName;
     public final ArtistListAdapter.ArtistViewHolder holder;
 
-    public ArtistSongsOpener(ArtistListAdapter adapter, String artistName, ArtistListAdapter.ArtistViewHolder holder) {
+    public ArtistBelowLimitTask(ArtistListAdapter adapter, String artistName, ArtistListAdapter.ArtistViewHolder holder) {
         this.artistName = artistName;
         this.holder = holder;
     }
