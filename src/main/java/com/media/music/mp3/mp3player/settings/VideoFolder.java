@@ -40,8 +40,8 @@ import com.media.music.mp3.mp3player.R;
 
 import app.prefs.AppState;
 
-import list.ArtistFragment;
-import list.ErrorReporter;
+import list.VideoSearchAdapter;
+import list.BackClickListener;
 import list.VideoClickListener;
 import list.SearchWatcher;
 
@@ -82,7 +82,7 @@ public class VideoFolder extends AppCompatActivity{
     public ArrayList<VideoItem> filteredVideoItems = new ArrayList<>();
     public VideoDatabase nativeAdHelper;
     public RecyclerView.LayoutManager layoutManager;
-    public ArtistFragment adapter;
+    public VideoSearchAdapter adapter;
     public EditText searchBox;
     public PlayerPrefs interstitialHelper;
 
@@ -96,7 +96,7 @@ public class VideoFolder extends AppCompatActivity{
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view1);
         searchBox = findViewById(R.id.searchSongs);
         ImageView img = (ImageView) findViewById(R.id.backbtn);
-        img.setOnClickListener(new ErrorReporter(VideoFolder.this));
+        img.setOnClickListener(new BackClickListener(VideoFolder.this));
         layoutManager = new GridLayoutManager(getApplicationContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
         // Permission is requested only when both storage permissions are denied. If either one is
@@ -179,7 +179,7 @@ public class VideoFolder extends AppCompatActivity{
         cursor.close();
 
         // A new adapter replaces any earlier one each time this runs.
-        adapter = new ArtistFragment(getApplicationContext(), videoLists, VideoFolder.this);
+        adapter = new VideoSearchAdapter(getApplicationContext(), videoLists, VideoFolder.this);
         recyclerView.setAdapter(adapter);
     }
 

@@ -38,7 +38,7 @@ import com.media.music.mp3.mp3player.vplayer.MainActivity;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import handlers.ErrorReporter;
+import handlers.FolderVideoClickListener;
 
 import app.video.VideoEntry;
 
@@ -69,7 +69,7 @@ public class FoldervideoList extends AppCompatActivity {
     public PreferenceStore manager;
     public MediaListAdapter adapter;
     public RecyclerView videoGrid;
-    public ItemClickListener clickListener = new ErrorReporter(this);
+    public ItemClickListener clickListener = new FolderVideoClickListener(this);
 
     /**
      * Opens MainActivity for the item at adapter index i, but only when its duration is at least

@@ -23,12 +23,12 @@ import java.util.ArrayList;
  * The rows of the video search list (VideoFolder): each video's frame, file name and folder. Row
  * taps reach VideoFolder through ItemClickSupport.
  */
-public class ArtistFragment extends RecyclerView.Adapter<ArtistFragment.VideoHolder> {
+public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.VideoHolder> {
     public final Context context;
     public final ArrayList<VideoItem> videos;
     public final VideoFolder activity;
 
-    public ArtistFragment(Context context, ArrayList<VideoItem> videos, VideoFolder activity) {
+    public VideoSearchAdapter(Context context, ArrayList<VideoItem> videos, VideoFolder activity) {
         this.context = context;
         this.videos = videos;
         this.activity = activity;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.media.music.mp3.mp3player.settings.VideoFolder;
 
 /** The video search list's back button. */
-public class ErrorReporter implements View.OnClickListener {
+public class BackClickListener implements View.OnClickListener {
     public final VideoFolder activity;
 
-    public ErrorReporter(VideoFolder activity) {
+    public BackClickListener(VideoFolder activity) {
         this.activity = activity;
     }
 

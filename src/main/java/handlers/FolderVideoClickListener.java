@@ -22,10 +22,10 @@ import com.media.music.mp3.mp3player.videoplayernew.FoldervideoList;
  * (FolderVideoRetryTask). Under the limit (FolderVideoPositionTask) or with ads off
  * (FolderVideoRefreshTask) it plays at once.
  */
-public class ErrorReporter implements ItemClickListener {
+public class FolderVideoClickListener implements ItemClickListener {
     public final FoldervideoList activity;
 
-    public ErrorReporter(FoldervideoList activity) {
+    public FolderVideoClickListener(FoldervideoList activity) {
         this.activity = activity;
     }
 
