@@ -31,7 +31,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     public int[] placeholderImages = {R.drawable.image1,R.drawable.image2,R.drawable.image3,R.drawable.image3};
     public int Index = 0;
     /**
-     * Recreated in every onCreateViewHolder; PlaylistOpenListener writes the ad time through it.
+     * Recreated in every onCreateViewHolder; AlbumOpenListener writes the ad time through it.
      */
     public PreferenceStore imageLoader;
     public View v;
@@ -72,7 +72,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
                 .placeholder(placeholderImages[Index]).into(vh.albumArt, null);
 
         // The listener captures this row's album name and holder.
-        vh.root.setOnClickListener(new PlaylistOpenListener(this, albumName, vh));
+        vh.root.setOnClickListener(new AlbumOpenListener(this, albumName, vh));
 
     }
 

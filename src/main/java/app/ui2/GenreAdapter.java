@@ -46,7 +46,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
 				parent,
 				false
 		);
-		// A new PreferenceStore is made per created holder, and PlaylistClickListener reads the
+		// A new PreferenceStore is made per created holder, and GenreClickListener reads the
 		// latest one.
 		playbackHelper = new PreferenceStore(activity);
 		return new GenreViewHolder(parentView);
@@ -63,7 +63,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
 		// songs. Every listed name must therefore have at least one song.
 		ArrayList<Song> songs = SongQuery.getSongsByFolder(genre);
 		Glide.with(context).load(AudioUtils.getAlbumArtUri(songs.get(0))).placeholder(R.drawable.image3).into(mHolder.artwork);
-		mHolder.itemView.setOnClickListener(new PlaylistClickListener(this, genre, mHolder));
+		mHolder.itemView.setOnClickListener(new GenreClickListener(this, genre, mHolder));
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter {
 
         // Listeners are recreated on each bind, so a recycled row acts on the playlist it now
         // shows.
-        playlistViewHolder.itemView.setOnClickListener(new PlaylistOpenListener2(this, playlistName, playlistViewHolder));
+        playlistViewHolder.itemView.setOnClickListener(new PlaylistOpenListener(this, playlistName, playlistViewHolder));
 
         playlistViewHolder.moreButton.setOnClickListener(new OptionsClickListener(this,playlistViewHolder,playlistName));
 

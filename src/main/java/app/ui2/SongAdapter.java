@@ -148,7 +148,7 @@ public class SongAdapter extends RecyclerView.Adapter implements FastScrollRecyc
 
         // Listeners are recreated on every bind so they capture the song now shown in this
         // recycled holder.
-        vh.root.setOnLongClickListener(new SongLongClickListener2(this, song, vh));
+        vh.root.setOnLongClickListener(new SongSelectLongClickListener(this, song, vh));
         // Selected rows show the check mark; others get their artwork.
         if (selectedSongs.contains(song))
 

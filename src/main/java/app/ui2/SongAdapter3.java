@@ -64,7 +64,7 @@ public class SongAdapter3 extends RecyclerView.Adapter {
 
         // Outside playlist mode this bind sets no click listener, options icon or menu handler.
         if (AppGlobals.isPlaylistMode) {
-            holder.itemView.setOnClickListener(new SingleSongClickListener2(SongAdapter3.this,song));
+            holder.itemView.setOnClickListener(new PlaylistSongClickListener(SongAdapter3.this,song));
             Drawable drawable = holder.itemView.getContext().getDrawable(R.drawable.ic_3dots);
             // The tint is applied to the drawable before it is set on the button.
             AudioUtils.tintDrawable(holder.itemView.getContext(), drawable);

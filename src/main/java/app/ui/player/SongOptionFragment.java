@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.data.SongQuery;
 import app.media.Song;
 import app.player.TimeFormatter;
-import app.ui2.SingleSongClickListener2;
+import app.ui2.PlaylistSongClickListener;
 
 import com.media.music.mp3.mp3player.R;
 
@@ -30,7 +30,7 @@ public class SongOptionFragment extends Fragment {
         ((TextView) layout.findViewById(R.id.songAlbum)).setText(song.album);
         ((TextView) layout.findViewById(R.id.songDuration)).setText(TimeFormatter.formatDuration(song.duration, false));
         ((TextView) layout.findViewById(R.id.songPath)).setText(song.path);
-        layout.findViewById(R.id.playSong).setOnClickListener(new SingleSongClickListener2(null, song));
+        layout.findViewById(R.id.playSong).setOnClickListener(new PlaylistSongClickListener(null, song));
         return layout;
     }
 }

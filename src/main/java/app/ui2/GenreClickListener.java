@@ -27,12 +27,12 @@ import app.ui3.LifecycleUtils;
  * Click handler for a folder row in GenreAdapter. It loads that folder's songs into the global
  * queue and opens CurrentPlayingList, sometimes after an interstitial ad.
  */
-public class PlaylistClickListener implements View.OnClickListener {
+public class GenreClickListener implements View.OnClickListener {
 	public final GenreAdapter adapter;
 	public final String playlistName;
 	public final GenreAdapter.GenreViewHolder holder;
 
-	public PlaylistClickListener(GenreAdapter adapter, String playlistName, GenreAdapter.GenreViewHolder holder) {
+	public GenreClickListener(GenreAdapter adapter, String playlistName, GenreAdapter.GenreViewHolder holder) {
 		this.adapter = adapter;
 		this.playlistName = playlistName;
 		this.holder = holder;

@@ -5,12 +5,12 @@ import android.view.View;
 import app.media.Song;
 import app.ui.player.TracksFragment;
 
-public class SongLongClickListener2 implements View.OnLongClickListener {
+public class SongSelectLongClickListener implements View.OnLongClickListener {
     public final SongAdapter owner;
     public final Song song;
     public final SongAdapter.SongViewHolder holder;
 
-    public SongLongClickListener2(SongAdapter owner, Song song, SongAdapter.SongViewHolder holder) {
+    public SongSelectLongClickListener(SongAdapter owner, Song song, SongAdapter.SongViewHolder holder) {
         this.owner = owner;
         this.song = song;
         this.holder = holder;

@@ -10,10 +10,10 @@ import com.media.music.mp3.mp3player.Activities.CurrentPlayingList;
 
 import java.util.ArrayList;
 
-public class SingleSongClickListener2 implements View.OnClickListener {
+public class PlaylistSongClickListener implements View.OnClickListener {
     public final Song song;
 
-    public SingleSongClickListener2(SongAdapter3 adapter,Song song) {
+    public PlaylistSongClickListener(SongAdapter3 adapter,Song song) {
 
         this.song = song;
     }

@@ -15,11 +15,11 @@ import java.io.File;
 /**
  * Handles the song row popup: set as ringtone, notification or alarm, or share the file.
  */
-public final class MenuItemClickListener2 implements PopupMenu.OnMenuItemClickListener {
+public final class TrackMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final SongAdapter owner;
     public final int position;
 
-    public MenuItemClickListener2(SongAdapter owner, int position) {
+    public TrackMenuItemListener(SongAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
