@@ -6,8 +6,9 @@ import android.widget.ImageView;
 
 /**
  * Stand-in for the cover view of the com.andremion musiccoverview library (no registry serves
- * it): the view with the state that its listeners a_2, b_2 and c_2 keep. u is true while a shape
- * transition runs, x is the shape (0 or 1) and w is told when a transition or rotation ends.
+ * it): the view with the state that its listeners RotationEndListener, RectToCircleListener and
+ * CircleToRectListener keep. u is true while a shape transition runs, x is the shape (0 or 1)
+ * and w is told when a transition or rotation ends.
  */
 public class MusicCoverView extends ImageView {
     boolean u;

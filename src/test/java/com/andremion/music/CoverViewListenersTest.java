@@ -42,19 +42,19 @@ public class CoverViewListenersTest {
 
     @Test
     public void aTransitionMarksTheViewBusyThenSetsItsShape() {
-        b_2 toShape1 = new b_2(view);
+        RectToCircleListener toShape1 = new RectToCircleListener(view);
         toShape1.onTransitionStart(null);
         assertTrue(view.u);
         toShape1.onTransitionEnd(null);
         assertFalse(view.u);
-        new c_2(view).onTransitionEnd(null);
+        new CircleToRectListener(view).onTransitionEnd(null);
         assertEquals(Arrays.asList("shape 1", "shape 0"), calls);
     }
 
     @Test
     public void theEndOfARotationResetsItAndTellsTheListenerAfterwards() {
         view.setRotation(90);
-        new a_2(view).onAnimationEnd(null);
+        new RotationEndListener(view).onAnimationEnd(null);
         assertEquals(0f, view.getRotation(), 0f);
         assertTrue(calls.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,12 +5,13 @@ import android.transition.Transition;
 /**
  * Transition listener that marks the view as transitioning and,
  * once the transition is finished, switches its state to 0.
+ * State 0 is the rectangular cover shape, 1 the round one.
  */
-public class c_2 extends MusicCoverView.d_2 {
+public class CircleToRectListener extends MusicCoverView.d_2 {
 
     public final MusicCoverView a;
 
-    public c_2(MusicCoverView view) {
+    public CircleToRectListener(MusicCoverView view) {
         super(null);
         a = view;
     }

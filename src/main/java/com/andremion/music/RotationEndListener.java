@@ -7,11 +7,11 @@ import android.animation.AnimatorListenerAdapter;
  * Resets the MusicCoverView's rotation when the animation ends
  * and then notifies its listener.
  */
-public class a_2 extends AnimatorListenerAdapter {
+public class RotationEndListener extends AnimatorListenerAdapter {
 
     public final MusicCoverView b;
 
-    public a_2(MusicCoverView view) {
+    public RotationEndListener(MusicCoverView view) {
         b = view;
     }
 

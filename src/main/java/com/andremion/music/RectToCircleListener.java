@@ -5,12 +5,13 @@ import android.transition.Transition;
 /**
  * Transition listener that marks the view as transitioning and,
  * once the transition is finished, switches its state to 1.
+ * State 1 is the round cover shape, 0 the rectangular one.
  */
-public class b_2 extends MusicCoverView.d_2 {
+public class RectToCircleListener extends MusicCoverView.d_2 {
 
     public final MusicCoverView a;
 
-    public b_2(MusicCoverView view) {
+    public RectToCircleListener(MusicCoverView view) {
         super(null);
         a = view;
     }
