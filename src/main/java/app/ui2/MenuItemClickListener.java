@@ -133,25 +133,24 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 	}
 
 	/**
-	 * The parameter names do not match their roles: holder is the clicked View, view is the
-	 * playlist name, and position is the view holder.
+	 * The menu of a playlist row; view is the clicked view.
 	 */
-	public MenuItemClickListener(PlaylistAdapter2 adapter, View holder, String view, PlaylistAdapter2.PlaylistViewHolder position) {
+	public MenuItemClickListener(PlaylistAdapter2 adapter, View view, String playlistName, PlaylistAdapter2.PlaylistViewHolder holder) {
 		this.type = 0;
 		this.owner = adapter;
-		this.view = holder;
-		this.item = view;
-		this.holder = position;
+		this.view = view;
+		this.item = playlistName;
+		this.holder = holder;
 	}
 
 	/**
-	 * Here originalSong is the owning SongOptionsClickListener and holder is the Song.
+	 * The menu of a song row in a playlist, opened by optionsListener.
 	 */
-	public MenuItemClickListener(SongOptionsClickListener originalSong, View view, Song holder, SongAdapter3.SongViewHolder position) {
+	public MenuItemClickListener(SongOptionsClickListener optionsListener, View view, Song song, SongAdapter3.SongViewHolder holder) {
 		this.type = 1;
-		this.owner = originalSong;
+		this.owner = optionsListener;
 		this.view = view;
-		this.item = holder;
-		this.holder = position;
+		this.item = song;
+		this.holder = holder;
 	}
 }
