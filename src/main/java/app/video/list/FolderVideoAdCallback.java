@@ -35,8 +35,8 @@ public class FolderVideoAdCallback extends FullScreenContentCallback {
         AppState.loadInterstitial(activity);
         AppState.adShowing = false;
         // Stored in seconds rather than milliseconds so the value fits the int preference.
-        int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        activity.manager.putInt("mytime", (int) millis);
+        int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+        activity.manager.putInt("mytime", seconds);
         AppState.clickCount = 0;
 
         // Playback is posted to the UI thread because it starts UI work from this callback.

@@ -35,8 +35,8 @@ public class VideoPlayCallback extends FullScreenContentCallback {
         AppState.loadInterstitial((AppCompatActivity) fragment.requireActivity());
         AppState.adShowing = false;
         // Seconds, not milliseconds, so the value fits the int stored under "mytime".
-        int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        fragment.prefs.putInt("mytime", (int) millis);
+        int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+        fragment.prefs.putInt("mytime", seconds);
         AppState.clickCount = 0;
         fragment.playVideo(position);
     }
