@@ -28,7 +28,7 @@ import app.ui.player.SongOptionFragment;
 
 /**
  * Handles two popup menus. type decides how the Object fields are cast: 0 for playlist rows of
- * PlaylistAdapter2 and 1 for songs in a playlist (SongAdapter3). A mismatch throws
+ * PlaylistAdapter2 and 1 for songs in a playlist (PlaylistSongAdapter). A mismatch throws
  * ClassCastException.
  */
 public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
@@ -81,7 +81,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 				SongOptionsClickListener owner1 = (SongOptionsClickListener) this.owner;
 				View view1 = this.view;
 				Song songToRemove = (Song) this.item;
-				SongAdapter3.SongViewHolder holder1 = (SongAdapter3.SongViewHolder) this.holder;
+				PlaylistSongAdapter.SongViewHolder holder1 = (PlaylistSongAdapter.SongViewHolder) this.holder;
 				int itemId = item.getItemId();
 				if (itemId == R.id.one) {
 					// Removes the song from the MediaStore playlist by audio_id, then from the
@@ -146,7 +146,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 	/**
 	 * The menu of a song row in a playlist, opened by optionsListener.
 	 */
-	public MenuItemClickListener(SongOptionsClickListener optionsListener, View view, Song song, SongAdapter3.SongViewHolder holder) {
+	public MenuItemClickListener(SongOptionsClickListener optionsListener, View view, Song song, PlaylistSongAdapter.SongViewHolder holder) {
 		this.type = 1;
 		this.owner = optionsListener;
 		this.view = view;

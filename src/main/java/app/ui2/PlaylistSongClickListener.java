@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class PlaylistSongClickListener implements View.OnClickListener {
     public final Song song;
 
-    public PlaylistSongClickListener(SongAdapter3 adapter,Song song) {
+    public PlaylistSongClickListener(PlaylistSongAdapter adapter,Song song) {
 
         this.song = song;
     }

@@ -9,10 +9,10 @@ import com.media.music.mp3.mp3player.R;
  * Opens the row's popup menu. Its items are handled by RingtoneMenuListener.
  */
 public class PopupOpenListener implements View.OnClickListener {
-    public final SongAdapter2 adapter;
+    public final SearchSongAdapter adapter;
     public final int position;
 
-    public PopupOpenListener(SongAdapter2 adapter, int position) {
+    public PopupOpenListener(SearchSongAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -16,9 +16,9 @@ import java.io.File;
  * share.
  */
 public class RingtoneMenuListener implements PopupMenu.OnMenuItemClickListener {
-    public final SongAdapter2 adapter;
+    public final SearchSongAdapter adapter;
     public final int position;
-    public RingtoneMenuListener(SongAdapter2 adapter, int position) {
+    public RingtoneMenuListener(SearchSongAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

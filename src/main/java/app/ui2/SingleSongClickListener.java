@@ -27,11 +27,11 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * selected, a tap toggles that song's selection instead.
  */
 public class SingleSongClickListener implements View.OnClickListener {
-    public final SongAdapter2 adapter;
-    public final SongAdapter2.SongViewHolder holder;
+    public final SearchSongAdapter adapter;
+    public final SearchSongAdapter.SongViewHolder holder;
     public final Song song;
 
-    public SingleSongClickListener(SongAdapter2 adapter, SongAdapter2.SongViewHolder songView, Song song) {
+    public SingleSongClickListener(SearchSongAdapter adapter, SearchSongAdapter.SongViewHolder songView, Song song) {
         this.adapter = adapter;
         this.holder = songView;
         this.song = song;

@@ -9,11 +9,11 @@ import app.media.Song;
 import com.media.music.mp3.mp3player.R;
 
 public class SongOptionsClickListener implements View.OnClickListener{
-    public final SongAdapter3 adapter;
-    public final SongAdapter3.SongViewHolder holder;
+    public final PlaylistSongAdapter adapter;
+    public final PlaylistSongAdapter.SongViewHolder holder;
     public final Song song;
 
-    public SongOptionsClickListener(SongAdapter3 adapter, SongAdapter3.SongViewHolder holder, Song song) {
+    public SongOptionsClickListener(PlaylistSongAdapter adapter, PlaylistSongAdapter.SongViewHolder holder, Song song) {
         this.adapter = adapter;
         this.holder = holder;
         this.song = song;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.data.EmptyViewHelper;
 import app.data.PlaylistUtils;
 import app.globals.AppGlobals;
-import app.ui2.SongAdapter3;
+import app.ui2.PlaylistSongAdapter;
 
 import com.media.music.mp3.mp3player.R;
 
@@ -25,7 +25,7 @@ import com.media.music.mp3.mp3player.R;
  */
 public class PlaylistOptionFragment extends Fragment {
 
-    public SongAdapter3 adapter;
+    public PlaylistSongAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class PlaylistOptionFragment extends Fragment {
         RecyclerView recyclerView = layout.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(layout.getContext()));
         AppGlobals.isPlaylistMode = true;
-        adapter = new SongAdapter3(PlaylistUtils.getPlaylistSongs(name), name);
+        adapter = new PlaylistSongAdapter(PlaylistUtils.getPlaylistSongs(name), name);
         recyclerView.setAdapter(adapter);
         EmptyViewHelper.updateEmptyView(recyclerView, (LinearLayout) layout.findViewById(R.id.noData));
         return layout;

@@ -27,7 +27,7 @@ import app.globals.AppGlobals;
 import app.prefs.AppState;
 import app.ui2.MenuItemClickListener;
 import app.ui2.PlaylistAdapter2;
-import app.ui2.SongAdapter3;
+import app.ui2.PlaylistSongAdapter;
 import app.ui2.SongOptionsClickListener;
 import host.ads.UnshownInterstitial;
 import host.media.SampleLibrary;
@@ -186,7 +186,7 @@ public class LibraryTabsTest {
 
         // A song's menu: "three" shows the song, "two" shares it, "one" takes it off the playlist
         View bravo = SampleLibrary.row(songList, 1);
-        SongAdapter3.SongViewHolder holder = (SongAdapter3.SongViewHolder) songList.getChildViewHolder(bravo);
+        PlaylistSongAdapter.SongViewHolder holder = (PlaylistSongAdapter.SongViewHolder) songList.getChildViewHolder(bravo);
         MenuItemClickListener songMenu = new MenuItemClickListener(
                 new SongOptionsClickListener(songs.adapter, holder, songs.adapter.songs.get(1)), bravo,
                 songs.adapter.songs.get(1), holder);
@@ -203,7 +203,7 @@ public class LibraryTabsTest {
 
         View alpha = SampleLibrary.row(songList, 0);
         new MenuItemClickListener(new SongOptionsClickListener(songs.adapter, null, null), alpha,
-                songs.adapter.songs.get(0), (SongAdapter3.SongViewHolder) songList.getChildViewHolder(alpha))
+                songs.adapter.songs.get(0), (PlaylistSongAdapter.SongViewHolder) songList.getChildViewHolder(alpha))
                 .onMenuItemClick(new RoboMenuItem(R.id.three));
         SampleLibrary.idle();
         SongOptionFragment song = (SongOptionFragment) fragments.findFragmentById(android.R.id.content);

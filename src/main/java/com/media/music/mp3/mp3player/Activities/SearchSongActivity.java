@@ -40,7 +40,7 @@ import app.ringtone.MediaScanUtil;
 import app.ui.NameComparator;
 import app.ui.NativeAdBodyBinder;
 import app.ui.NativeAdCtaBinder;
-import app.ui2.SongAdapter2;
+import app.ui2.SearchSongAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +57,7 @@ public class SearchSongActivity extends AppCompatActivity {
 
 
     public List<Song> songs;
-    public SongAdapter2 adapter;
+    public SearchSongAdapter adapter;
     public static final int DEFAULT_POSITION = 0;
 
 
@@ -180,7 +180,7 @@ public class SearchSongActivity extends AppCompatActivity {
 
         //Set Adapter
         songList.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SongAdapter2(AppGlobals.library.songs, this);
+        adapter = new SearchSongAdapter(AppGlobals.library.songs, this);
         adapter.setHasStableIds(true);
         songList.setHasFixedSize(true);
         songList.setItemViewCacheSize(20);

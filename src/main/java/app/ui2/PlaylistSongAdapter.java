@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-public class SongAdapter3 extends RecyclerView.Adapter {
+public class PlaylistSongAdapter extends RecyclerView.Adapter {
 
     public List<Song> songs;
 
@@ -34,7 +34,7 @@ public class SongAdapter3 extends RecyclerView.Adapter {
 
     public String playlistName;
 
-    public SongAdapter3(List<Song> itemList, String playlistName) {
+    public PlaylistSongAdapter(List<Song> itemList, String playlistName) {
         this.songs = itemList;
         this.playlistName = playlistName;
     }
@@ -64,7 +64,7 @@ public class SongAdapter3 extends RecyclerView.Adapter {
 
         // Outside playlist mode this bind sets no click listener, options icon or menu handler.
         if (AppGlobals.isPlaylistMode) {
-            holder.itemView.setOnClickListener(new PlaylistSongClickListener(SongAdapter3.this,song));
+            holder.itemView.setOnClickListener(new PlaylistSongClickListener(PlaylistSongAdapter.this,song));
             Drawable drawable = holder.itemView.getContext().getDrawable(R.drawable.ic_3dots);
             // The tint is applied to the drawable before it is set on the button.
             AudioUtils.tintDrawable(holder.itemView.getContext(), drawable);

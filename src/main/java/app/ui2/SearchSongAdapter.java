@@ -44,7 +44,7 @@ import app.ringtone.MediaScanUtil;
  * Adapter for the song list. It also gives the fast-scroll letter for each row and can set a song
  * file as the ringtone or notification sound.
  */
-public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
+public class SearchSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
 
 	public List<Song> songs;
 	/**
@@ -56,7 +56,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	public Activity activity;
 	public PreferenceStore playbackHelper;
 
-	public SongAdapter2(List<Song> mData, Activity activity) {
+	public SearchSongAdapter(List<Song> mData, Activity activity) {
 		this.songs = mData;
 		this.activity = activity;
 	}
@@ -68,14 +68,14 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		// A new PreferenceStore is made each time a holder is created, and the field keeps only
 		// the latest one.
 		playbackHelper = new PreferenceStore(activity);
-		return new SongAdapter2.SongViewHolder(view);
+		return new SearchSongAdapter.SongViewHolder(view);
 	}
 
 	@Override
 
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
-		SongAdapter2.SongViewHolder mainHolder = (SongAdapter2.SongViewHolder) holder;
+		SearchSongAdapter.SongViewHolder mainHolder = (SearchSongAdapter.SongViewHolder) holder;
 		// This field is overwritten on every bind, so it holds the row bound last, not the row the
 		// user taps.
 		currentSong = songs.get(position);
@@ -113,7 +113,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	/**
 	 * Greys the row and puts a check mark over the album art to mark it as selected.
 	 */
-	public final void markSelected(@NonNull SongAdapter2.SongViewHolder holder) {
+	public final void markSelected(@NonNull SearchSongAdapter.SongViewHolder holder) {
 		holder.rootView.setBackgroundColor(Color.parseColor("#C0C0C0"));
 		holder.albumArt.setImageResource(R.drawable.ic_check);
 	}
