@@ -28,7 +28,7 @@ import app.ui.player.SongOptionFragment;
 
 /**
  * Handles two popup menus. type decides how the Object fields are cast: 0 for playlist rows of
- * PlaylistAdapter2 and 1 for songs in a playlist (PlaylistSongAdapter). A mismatch throws
+ * PlaylistNameAdapter and 1 for songs in a playlist (PlaylistSongAdapter). A mismatch throws
  * ClassCastException.
  */
 public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
@@ -42,10 +42,10 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 	public final boolean onMenuItemClick(MenuItem item) {
 		switch (type) {
 			case 0: {
-				PlaylistAdapter2 owner = (PlaylistAdapter2) this.owner;
+				PlaylistNameAdapter owner = (PlaylistNameAdapter) this.owner;
 				View view = this.view;
 				String playlistName = (String) this.item;
-				PlaylistAdapter2.PlaylistViewHolder holder = (PlaylistAdapter2.PlaylistViewHolder) this.holder;
+				PlaylistNameAdapter.PlaylistViewHolder holder = (PlaylistNameAdapter.PlaylistViewHolder) this.holder;
 				int itemId = item.getItemId();
 				if (itemId == R.id.one) {
 					PlaylistUtils.deletePlaylist(view.getContext(), playlistName);
@@ -135,7 +135,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 	/**
 	 * The menu of a playlist row; view is the clicked view.
 	 */
-	public MenuItemClickListener(PlaylistAdapter2 adapter, View view, String playlistName, PlaylistAdapter2.PlaylistViewHolder holder) {
+	public MenuItemClickListener(PlaylistNameAdapter adapter, View view, String playlistName, PlaylistNameAdapter.PlaylistViewHolder holder) {
 		this.type = 0;
 		this.owner = adapter;
 		this.view = view;

@@ -10,11 +10,11 @@ import com.media.music.mp3.mp3player.R;
  * Shows the playlist_options popup, anchored to the row's more button.
  */
 public class OptionsClickListener implements View.OnClickListener {
-	public final PlaylistAdapter2 adapter;
-	public final PlaylistAdapter2.PlaylistViewHolder holder;
+	public final PlaylistNameAdapter adapter;
+	public final PlaylistNameAdapter.PlaylistViewHolder holder;
 	public final String playlistName;
 
-	public OptionsClickListener(PlaylistAdapter2 adapter, PlaylistAdapter2.PlaylistViewHolder holder, String playlistName) {
+	public OptionsClickListener(PlaylistNameAdapter adapter, PlaylistNameAdapter.PlaylistViewHolder holder, String playlistName) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.playlistName = playlistName;
@@ -23,8 +23,8 @@ public class OptionsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PlaylistAdapter2 adapter = this.adapter;
-		PlaylistAdapter2.PlaylistViewHolder holder = this.holder;
+		PlaylistNameAdapter adapter = this.adapter;
+		PlaylistNameAdapter.PlaylistViewHolder holder = this.holder;
 		String playlistName = this.playlistName;
 		PopupMenu popupMenu = new PopupMenu(v.getContext(), holder.moreButton);
 		popupMenu.inflate(R.menu.playlist_options);

@@ -18,9 +18,9 @@ import app.media.Song;
  */
 public class PlaylistOpenListener implements View.OnClickListener {
 	public final String playlistName;
-	public final PlaylistAdapter2.PlaylistViewHolder holder;
+	public final PlaylistNameAdapter.PlaylistViewHolder holder;
 
-	public PlaylistOpenListener(PlaylistAdapter2 adapter, String playlistName, PlaylistAdapter2.PlaylistViewHolder holder) {
+	public PlaylistOpenListener(PlaylistNameAdapter adapter, String playlistName, PlaylistNameAdapter.PlaylistViewHolder holder) {
 		this.playlistName = playlistName;
 		this.holder = holder;
 	}

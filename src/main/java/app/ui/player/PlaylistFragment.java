@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.data.EmptyViewHelper;
 import app.data.PlaylistUtils;
-import app.ui2.PlaylistAdapter2;
+import app.ui2.PlaylistNameAdapter;
 
 import com.media.music.mp3.mp3player.R;
 
@@ -26,7 +26,7 @@ import app.globals.AppGlobals;
 public class PlaylistFragment extends Fragment {
 
     // Adapter, "no playlists" view & Swipe-to-Refresh layout
-    public PlaylistAdapter2 playlistAdapter;
+    public PlaylistNameAdapter playlistAdapter;
     public LinearLayout emptyView;
     public SwipeRefreshLayout refreshLayout;
 
@@ -65,7 +65,7 @@ public class PlaylistFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         // Create playlist adapter
-        playlistAdapter = new PlaylistAdapter2(PlaylistUtils.getPlaylistNames(),
+        playlistAdapter = new PlaylistNameAdapter(PlaylistUtils.getPlaylistNames(),
                 context);
         // The empty-view toggle runs after the adapter is attached and after every reload, so it
         // follows the current list.

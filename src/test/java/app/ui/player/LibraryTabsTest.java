@@ -26,7 +26,7 @@ import app.data.PlaylistUtils;
 import app.globals.AppGlobals;
 import app.prefs.AppState;
 import app.ui2.MenuItemClickListener;
-import app.ui2.PlaylistAdapter2;
+import app.ui2.PlaylistNameAdapter;
 import app.ui2.PlaylistSongAdapter;
 import app.ui2.SongOptionsClickListener;
 import host.ads.UnshownInterstitial;
@@ -174,7 +174,7 @@ public class LibraryTabsTest {
         // The row's menu: "three" shows the playlist's songs
         View road = SampleLibrary.row(playlists.recyclerView, 0);
         new MenuItemClickListener(playlists.playlistAdapter, road, "Road",
-                (PlaylistAdapter2.PlaylistViewHolder) playlists.recyclerView.getChildViewHolder(road))
+                (PlaylistNameAdapter.PlaylistViewHolder) playlists.recyclerView.getChildViewHolder(road))
                 .onMenuItemClick(new RoboMenuItem(R.id.three));
         SampleLibrary.idle();
         FragmentManager fragments = playlists.getParentFragmentManager();
@@ -215,7 +215,7 @@ public class LibraryTabsTest {
         SampleLibrary.idle();
         road = SampleLibrary.row(playlists.recyclerView, 0);
         new MenuItemClickListener(playlists.playlistAdapter, road, "Road",
-                (PlaylistAdapter2.PlaylistViewHolder) playlists.recyclerView.getChildViewHolder(road))
+                (PlaylistNameAdapter.PlaylistViewHolder) playlists.recyclerView.getChildViewHolder(road))
                 .onMenuItemClick(new RoboMenuItem(R.id.one));
         assertEquals(0, playlists.recyclerView.getAdapter().getItemCount());
         assertFalse(PlaylistUtils.getPlaylistNames().contains("Road"));

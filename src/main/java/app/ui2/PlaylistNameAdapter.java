@@ -26,11 +26,11 @@ import java.util.List;
  * Lists playlists by name. Each row shows the name, a cover taken from the playlist's songs, and
  * an options button.
  */
-public class PlaylistAdapter2 extends RecyclerView.Adapter {
+public class PlaylistNameAdapter extends RecyclerView.Adapter {
     public List<String> items;
     public Context context;
 
-    public PlaylistAdapter2(List<String> items, Context context) {
+    public PlaylistNameAdapter(List<String> items, Context context) {
         this.items = items;
         this.context = context;
     }
