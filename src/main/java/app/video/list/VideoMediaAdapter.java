@@ -92,19 +92,19 @@ public class VideoMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if(getItemViewType(position)!=1) {
             Log.e("akki", "pos = " + position);
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
-            final FolderItem map = (FolderItem) items.get(position);
-            final String buckName = map.name;
+            final FolderItem folder = (FolderItem) items.get(position);
+            final String buckName = folder.name;
             viewHolder.title.setText(buckName);
             // An empty folder name shows "0" rather than a blank title.
             if (viewHolder.title.getText().toString().isEmpty()) {
                 viewHolder.title.setText("0");
             }
-            RequestBuilder<Drawable> options = Glide.with(context).load(map.thumbPath).placeholder(R.drawable.image1);
+            RequestBuilder<Drawable> options = Glide.with(context).load(folder.thumbPath).placeholder(R.drawable.image1);
             Objects.requireNonNull(options);
             options.centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.thumb);
 
             // count is a string and is shown with the fixed word "Video".
-            viewHolder.count.setText(map.count + " Video");
+            viewHolder.count.setText(folder.count + " Video");
             viewHolder.card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
