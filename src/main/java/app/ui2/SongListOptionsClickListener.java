@@ -24,6 +24,6 @@ public class SongListOptionsClickListener implements View.OnClickListener {
         popup.show();
         // Setting the listener after show still works, because item clicks arrive later on the
         // same thread.
-        popup.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener)(new TrackMenuItemListener($this, position)));
+        popup.setOnMenuItemClickListener(new TrackMenuItemListener($this, position));
     }
 }

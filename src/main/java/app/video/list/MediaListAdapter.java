@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import ads.bridge.AdImage;
-import app.media.VideoInfo;
 import app.media.VideoTimeFormat;
 import app.request.ResultInfo;
 import app.ui.NativeAdBodyBinder;
@@ -108,7 +107,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Log.e("aaaa", "onBindViewHolder:  googgle");
                 ResultInfo resultInfo = (ResultInfo) items.get(position);
                 NativeAdView adView = ((AdViewHolder) holder).adView;
-                MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media_listt2);
+                MediaView mediaView = adView.findViewById(R.id.ad_media_listt2);
                 adView.setMediaView(mediaView);
                 if (adView.getMediaView() != null) {
                     mediaView.setMediaContent(resultInfo.getSource());
@@ -170,7 +169,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 videoViewHolder.duration.setVisibility(View.VISIBLE);
 
                 // Format the duration as [h:]mm:ss, with a sign for negative values
-                long duration = (int) ((VideoInfo) videoEntry.info).getDuration();
+                long duration = (int) videoEntry.info.getDuration();
                 boolean negative = duration < 0L;
                 int totalSeconds = (int) ((negative ? -duration : duration) / 1000L);
                 int seconds = totalSeconds % 60;
@@ -190,19 +189,19 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
                 videoViewHolder.duration.setText("Time : " + time);
-                videoViewHolder.title.setText(((VideoInfo) videoEntry.info).getTitle());
+                videoViewHolder.title.setText(videoEntry.info.getTitle());
                 // The folder label is the parent directory's name, and requireNonNull throws if
                 // the path has no parent. matches() tests the whole name, so only a directory
                 // named exactly "0" shows as "root".
-                String foldername = Objects.requireNonNull(new File(((VideoInfo) videoEntry.info).getPath()).getParentFile()).getName();
+                String foldername = Objects.requireNonNull(new File(videoEntry.info.getPath()).getParentFile()).getName();
                 if (foldername.matches("0"))
                     foldername = "root";
 
                 videoViewHolder.folder.setText(foldername);
                 // 1048576 is 1024 squared, so this is the size in MiB. 1,572,864 bytes gives 1.5.
                 // The "##.##" pattern keeps at most two decimals.
-                double fileSizeInMB = ((VideoInfo) videoEntry.info).getSize() / 1048576.0;
-                Log.e("aaaa", "onBindViewHolder: " + ((VideoInfo) videoEntry.info).getSize());
+                double fileSizeInMB = videoEntry.info.getSize() / 1048576.0;
+                Log.e("aaaa", "onBindViewHolder: " + videoEntry.info.getSize());
                 Log.e("aaaa", "onBindViewHolder11111: " + fileSizeInMB);
 
                 @SuppressLint("DefaultLocale") String formatSize = "Size : " + new DecimalFormat("##.##").format(fileSizeInMB) + " mb";

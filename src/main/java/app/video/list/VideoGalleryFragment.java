@@ -145,7 +145,7 @@ public class VideoGalleryFragment extends Fragment {
 
         gridVideos = v.findViewById(R.id.gridVideosSelector);
 
-        noVideosLayout = (RelativeLayout) v.findViewById(R.id.rlNoVideos);
+        noVideosLayout = v.findViewById(R.id.rlNoVideos);
         bucketName = v.findViewById(R.id.tvVideoBuckname);
 
 

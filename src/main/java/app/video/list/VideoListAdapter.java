@@ -103,7 +103,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (type == 2) {
             ResultInfo resultInfo = (ResultInfo) items.get(position);
             NativeAdView adView = ((NativeAdHolder) holder).adView;
-            MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+            MediaView mediaView = adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
