@@ -74,10 +74,10 @@ public class VideoMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // Any type other than 1 gets the folder row layout.
                 if(viewType != 1){
-                    View v = ViewInflater.inflate2(parent, R.layout.dcimbucket_item,parent,false);
-                    return new VideoMediaAdapter.VideoViewHolder(v);}
+                    View v = ViewInflater.inflate(parent, R.layout.dcimbucket_item,parent,false);
+                    return new VideoMediaAdapter.FolderViewHolder(v);}
                 else {
-                    View v = ViewInflater.inflate2(parent, R.layout.item_category1, parent,false);
+                    View v = ViewInflater.inflate(parent, R.layout.item_category1, parent,false);
                     return new VideoMediaAdapter.AdViewHolder(v);
                 }
 
@@ -91,7 +91,7 @@ public class VideoMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // holder and item can disagree, and a cast fails.
         if(getItemViewType(position)!=1) {
             Log.e("akki", "pos = " + position);
-            VideoViewHolder viewHolder = (VideoViewHolder) holder;
+            FolderViewHolder viewHolder = (FolderViewHolder) holder;
             final FolderItem folder = (FolderItem) items.get(position);
             final String buckName = folder.name;
             viewHolder.title.setText(buckName);
@@ -158,13 +158,13 @@ public class VideoMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Holder for folder rows; the row layout must contain all four ids.
      */
-    public class VideoViewHolder extends RecyclerView.ViewHolder {
+    public class FolderViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public ImageView thumb;
         public TextView count;
         public RelativeLayout card;
 
-        public VideoViewHolder(@NonNull View v) {
+        public FolderViewHolder(@NonNull View v) {
             super(v);
             title = v.findViewById(R.id.tvBucketItem);
             thumb =  v.findViewById(R.id.thumb);

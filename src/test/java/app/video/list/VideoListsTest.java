@@ -73,8 +73,8 @@ public class VideoListsTest {
     @Test
     public void foldersAreListedWithTheirVideoCountsAndATapReportsTheFolder() {
         VideoMediaAdapter adapter = new VideoMediaAdapter(activity, folders(), listener);
-        VideoMediaAdapter.VideoViewHolder clips = (VideoMediaAdapter.VideoViewHolder) bind(adapter, 0);
-        VideoMediaAdapter.VideoViewHolder trips = (VideoMediaAdapter.VideoViewHolder) bind(adapter, 1);
+        VideoMediaAdapter.FolderViewHolder clips = (VideoMediaAdapter.FolderViewHolder) bind(adapter, 0);
+        VideoMediaAdapter.FolderViewHolder trips = (VideoMediaAdapter.FolderViewHolder) bind(adapter, 1);
         assertEquals("Clips", clips.title.getText().toString());
         assertEquals("1 Video", clips.count.getText().toString());
         assertEquals("Trips", trips.title.getText().toString());
