@@ -42,7 +42,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
     @NonNull
     @Override
     public VideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VideoHolder(ViewInflater.inflate2(parent, R.layout.video_single_item, parent, false));
+        return new VideoHolder(ViewInflater.inflate(parent, R.layout.video_single_item, parent, false));
     }
 
     @Override

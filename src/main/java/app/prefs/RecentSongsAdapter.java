@@ -46,7 +46,7 @@ public class RecentSongsAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        itemView = ViewInflater.inflate2(viewGroup, R.layout.list_recent, viewGroup, false);
+        itemView = ViewInflater.inflate(viewGroup, R.layout.list_recent, viewGroup, false);
         return new SongViewHolder(itemView);
     }
 

@@ -51,7 +51,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        v = ViewInflater.inflate2(parent, R.layout.fragment_album_item, parent, false);
+        v = ViewInflater.inflate(parent, R.layout.fragment_album_item, parent, false);
         imageLoader = new PreferenceStore(activity);
         return new AlbumViewHolder(v);
     }

@@ -57,7 +57,7 @@ public class ArtistListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Holds the most recently inflated row. onBind uses only its context, which is the same
         // for every row.
-        view = ViewInflater.inflate2(parent, R.layout.fragment_artist_item,parent, false);
+        view = ViewInflater.inflate(parent, R.layout.fragment_artist_item,parent, false);
         artistActions = new PreferenceStore(activity);
         return new ArtistViewHolder(view);
     }

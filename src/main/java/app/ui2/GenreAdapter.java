@@ -40,7 +40,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		parentView = ViewInflater.inflate2(
+		parentView = ViewInflater.inflate(
 				parent,
 				R.layout.fragment_genre_item,
 				parent,

@@ -43,7 +43,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		parentView = ViewInflater.inflate2(
+		parentView = ViewInflater.inflate(
 				parent,
 				R.layout.fragment_songs_playlist,
 				parent,

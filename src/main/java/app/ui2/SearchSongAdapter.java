@@ -64,7 +64,7 @@ public class SearchSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		View view = ViewInflater.inflate2(parent, R.layout.fragment_songs_item, parent, false);
+		View view = ViewInflater.inflate(parent, R.layout.fragment_songs_item, parent, false);
 		// A new PreferenceStore is made each time a holder is created, and the field keeps only
 		// the latest one.
 		playbackHelper = new PreferenceStore(activity);

@@ -100,7 +100,7 @@ public class SongAdapter extends RecyclerView.Adapter implements FastScrollRecyc
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View v = ViewInflater.inflate2(parent, R.layout.fragment_songs_item, parent, false);
+        View v = ViewInflater.inflate(parent, R.layout.fragment_songs_item, parent, false);
         return new SongViewHolder(v);
     }
 

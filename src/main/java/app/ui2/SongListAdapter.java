@@ -84,7 +84,7 @@ public class SongListAdapter extends RecyclerView.Adapter implements
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate2(parent, R.layout.fragment_songs_item,parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.fragment_songs_item,parent, false);
         return new SongViewHolder(view);
     }
     @Override

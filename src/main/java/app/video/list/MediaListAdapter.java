@@ -85,13 +85,13 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // These codes must match getItemViewType. Any code other than 2 or 3 gets the video row
         // layout.
         if (i == 2) {
-            View view = ViewInflater.inflate2(parent, R.layout.google_native_list_small, parent, false);
+            View view = ViewInflater.inflate(parent, R.layout.google_native_list_small, parent, false);
             return new AdViewHolder(view);
         } else if (i == 3) {
-            View view = ViewInflater.inflate2(parent, R.layout.local_ads_view, parent, false);
+            View view = ViewInflater.inflate(parent, R.layout.local_ads_view, parent, false);
             return new LocalAdViewHolder(view);
         } else {
-            View view = ViewInflater.inflate2(parent, R.layout.video_single_item, parent, false);
+            View view = ViewInflater.inflate(parent, R.layout.video_single_item, parent, false);
             return new VideoViewHolder(view);
         }
 

@@ -84,14 +84,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewType == 2) {
             // Ad rows use item_category1. That layout must hold the ad_view, ad_media,
             // ad_headline, ad_body and ad_call_to_action ids looked up below.
-            View view = ViewInflater.inflate2(parent, R.layout.item_category1, parent, false);
+            View view = ViewInflater.inflate(parent, R.layout.item_category1, parent, false);
             return new NativeAdHolder(view);
         }
         else if (viewType == 3) {
-            View view = ViewInflater.inflate2(parent, R.layout.local_ads_view, parent, false);
+            View view = ViewInflater.inflate(parent, R.layout.local_ads_view, parent, false);
             return new LocalAdHolder(view);
         } else {
-            View view = ViewInflater.inflate2(parent, R.layout.video_single_item, parent, false);
+            View view = ViewInflater.inflate(parent, R.layout.video_single_item, parent, false);
             return new VideoItemHolder(view);
         }
 

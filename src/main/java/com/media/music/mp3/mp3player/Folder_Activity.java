@@ -136,7 +136,7 @@ public class Folder_Activity extends AppCompatActivity {
         @NonNull
         @Override
         public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ItemHolder(ViewInflater.inflate2(parent, R.layout.folder_item, parent, false));
+            return new ItemHolder(ViewInflater.inflate(parent, R.layout.folder_item, parent, false));
         }
 
         @Override
