@@ -23,9 +23,6 @@ public class OptionsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PlaylistNameAdapter adapter = this.adapter;
-		PlaylistNameAdapter.PlaylistViewHolder holder = this.holder;
-		String playlistName = this.playlistName;
 		PopupMenu popupMenu = new PopupMenu(v.getContext(), holder.moreButton);
 		popupMenu.inflate(R.menu.playlist_options);
 		// Passes the clicked view v rather than the anchor, and MenuItemClickListener takes its

@@ -16,14 +16,12 @@ public class SongListOptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SongAdapter $this =  this.owner;
-        int position = this.position;
         // Anchored to the tapped view.
         PopupMenu popup = new PopupMenu(view.getContext(), view);
         popup.inflate(R.menu.popupmenu);
         popup.show();
         // Setting the listener after show still works, because item clicks arrive later on the
         // same thread.
-        popup.setOnMenuItemClickListener(new TrackMenuItemListener($this, position));
+        popup.setOnMenuItemClickListener(new TrackMenuItemListener(owner, position));
     }
 }
