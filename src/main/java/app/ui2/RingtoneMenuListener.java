@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
@@ -33,19 +34,17 @@ public class RingtoneMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // This is the path minus its extension, for example "/music/a.mp3" gives
                 // "/music/a". A path without '.' is kept whole.
                 filenamee = filename.lastIndexOf('.') < 0 ? filename : filename.substring(0, filename.lastIndexOf('.'));
-                // 1, 2 and 4 match RingtoneManager TYPE_RINGTONE, TYPE_NOTIFICATION and
-                // TYPE_ALARM.
-                adapter.setAsRingtone(filename, filenamee, 1, adapter.activity);
+                adapter.setAsRingtone(filename, filenamee, RingtoneManager.TYPE_RINGTONE, adapter.activity);
                 break;
             case R.id.setnotification:
                 filename = adapter.songs.get(position).path;
                 filenamee = filename.lastIndexOf('.') < 0 ? filename : filename.substring(0, filename.lastIndexOf('.'));
-                adapter.setAsRingtone(filename, filenamee, 2, adapter.activity);
+                adapter.setAsRingtone(filename, filenamee, RingtoneManager.TYPE_NOTIFICATION, adapter.activity);
                 break;
             case R.id.setalaram:
                 filename = adapter.songs.get(position).path;
                 filenamee = filename.lastIndexOf('.') < 0 ? filename : filename.substring(0, filename.lastIndexOf('.'));
-                adapter.setAsRingtone(filename, filenamee, 4, adapter.activity);
+                adapter.setAsRingtone(filename, filenamee, RingtoneManager.TYPE_ALARM, adapter.activity);
                 break;
 
             case R.id.share:

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
@@ -46,19 +47,19 @@ public class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 String path2 = songMenus.songs.get(position).path;
                 // Tone types: 4 alarm, 2 notification, 1 ringtone. The name is the path without
                 // its extension; a path without '.' is kept whole.
-                songMenu.setAsRingtone(path2, path2.lastIndexOf('.') < 0 ? path2 : path2.substring(0, path2.lastIndexOf('.')), 4, songMenus.activity);
+                songMenu.setAsRingtone(path2, path2.lastIndexOf('.') < 0 ? path2 : path2.substring(0, path2.lastIndexOf('.')), RingtoneManager.TYPE_ALARM, songMenus.activity);
                 return false;
             case R.id.setnotification:
                 songMenus = songMenu;
                 path = songMenus.songs.get(position).path;
                 substring = path.lastIndexOf('.') < 0 ? path : path.substring(0, path.lastIndexOf('.'));
-                songMenus.setAsRingtone(path, substring, 2, songMenu.activity);
+                songMenus.setAsRingtone(path, substring, RingtoneManager.TYPE_NOTIFICATION, songMenu.activity);
                 return false;
             case R.id.setrington:
                 songMenus = songMenu;
                 path = songMenus.songs.get(position).path;
                 substring = path.lastIndexOf('.') < 0 ? path : path.substring(0, path.lastIndexOf('.'));
-                songMenus.setAsRingtone(path, substring, 1, songMenu.activity);
+                songMenus.setAsRingtone(path, substring, RingtoneManager.TYPE_RINGTONE, songMenu.activity);
                 return false;
             default:
                 return false;
