@@ -40,13 +40,13 @@ public class GenreAdapter extends RecyclerView.Adapter {
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		parentView = ViewInflater.inflate2(
+		parentView = ViewInflater.inflate(
 				parent,
 				R.layout.fragment_genre_item,
 				parent,
 				false
 		);
-		// A new PreferenceStore is made per created holder, and PlaylistClickListener reads the
+		// A new PreferenceStore is made per created holder, and GenreClickListener reads the
 		// latest one.
 		playbackHelper = new PreferenceStore(activity);
 		return new GenreViewHolder(parentView);
@@ -63,7 +63,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
 		// songs. Every listed name must therefore have at least one song.
 		ArrayList<Song> songs = SongQuery.getSongsByGenre(genre);
 		Glide.with(context).load(AudioUtils.getAlbumArtUri(songs.get(0))).placeholder(R.drawable.image3).into(mHolder.artwork);
-		mHolder.itemView.setOnClickListener(new PlaylistClickListener(this, genre, mHolder));
+		mHolder.itemView.setOnClickListener(new GenreClickListener(this, genre, mHolder));
 	}
 
 	@Override

@@ -28,7 +28,7 @@ import app.ui.player.SongOptionFragment;
 
 /**
  * Handles two popup menus. type decides how the Object fields are cast: 0 for playlist rows of
- * PlaylistAdapter2 and 1 for songs in a playlist (SongAdapter3). A mismatch throws
+ * PlaylistNameAdapter and 1 for songs in a playlist (PlaylistSongAdapter). A mismatch throws
  * ClassCastException.
  */
 public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
@@ -42,10 +42,10 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 	public final boolean onMenuItemClick(MenuItem item) {
 		switch (type) {
 			case 0: {
-				PlaylistAdapter2 owner = (PlaylistAdapter2) this.owner;
+				PlaylistNameAdapter owner = (PlaylistNameAdapter) this.owner;
 				View view = this.view;
 				String playlistName = (String) this.item;
-				PlaylistAdapter2.PlaylistViewHolder holder = (PlaylistAdapter2.PlaylistViewHolder) this.holder;
+				PlaylistNameAdapter.PlaylistViewHolder holder = (PlaylistNameAdapter.PlaylistViewHolder) this.holder;
 				int itemId = item.getItemId();
 				if (itemId == R.id.one) {
 					PlaylistUtils.deletePlaylist(view.getContext(), playlistName);
@@ -81,7 +81,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 				SongOptionsClickListener owner1 = (SongOptionsClickListener) this.owner;
 				View view1 = this.view;
 				Song songToRemove = (Song) this.item;
-				SongAdapter3.SongViewHolder holder1 = (SongAdapter3.SongViewHolder) this.holder;
+				PlaylistSongAdapter.SongViewHolder holder1 = (PlaylistSongAdapter.SongViewHolder) this.holder;
 				int itemId = item.getItemId();
 				if (itemId == R.id.one) {
 					// Removes the song from the MediaStore playlist by audio_id, then from the
@@ -133,25 +133,24 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 	}
 
 	/**
-	 * The parameter names do not match their roles: holder is the clicked View, view is the
-	 * playlist name, and position is the view holder.
+	 * The menu of a playlist row; view is the clicked view.
 	 */
-	public MenuItemClickListener(PlaylistAdapter2 adapter, View holder, String view, PlaylistAdapter2.PlaylistViewHolder position) {
+	public MenuItemClickListener(PlaylistNameAdapter adapter, View view, String playlistName, PlaylistNameAdapter.PlaylistViewHolder holder) {
 		this.type = 0;
 		this.owner = adapter;
-		this.view = holder;
-		this.item = view;
-		this.holder = position;
+		this.view = view;
+		this.item = playlistName;
+		this.holder = holder;
 	}
 
 	/**
-	 * Here originalSong is the owning SongOptionsClickListener and holder is the Song.
+	 * The menu of a song row in a playlist, opened by optionsListener.
 	 */
-	public MenuItemClickListener(SongOptionsClickListener originalSong, View view, Song holder, SongAdapter3.SongViewHolder position) {
+	public MenuItemClickListener(SongOptionsClickListener optionsListener, View view, Song song, PlaylistSongAdapter.SongViewHolder holder) {
 		this.type = 1;
-		this.owner = originalSong;
+		this.owner = optionsListener;
 		this.view = view;
-		this.item = holder;
-		this.holder = position;
+		this.item = song;
+		this.holder = holder;
 	}
 }

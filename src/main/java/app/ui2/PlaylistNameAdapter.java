@@ -26,11 +26,11 @@ import java.util.List;
  * Lists playlists by name. Each row shows the name, a cover taken from the playlist's songs, and
  * an options button.
  */
-public class PlaylistAdapter2 extends RecyclerView.Adapter {
+public class PlaylistNameAdapter extends RecyclerView.Adapter {
     public List<String> items;
     public Context context;
 
-    public PlaylistAdapter2(List<String> items, Context context) {
+    public PlaylistNameAdapter(List<String> items, Context context) {
         this.items = items;
         this.context = context;
     }
@@ -65,7 +65,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter {
 
         // Listeners are recreated on each bind, so a recycled row acts on the playlist it now
         // shows.
-        playlistViewHolder.itemView.setOnClickListener(new PlaylistOpenListener2(this, playlistName, playlistViewHolder));
+        playlistViewHolder.itemView.setOnClickListener(new PlaylistOpenListener(this, playlistName, playlistViewHolder));
 
         playlistViewHolder.moreButton.setOnClickListener(new OptionsClickListener(this,playlistViewHolder,playlistName));
 

@@ -23,12 +23,12 @@ import java.util.ArrayList;
  * The rows of the video search list (VideoFolder): each video's frame, file name and folder. Row
  * taps reach VideoFolder through ItemClickSupport.
  */
-public class ArtistFragment extends RecyclerView.Adapter<ArtistFragment.VideoHolder> {
+public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.VideoHolder> {
     public final Context context;
     public final ArrayList<VideoItem> videos;
     public final VideoFolder activity;
 
-    public ArtistFragment(Context context, ArrayList<VideoItem> videos, VideoFolder activity) {
+    public VideoSearchAdapter(Context context, ArrayList<VideoItem> videos, VideoFolder activity) {
         this.context = context;
         this.videos = videos;
         this.activity = activity;
@@ -42,7 +42,7 @@ public class ArtistFragment extends RecyclerView.Adapter<ArtistFragment.VideoHol
     @NonNull
     @Override
     public VideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VideoHolder(ViewInflater.inflate2(parent, R.layout.video_single_item, parent, false));
+        return new VideoHolder(ViewInflater.inflate(parent, R.layout.video_single_item, parent, false));
     }
 
     @Override
