@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import adutil.AdLog;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
@@ -33,7 +34,6 @@ import wrapper.ObjectWrapper;
 import com.airbnb.lottie.value.Keyframe;
 import messaging.SyncScheduler;
 import settings.Settings;
-import tasks.SuccessListener;
 import transform.SettingsV3Parser;
 
 import org.json.JSONException;
@@ -51,7 +51,7 @@ import ads.bridge.ParserContext;
  * The chosen constructor sets the delegate's type. Each method casts it to the type it needs and
  * throws ClassCastException on any other.
  */
-public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, BridgeComponent, SuccessListener {
+public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, BridgeComponent, OnSuccessListener {
     public Object delegate;
     public static volatile DelegatingWrapper instance;
 
@@ -100,7 +100,7 @@ public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, Br
     }
 
     @Override
-    public void ensureTokenRefreshed(Object queueTaskResult) {
+    public void onSuccess(Object queueTaskResult) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.delegate;
         SyncScheduler scheduler = (SyncScheduler) queueTaskResult;
 

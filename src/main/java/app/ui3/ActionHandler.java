@@ -41,7 +41,8 @@ import com.media.music.mp3.mp3player.vplayer.VideoPlayer;
 import com.media.music.mp3.mp3player.vplayer.demo.VideoQuery;
 import com.media.music.mp3.mp3player.vplayer.demo.VideoSelectActivity;
 
-import f4.h_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -75,7 +76,7 @@ import x4.g_2;
  * its kind. A callback reached on a handler built for another type throws ClassCastException. No
  * shown constructor sets kind 1.
  */
-public final class ActionHandler implements f4.a_2, PopupMenu.OnMenuItemClickListener, ActivityResultCallback, ItemClickListener, Toolbar.OnMenuItemClickListener {
+public final class ActionHandler implements Continuation, PopupMenu.OnMenuItemClickListener, ActivityResultCallback, ItemClickListener, Toolbar.OnMenuItemClickListener {
 
     // Selects which of the callbacks below the target object belongs to
     public final int kind;
@@ -329,15 +330,15 @@ public final class ActionHandler implements f4.a_2, PopupMenu.OnMenuItemClickLis
      * it deletes every file matching the report's session id.
      */
     @Override
-    public Object c(h_2 task) {
+    public Object then(Task task) {
         // Class: i0_2
         i0_2 controller = (i0_2) this.target;
         Objects.requireNonNull(controller);
-        if (!task.l()) {
-            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.g());
+        if (!task.isSuccessful()) {
+            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
             return false;
         }
-        s4.z_2 report = (s4.z_2) task.h();
+        s4.z_2 report = (s4.z_2) task.getResult();
         String message = "Crashlytics report successfully enqueued to DataTransport: " + report.b();
         // Level 3 is Log.DEBUG, so the message is built but logged only when debug logging is
         // enabled.
