@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import adutil.AdLog;
 
-import parcelcodec.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /*
  * Stand-ins for the parcel creator of LargeParcelTeleporter, and for the ad SDK's crash reporter
@@ -19,17 +19,17 @@ class LargeParcelTeleporterCreator implements Parcelable.Creator<LargeParcelTele
 
     @Override
     public LargeParcelTeleporter createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ParcelFileDescriptor pipe = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             if ((char) header == 2) {
-                pipe = ParcelReader.readParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
+                pipe = SafeParcelReader.createParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
             } else {
-                ParcelReader.skipField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        ParcelReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LargeParcelTeleporter(pipe);
     }
 

@@ -2,7 +2,7 @@ package ads.bridge;
 
 import android.os.RemoteException;
 
-import wrapper.WrapperFactory;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Stand-in for the ad SDK's native-ad-view delegate: takes the media view's scale type,
@@ -10,5 +10,5 @@ import wrapper.WrapperFactory;
  */
 public interface NativeAdDelegate {
 
-    void setMediaViewImageScaleType(WrapperFactory scaleType) throws RemoteException;
+    void setMediaViewImageScaleType(IObjectWrapper scaleType) throws RemoteException;
 }

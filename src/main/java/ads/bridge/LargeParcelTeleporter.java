@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
-import parcelcodec.ParcelableBase;
-import parcelcodec.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import adservices.AdServices;
 import adtasks.PipeWriter;
 import adutil.AdLog;
@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * Only a file descriptor is parcelled; the payload itself travels through a pipe.
  */
-public final class LargeParcelTeleporter extends ParcelableBase {
+public final class LargeParcelTeleporter extends AbstractSafeParcelable {
     public static final Parcelable.Creator<LargeParcelTeleporter> CREATOR = new LargeParcelTeleporterCreator();
     public ParcelFileDescriptor pipe;
     public Parcelable parcelable;
@@ -72,8 +72,8 @@ public final class LargeParcelTeleporter extends ParcelableBase {
             }
             this.pipe = parcelFileDescriptor;
         }
-        final int i = ParcelWriter.beginHeader(dest, 20293);
-        ParcelWriter.writeParcelable(dest, 2, this.pipe, flags, false);
-        ParcelWriter.finishHeader(dest, i);
+        final int i = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeParcelable(dest, 2, this.pipe, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, i);
     }
 }

@@ -30,7 +30,7 @@ import java.util.Set;
 
 import com.airbnb.lottie.model.animatable.AnimatableValue;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.airbnb.lottie.value.Keyframe;
 import messaging.SyncScheduler;
 import settings.Settings;
@@ -137,7 +137,7 @@ public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, Br
                 if (false) {
                     throw (RemoteException) null;
                 }
-                adDelegate.setMediaViewImageScaleType(new ObjectWrapper<>(scaleType));
+                adDelegate.setMediaViewImageScaleType(ObjectWrapper.wrap(scaleType));
             } catch (RemoteException e) {
                 AdLog.error("Unable to call setMediaViewImageScaleType on delegate", e);
             }

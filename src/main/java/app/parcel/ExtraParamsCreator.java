@@ -4,12 +4,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelcodec.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ExtraParamsCreator implements Parcelable.Creator<ExtraParams> {
     @Override // android.os.Parcelable.Creator
     public final ExtraParams createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean verbose = false;
         String token = null;
         // Field ids 1 to 4 hold token, answer binder, verbose and finish. Any field that is absent
@@ -21,29 +21,29 @@ public final class ExtraParamsCreator implements Parcelable.Creator<ExtraParams>
             // The id is the low 16 bits of the header, and the cast to char extracts it.
             switch ((char) header) {
                 case 1: {
-                    token = ParcelReader.readString(parcel, header);
+                    token = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 2: {
-                    remoteAnswer = ParcelReader.readBinder(parcel, header);
+                    remoteAnswer = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 }
                 case 3: {
-                    verbose = ParcelReader.readBoolean(parcel, header);
+                    verbose = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 4: {
-                    finish = ParcelReader.readBoolean(parcel, header);
+                    finish = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 default: {
                     // An unknown id skips its payload, and the loop carries on until the block
                     // end.
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
         }
-        ParcelReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor order differs from the field ids: token, binder, verbose, finish.
         return new ExtraParams(token, remoteAnswer, verbose, finish);
     }

@@ -3,29 +3,29 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelcodec.ParcelWriter;
-import parcelcodec.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import modes.ModeConverter;
 
-public final class ResultParams extends ParcelableBase {
+public final class ResultParams extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ResultParams> CREATOR = new ResultParamsCreator();
     public final boolean enabled;
     public final String label;
     public final int mode;
 
-    @Override // parcelcodec.ParcelableBase, android.os.Parcelable
+    @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerStart = ParcelWriter.beginHeader(parcel, 20293);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         boolean enabledValue = this.enabled;
         // 262145 carries field id 1 in its low 16 bits, matching case 1 in the creator.
         parcel.writeInt(262145);
         parcel.writeInt(enabledValue ? 1 : 0);
-        ParcelWriter.writeString(parcel, 2, this.label, false);
+        SafeParcelWriter.writeString(parcel, 2, this.label, false);
         int modeValue = this.mode;
         parcel.writeInt(262147);
         parcel.writeInt(modeValue);
-        ParcelWriter.finishHeader(parcel, headerStart);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     public ResultParams(boolean enabled, String label, int modeValue) {

@@ -5,13 +5,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelcodec.ParcelWriter;
-import parcelcodec.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import wrapper.ObjectWrapper;
-import wrapper.WrapperFactory;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
-public final class SessionParams extends ParcelableBase {
+public final class SessionParams extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SessionParams> CREATOR = new SessionParamsCreator();
     public final String account;
     public final Context context;
@@ -19,12 +19,13 @@ public final class SessionParams extends ParcelableBase {
     public final boolean silent;
     public final boolean useCache;
 
-    @Override // parcelcodec.ParcelableBase, android.os.Parcelable
+    @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        // The low 16 bits of each field header are the field id the creator switches on. The fixed
-        // word 20293 opens the block, and finishHeader closes it with the same start position.
-        int headerStart = ParcelWriter.beginHeader(parcel, 20293);
-        ParcelWriter.writeString(parcel, 1, this.account, false);
+        // The low 16 bits of each field header are the field id the creator switches on. The object
+        // header (id 20293) opens the block, and finishObjectHeader closes it with the same start
+        // position.
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.account, false);
         boolean refresh = this.forceRefresh;
         // 262146 = 4·65536 + 2: field id 2 in the low half, with 4 in the high half matching the
         // four-byte int written next.
@@ -35,11 +36,11 @@ public final class SessionParams extends ParcelableBase {
         parcel.writeInt(cache ? 1 : 0);
         // The context travels as a binder wrapper, and the constructor unwraps it again on the
         // reading side.
-        ParcelWriter.writeBinder(parcel, 4, new ObjectWrapper<>(this.context), false);
+        SafeParcelWriter.writeIBinder(parcel, 4, ObjectWrapper.wrap(this.context).asBinder(), false);
         boolean quiet = this.silent;
         parcel.writeInt(262149);
         parcel.writeInt(quiet ? 1 : 0);
-        ParcelWriter.finishHeader(parcel, headerStart);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     /**
@@ -49,7 +50,7 @@ public final class SessionParams extends ParcelableBase {
         this.account = account;
         this.forceRefresh = forceRefresh;
         this.useCache = useCache;
-        this.context = (Context) ObjectWrapper.unwrap(WrapperFactory.Stub.asInterface(remoteContext));
+        this.context = (Context) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(remoteContext));
         this.silent = silent;
     }
 }

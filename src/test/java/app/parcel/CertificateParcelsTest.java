@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertificateParcelsTest {
@@ -33,7 +33,7 @@ public class CertificateParcelsTest {
     @Test
     public void aLookupQueryReadsBackWithItsContext() {
         Context context = RuntimeEnvironment.getApplication();
-        SessionParams query = new SessionParams("pkg", true, false, new ObjectWrapper<>(context), true);
+        SessionParams query = new SessionParams("pkg", true, false, ObjectWrapper.wrap(context).asBinder(), true);
         SessionParams read = SessionParams.CREATOR.createFromParcel(written(query));
         assertEquals("pkg", read.account);
         assertTrue(read.forceRefresh && !read.useCache && read.silent);
