@@ -1,9 +1,12 @@
 package app.ui3;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -151,7 +154,7 @@ public final class ActionHandler implements Continuation, PopupMenu.OnMenuItemCl
                         f5.a_2 encoder = transport.a;
                         o_2 request = cctRequest.b;
                         BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-                        ((encoding.StreamEncoder) encoder).a(request, bufferedWriter);
+                        encoder.a(request, bufferedWriter);
                     } catch (Throwable th) {
                         try {
                             gZIPOutputStream.close();
@@ -258,7 +261,6 @@ public final class ActionHandler implements Continuation, PopupMenu.OnMenuItemCl
     public void onItemClick(View view, int position) {
         // Class: VideoGalleryFragment
         VideoGalleryFragment fragment = (VideoGalleryFragment) this.target;
-        ArrayList<Object> pendingItems = VideoGalleryFragment.pendingItems;
         Objects.requireNonNull(fragment);
         AppState.clickCount++;
         if (AppState.isOnline(fragment.requireActivity())) {
@@ -321,7 +323,7 @@ public final class ActionHandler implements Continuation, PopupMenu.OnMenuItemCl
             intent.putExtra("message", position);
             fragment.startActivity(intent);
         } else {
-            Toast.makeText(fragment.requireActivity(), "Please Connect The Internet", 0).show();
+            Toast.makeText(fragment.requireActivity(), "Please Connect The Internet", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -340,9 +342,8 @@ public final class ActionHandler implements Continuation, PopupMenu.OnMenuItemCl
         }
         s4.z_2 report = (s4.z_2) task.getResult();
         String message = "Crashlytics report successfully enqueued to DataTransport: " + report.b();
-        // Level 3 is Log.DEBUG, so the message is built but logged only when debug logging is
-        // enabled.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        // The message is built but logged only when debug logging is enabled.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", message, null);
         }
         g_2 fileStore = controller.b;
@@ -350,30 +351,28 @@ public final class ActionHandler implements Continuation, PopupMenu.OnMenuItemCl
         x4.b_2 filter = new x4.b_2(sessionID);
         // Matches come from three directories of the file store. A failed delete is ignored, so
         // that file stays.
-        for (File file : (ArrayList<File>) (ArrayList) g_2.a(g_2.e(fileStore.c, filter), g_2.e(fileStore.e, filter), g_2.e(fileStore.d, filter))) {
+        for (File file : g_2.a(g_2.e(fileStore.c, filter), g_2.e(fileStore.e, filter), g_2.e(fileStore.d, filter))) {
             file.delete();
         }
         return true;
     }
 
     /**
-     * Only RESULT_OK (-1) acts. A selectedIndex of -1 means nothing to remove, but the adapter is
+     * Only RESULT_OK acts. A selectedIndex of -1 means nothing to remove, but the adapter is
      * still refreshed.
      */
     @Override
     public void onActivityResult(Object object) {
         // Class: DownloadsCompletedFragment
         DownloadsCompletedFragment fragment = (DownloadsCompletedFragment) this.target;
-        int ZERO_INDEX = DownloadsCompletedFragment.ZERO_INDEX;
         Objects.requireNonNull(fragment);
-        if (((ActivityResult) object).getResultCode() == -1) {
-            Toast.makeText(fragment.getActivity(), "deleted", 0).show();
+        if (((ActivityResult) object).getResultCode() == Activity.RESULT_OK) {
+            Toast.makeText(fragment.getActivity(), "deleted", Toast.LENGTH_SHORT).show();
             if (fragment.selectedIndex != -1) {
                 fragment.videos.remove(fragment.selectedIndex);
                 if (fragment.videos.isEmpty()) {
-                    // 0 is View.VISIBLE. The empty view is shown only when the last item was
-                    // removed.
-                    fragment.emptyView.setVisibility(0);
+                    // The empty view is shown only when the last item was removed.
+                    fragment.emptyView.setVisibility(View.VISIBLE);
                 }
             }
             fragment.adapter.notifyDataSetChanged();
@@ -388,22 +387,21 @@ public final class ActionHandler implements Continuation, PopupMenu.OnMenuItemCl
             case 3:
                 // Class: CurrentPlayingList
                 CurrentPlayingList playingList = (CurrentPlayingList) this.target;
-                int currentPosition = CurrentPlayingList.currentPosition;
                 Objects.requireNonNull(playingList);
                 if (item.getItemId() == R.id.one) {
                     ArrayList<String> playlistNames = PlaylistUtils.getPlaylistNames();
                     Dialog dialog = new Dialog(playingList);
                     dialog.setCancelable(true);
-                    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-                    dialog.requestWindowFeature(1);
+                    // It must be requested before setContentView.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     View inflate = playingList.getLayoutInflater().inflate(R.layout.newplaylistdialog, null);
                     Window window = dialog.getWindow();
                     Objects.requireNonNull(window);
-                    window.setBackgroundDrawableResource(17170445);
+                    window.setBackgroundDrawableResource(android.R.color.transparent);
                     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(playingList, R.layout.item_newplaylistdialog, playlistNames);
-                    ListView listView = (ListView) inflate.findViewById(R.id.playlistListview);
+                    ListView listView = inflate.findViewById(R.id.playlistListview);
                     listView.setAdapter(arrayAdapter);
-                    EditText editText = (EditText) inflate.findViewById(R.id.newPlaylistName);
+                    EditText editText = inflate.findViewById(R.id.newPlaylistName);
                     listView.setOnItemClickListener(new ListItemClickListener(playingList, listView, editText));
                     ((Button) inflate.findViewById(R.id.createPlaylist)).setOnClickListener(new DialogClickListener(playingList, editText, dialog));
                     ((Button) inflate.findViewById(R.id.cancelPlaylist)).setOnClickListener(new ControlClickListener(dialog));
@@ -415,7 +413,6 @@ public final class ActionHandler implements Continuation, PopupMenu.OnMenuItemCl
             default:
                 // Class: MainActivity
                 MainActivity mainActivity = (MainActivity) this.target;
-                String[] qualityItems = MainActivity.qualityItems;
                 Objects.requireNonNull(mainActivity);
                 int itemId = item.getItemId();
                 if (itemId == R.id.favrt) {
@@ -427,12 +424,12 @@ public final class ActionHandler implements Continuation, PopupMenu.OnMenuItemCl
                         if (mainActivity.favoritesDb.updateFavorite(mainActivity.videoPath, "ADD", String.valueOf(System.currentTimeMillis())) >= 0) {
                             mainActivity.isFavorite = true;
                             item.setIcon(mainActivity.getResources().getDrawable(R.drawable.favorite_on));
-                            Toast.makeText(mainActivity, "Added to Favorite", 1).show();
+                            Toast.makeText(mainActivity, "Added to Favorite", Toast.LENGTH_LONG).show();
                         }
                     } else if (mainActivity.favoritesDb.updateFavorite(mainActivity.videoPath, "REMOVE", "0") >= 0) {
                         mainActivity.isFavorite = false;
                         item.setIcon(mainActivity.getResources().getDrawable(R.drawable.favorite_off));
-                        Toast.makeText(mainActivity, "Removed from Favorite", 1).show();
+                        Toast.makeText(mainActivity, "Removed from Favorite", Toast.LENGTH_LONG).show();
                         // The flag is set only on a successful removal, never on an add.
                         mainActivity.playerPrefs.prefs.edit().putBoolean("isRemovdFrmFavort", true).apply();
                     }
@@ -440,9 +437,9 @@ public final class ActionHandler implements Continuation, PopupMenu.OnMenuItemCl
                 } else if (itemId != R.id.speed_control) {
                     return false;
                 } else {
-                    // 6 and 7 are the sensor landscape and sensor portrait orientations, which
-                    // keep the current orientation family while the menu is open.
-                    mainActivity.setRequestedOrientation(mainActivity.isLandscape ? 6 : 7);
+                    // The sensor orientations keep the current orientation family while the menu
+                    // is open.
+                    mainActivity.setRequestedOrientation(mainActivity.isLandscape ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                     VideoPlayer player = mainActivity.videoPlayer;
                     Handler handler = player.controlHandler;
                     // The player's pending controlRunnable is dropped so it cannot run while the
@@ -451,9 +448,8 @@ public final class ActionHandler implements Continuation, PopupMenu.OnMenuItemCl
                         handler.removeCallbacks(player.controlRunnable);
                     }
                     View findViewById = mainActivity.findViewById(R.id.speed_control);
-                    // 53 is Gravity.TOP | Gravity.RIGHT, which anchors the menu to the top right
-                    // of the speed button.
-                    PopupMenu popupMenu = new PopupMenu(mainActivity, findViewById, 53);
+                    // Anchors the menu to the top right of the speed button.
+                    PopupMenu popupMenu = new PopupMenu(mainActivity, findViewById, Gravity.TOP | Gravity.RIGHT);
                     popupMenu.inflate(R.menu.speed_control_menu);
                     popupMenu.show();
                     popupMenu.setOnMenuItemClickListener(new SpeedMenuListener(mainActivity, item));
