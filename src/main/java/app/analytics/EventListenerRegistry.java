@@ -57,11 +57,12 @@ public class EventListenerRegistry {
     }
 
     /**
-     * Always queued on backend.executor and never logged on the calling thread.
+     * Sets the user property name to value for origin. Always queued on backend.executor and never
+     * set on the calling thread.
      */
-    public void logEvent(@NonNull String name, @NonNull String param, @NonNull Object value) {
+    public void setUserProperty(@NonNull String origin, @NonNull String name, @NonNull Object value) {
         MeasurementBackend backend = this.backend;
-        j1_2 task = new j1_2(backend, name, param, value, true);
+        j1_2 task = new j1_2(backend, origin, name, value, true);
         backend.executor.execute(task);
     }
 
