@@ -8,8 +8,8 @@ public final class UnknownTypeEncoder implements e_2 {
     public static final UnknownTypeEncoder INSTANCE = new UnknownTypeEncoder();
 
     @Override
-    public final void a(Object obj, Object obj2) {
+    public final void a(Object object, Object context) {
         throw new c_2(new StringBuilder("Couldn't find encoder for type ").append(
-                obj.getClass().getCanonicalName()).toString());
+                object.getClass().getCanonicalName()).toString());
     }
 }

@@ -607,8 +607,8 @@ public class TaggedTaskHolder implements MediaEventListener, DrmEventListener, V
             // key, and each version only when it is non-null.
             AdapterInfo adapter = ((AdapterRegistry) this.second).find(config.adapterKey);
             if (adapter != null) {
-                String str2 = adapter.name;
-                event.params.put("ancn", str2);
+                String adapterName = adapter.name;
+                event.params.put("ancn", adapterName);
                 VersionNumber version = adapter.version;
                 if (version != null) {
                     String versionText = version.toString();

@@ -35,7 +35,7 @@ public class UnityVersionProvider {
             resolved = true;
         }
 
-        return unityVersion != null ? unityVersion : null;
+        return unityVersion;
     }
 
     public UnityVersionProvider(Context context) {

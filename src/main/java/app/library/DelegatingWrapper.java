@@ -134,9 +134,6 @@ public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, Br
         // not rethrown.
         if (adDelegate != null && scaleType != null) {
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 adDelegate.setMediaViewImageScaleType(ObjectWrapper.wrap(scaleType));
             } catch (RemoteException e) {
                 AdLog.error("Unable to call setMediaViewImageScaleType on delegate", e);
@@ -156,7 +153,7 @@ public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, Br
 
         // Only the first keyframe decides the animation type. An empty list throws
         // IndexOutOfBoundsException.
-        return ((Keyframe) ((List) list).get(0)).isStatic()
+        return ((Keyframe) list.get(0)).isStatic()
             ? new PointKeyframeAnimation(list)
             : new PathKeyframeAnimation(list);
     }
@@ -197,8 +194,7 @@ public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, Br
         try {
             BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
             String jsonText = readAll(rd);
-            JSONObject json = new JSONObject(jsonText);
-            return json;
+            return new JSONObject(jsonText);
         } finally {
             is.close();
         }
