@@ -3,39 +3,40 @@ package app.request;
 import com.google.android.gms.ads.VideoOptions;
 
 /**
- * Copies the builder's fields once, so later builder changes do not reach a built config.
+ * The ad SDK's native-ad options (NativeAdOptions). Copies the builder's fields once, so later
+ * builder changes do not reach a built config.
  */
 public final class RequestConfig {
 
-    public final boolean enabled;
-    public final int retryCount;
-    public final boolean skipMemory;
-    public final int priority;
-    public final VideoOptions transformation;
-    public final boolean readOnly;
+    public final boolean returnUrlsForImageAssets;
+    public final int mediaAspectRatio;
+    public final boolean requestMultipleImages;
+    public final int adChoicesPlacement;
+    public final VideoOptions videoOptions;
+    public final boolean requestCustomMuteThisAd;
 
     public RequestConfig(Builder builder) {
         super();
-        this.enabled = builder.enabled;
-        this.retryCount = builder.retryCount;
-        this.skipMemory = builder.skipMemory;
-        this.priority = builder.priority;
-        this.transformation = builder.transformation;
-        this.readOnly = builder.readOnly;
+        this.returnUrlsForImageAssets = builder.returnUrlsForImageAssets;
+        this.mediaAspectRatio = builder.mediaAspectRatio;
+        this.requestMultipleImages = builder.requestMultipleImages;
+        this.adChoicesPlacement = builder.adChoicesPlacement;
+        this.videoOptions = builder.videoOptions;
+        this.requestCustomMuteThisAd = builder.requestCustomMuteThisAd;
     }
 
     /**
-     * Defaults: disabled, zero retries, memory not skipped, priority 1, no transformation,
-     * writable.
+     * Defaults: no image URLs returned, media aspect ratio 0 (unknown), a single image, AdChoices
+     * placement 1 (top right), no video options, no custom mute-this-ad.
      */
     public static final class Builder {
 
-        public boolean enabled = false;
-        public int retryCount = 0;
-        public boolean skipMemory = false;
-        public int priority = 1;
-        public VideoOptions transformation;
-        public boolean readOnly = false;
+        public boolean returnUrlsForImageAssets = false;
+        public int mediaAspectRatio = 0;
+        public boolean requestMultipleImages = false;
+        public int adChoicesPlacement = 1;
+        public VideoOptions videoOptions;
+        public boolean requestCustomMuteThisAd = false;
 
     }
 }
