@@ -1,9 +1,11 @@
 package app.library;
 
+import com.google.firebase.platforminfo.UserAgentPublisher;
+
 import java.util.Iterator;
 import java.util.Set;
 
-public class UserAgentProvider implements UserAgentSource {
+public class UserAgentProvider implements UserAgentPublisher {
     public final String userAgent;
     public final DelegatingWrapper holder;
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import components.Component;
 import components.ConstantFactory;
 import components.RestrictedComponentContainer;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ public class UserAgentProviderTest {
                 LibraryVersionComponents.createLibraryComponent("fire-core", "20.0.0"),
                 LibraryVersionComponents.createContextComponent("fire-app", Context::getPackageName)));
 
-        UserAgentSource userAgent = (UserAgentSource) LibraryVersionComponentFactory.INSTANCE.create(container);
+        UserAgentPublisher userAgent = (UserAgentPublisher) LibraryVersionComponentFactory.INSTANCE.create(container);
         assertEquals("fire-core/20.0.0 fire-app/com.media.music.mp3.mp3player", userAgent.getUserAgent());
     }
 }
