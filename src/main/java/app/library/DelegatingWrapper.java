@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import adutil.AdLog;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
@@ -29,11 +30,10 @@ import java.util.Set;
 
 import com.airbnb.lottie.model.animatable.AnimatableValue;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.airbnb.lottie.value.Keyframe;
 import messaging.SyncScheduler;
 import settings.Settings;
-import tasks.SuccessListener;
 import transform.SettingsV3Parser;
 
 import org.json.JSONException;
@@ -51,7 +51,7 @@ import ads.bridge.ParserContext;
  * The chosen constructor sets the delegate's type. Each method casts it to the type it needs and
  * throws ClassCastException on any other.
  */
-public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, BridgeComponent, SuccessListener {
+public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, BridgeComponent, OnSuccessListener {
     public Object delegate;
     public static volatile DelegatingWrapper instance;
 
@@ -100,7 +100,7 @@ public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, Br
     }
 
     @Override
-    public void ensureTokenRefreshed(Object queueTaskResult) {
+    public void onSuccess(Object queueTaskResult) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.delegate;
         SyncScheduler scheduler = (SyncScheduler) queueTaskResult;
 
@@ -134,10 +134,7 @@ public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, Br
         // not rethrown.
         if (adDelegate != null && scaleType != null) {
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adDelegate.setMediaViewImageScaleType(new ObjectWrapper<>(scaleType));
+                adDelegate.setMediaViewImageScaleType(ObjectWrapper.wrap(scaleType));
             } catch (RemoteException e) {
                 AdLog.error("Unable to call setMediaViewImageScaleType on delegate", e);
             }
@@ -156,7 +153,7 @@ public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, Br
 
         // Only the first keyframe decides the animation type. An empty list throws
         // IndexOutOfBoundsException.
-        return ((Keyframe) ((List) list).get(0)).isStatic()
+        return ((Keyframe) list.get(0)).isStatic()
             ? new PointKeyframeAnimation(list)
             : new PathKeyframeAnimation(list);
     }
@@ -197,8 +194,7 @@ public class DelegatingWrapper implements AnimatableValue, ListenerRegistrar, Br
         try {
             BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
             String jsonText = readAll(rd);
-            JSONObject json = new JSONObject(jsonText);
-            return json;
+            return new JSONObject(jsonText);
         } finally {
             is.close();
         }
