@@ -37,6 +37,7 @@ import java.util.List;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.Volley;
@@ -49,7 +50,7 @@ import com.android.volley.toolbox.Volley;
 public class SpleshActivity extends AppCompatActivity {
   public static final int DEFAULT_FLAG = 0;
   public SharedPreferences defaultPrefs;
-  public AppOpenAd.AppOpenAdLoadCallback interstitialCallback;
+  public AppOpenAd.AppOpenAdLoadCallback appOpenCallback;
 
   @Override public void onPause() {
     super.onPause();
@@ -93,26 +94,25 @@ public class SpleshActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onAdLoaded(@NonNull InterstitialAd obj) {
-          InterstitialAd StartappAd = (InterstitialAd) obj;
+        public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
           // The ad is shown only while the activity is at least STARTED. Otherwise it is kept
           // until onResume shows it.
           if (SpleshActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             AppState.adShowing = true;
-            StartappAd.show(SpleshActivity.this);
+            interstitialAd.show(SpleshActivity.this);
             // From here the dismiss callback performs the navigation, not this method.
-            StartappAd.setFullScreenContentCallback(new SplashAdDismissCallback(SpleshActivity.this));
+            interstitialAd.setFullScreenContentCallback(new SplashAdDismissCallback(SpleshActivity.this));
           } else {
-            pendingAd = StartappAd;
+            pendingAd = interstitialAd;
           }
         }
       });
     } else {
-      interstitialCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+      appOpenCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
         @Override
-        public void onAdLoaded(@NonNull AppOpenAd obj) {
-          appOpenAd = (AppOpenAd) obj;
+        public void onAdLoaded(@NonNull AppOpenAd ad) {
+          appOpenAd = ad;
           AppState.adShowing = true;
           AppState.adLoadStarted = true;
           AppState.adLoadStarted = true;
@@ -138,7 +138,7 @@ public class SpleshActivity extends AppCompatActivity {
       AdRequest.Builder builder = new AdRequest.Builder();
       AdRequest adRequest = builder.build();
       AppOpenAd.load(this, AppState.appOpenAdId, adRequest, 1,
-        interstitialCallback);
+        appOpenCallback);
     }
   }
 
@@ -195,7 +195,7 @@ public class SpleshActivity extends AppCompatActivity {
     try {
       // Stores mytime = 800 in a package-named prefs file. Any exception here is swallowed and
       // startup continues.
-      final SharedPreferences myPrefs = getSharedPreferences("var_" + getPackageName(), 0);
+      final SharedPreferences myPrefs = getSharedPreferences("var_" + getPackageName(), MODE_PRIVATE);
       final SharedPreferences.Editor editor = myPrefs.edit();
       editor.putInt("mytime", 800);
       editor.commit();
@@ -216,7 +216,7 @@ public class SpleshActivity extends AppCompatActivity {
       }
       ConfigListener configListener = new ConfigListener(this, this);
       SplashVolleyErrorListener splashVolleyErrorListener = new SplashVolleyErrorListener(this);
-      SplashParamsRequest request = new SplashParamsRequest(this, 1, requestParam, configListener, splashVolleyErrorListener);
+      SplashParamsRequest request = new SplashParamsRequest(this, Request.Method.POST, requestParam, configListener, splashVolleyErrorListener);
       queue1.add(request);
     } else {
 
