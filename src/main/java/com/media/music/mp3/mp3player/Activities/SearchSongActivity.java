@@ -81,15 +81,15 @@ public class SearchSongActivity extends AppCompatActivity {
             AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void onNativeAdLoaded(NativeAd j) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     Log.e("aaaa.....", "Loading: ");
                     shimmerView.stopShimmer();
                     shimmerView.setVisibility(View.GONE);
                     nativeBanner.setVisibility(View.VISIBLE);
                     // Caching the loaded ad lets later calls, including the next onResume, bind it
                     // without another request.
-                    AppState.nativeAd = j;
-                    populateNativeAdView(j, adView);
+                    AppState.nativeAd = nativeAd;
+                    populateNativeAdView(nativeAd, adView);
                 }
             });
             AdListener adListener = new AdListener() {
@@ -168,7 +168,7 @@ public class SearchSongActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_search_song);
+        setContentView(R.layout.activity_search_song);
         searchEditText = (EditText) findViewById(R.id.searchSongs);
         backButton = (ImageView) findViewById(R.id.backbtn);
         noDataLayout = (LinearLayout) findViewById(R.id.noData);
@@ -185,7 +185,7 @@ public class SearchSongActivity extends AppCompatActivity {
         songList.setHasFixedSize(true);
         songList.setItemViewCacheSize(20);
         songList.setDrawingCacheEnabled(true);
-        songList.setDrawingCacheQuality(1048576);
+        songList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         songList.setAdapter(adapter);
         EmptyViewHelper.updateEmptyView(songList, noDataLayout);
 
@@ -219,19 +219,19 @@ public class SearchSongActivity extends AppCompatActivity {
             // widens the result again instead of filtering an already filtered list.
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 SearchSongActivity.this.songs.clear();
-                String charSequence2 = charSequence.toString().toLowerCase();
+                String query = charSequence.toString().toLowerCase();
                 // An empty query restores every song rather than matching nothing.
-                if (charSequence2.length() == 0) {
+                if (query.length() == 0) {
                     SearchSongActivity.this.songs.addAll(AppGlobals.library.songs);
                 } else {
-                    int i4 = 0;
+                    int index = 0;
                     // Case-insensitive substring match on the title only; "LOVE" and "love" both
                     // match "Lovely Day".
-                    while (i4 < AppGlobals.library.songs.size()) {
-                        if (AppGlobals.library.songs.get(i4).title.toLowerCase().contains(charSequence2.toLowerCase())) {
-                            SearchSongActivity.this.songs.add(AppGlobals.library.songs.get(i4));
+                    while (index < AppGlobals.library.songs.size()) {
+                        if (AppGlobals.library.songs.get(index).title.toLowerCase().contains(query.toLowerCase())) {
+                            SearchSongActivity.this.songs.add(AppGlobals.library.songs.get(index));
                         }
-                        i4++;
+                        index++;
                     }
                 }
                 SearchSongActivity.this.songList.setLayoutManager(new LinearLayoutManager(SearchSongActivity.this));
