@@ -47,9 +47,9 @@ public class VideoClickListener implements ItemClickSupport.OnItemClickListener 
 
     /** Starts the video player on the shown list's video at position. */
     public void play(int position) {
-        activity.interstitialHelper.setNxtVideoPresent(false);
+        activity.playerPrefs.setNxtVideoPresent(false);
         VideoEntry.saveQueue(activity, activity.videoLists);
-        activity.interstitialHelper.setNxtVideoPresent(true);
+        activity.playerPrefs.setNxtVideoPresent(true);
         Intent intent = new Intent(activity, MainActivity.class);
         intent.putExtra("path", activity.videoLists.get(position).path);
         intent.putExtra("count", activity.videoLists.size());

@@ -80,19 +80,19 @@ public class VideoFolder extends AppCompatActivity{
      */
     public ArrayList<VideoItem> videoLists = new ArrayList<>();
     public ArrayList<VideoItem> filteredVideoItems = new ArrayList<>();
-    public VideoDatabase nativeAdHelper;
+    public VideoDatabase videoDatabase;
     public RecyclerView.LayoutManager layoutManager;
     public ArtistFragment adapter;
     public EditText searchBox;
-    public PlayerPrefs interstitialHelper;
+    public PlayerPrefs playerPrefs;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid_view_compat);
-        nativeAdHelper = new VideoDatabase(this);
-        interstitialHelper = new PlayerPrefs(this);
-        interstitialHelper = new PlayerPrefs(this);
+        videoDatabase = new VideoDatabase(this);
+        playerPrefs = new PlayerPrefs(this);
+        playerPrefs = new PlayerPrefs(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view1);
         searchBox = findViewById(R.id.searchSongs);
         ImageView img = (ImageView) findViewById(R.id.backbtn);
@@ -207,8 +207,8 @@ public class VideoFolder extends AppCompatActivity{
             ul adManagerBuilderInstance = wl.f.b;
             fy empty_options = new fy();
             Objects.requireNonNull(adManagerBuilderInstance);
-            mm instance = (mm) new sl(adManagerBuilderInstance, activity, str_native_ad_id, empty_options).d(activity, false);
-            NativeAd.OnNativeAdLoadedListener India_listener = new NativeAd.OnNativeAdLoadedListener() {
+            mm loaderBuilder = (mm) new sl(adManagerBuilderInstance, activity, str_native_ad_id, empty_options).d(activity, false);
+            NativeAd.OnNativeAdLoadedListener loadedListener = new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd resultInfo) {
                     Log.e("aaaa.....", "Loading: ");
@@ -222,11 +222,11 @@ public class VideoFolder extends AppCompatActivity{
                 }
             };
             try {
-                instance.H1(new s00(India_listener));
+                loaderBuilder.H1(new s00(loadedListener));
             } catch (RemoteException e) {
                 AdLog.warn("Failed to add google native ad listener", e);
             }
-            AdListener ListenerApp = new AdListener() {
+            AdListener adListener = new AdListener() {
 
                 // Called when the ad is clicked: drop the shown ad and load a fresh one
                 @Override
@@ -243,17 +243,17 @@ public class VideoFolder extends AppCompatActivity{
 
                 // Called when the ad fails to load
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     // The placeholder stays visible after a failure. Nothing retries until the
                     // next onResume or click.
                     AppState.nativeAd = null;
                     container.setVisibility(View.VISIBLE);
                     relativeLayout.setVisibility(View.GONE);
-                    Log.e("aaaa.....", "onAdFailedToLoad: " + i);
+                    Log.e("aaaa.....", "onAdFailedToLoad: " + adError);
                 }
             };
             try {
-                instance.V2(new yk(ListenerApp));
+                loaderBuilder.V2(new yk(adListener));
             } catch (RemoteException e) {
                 AdLog.warn("Failed to set AdListener.", e);
             }
@@ -261,7 +261,7 @@ public class VideoFolder extends AppCompatActivity{
             try {
                 // If building from the instance fails, a loader is still created here, so the
                 // request below always has one to use.
-                adLoader = new AdLoader(activity, instance.b(), gl.a);
+                adLoader = new AdLoader(activity, loaderBuilder.b(), gl.a);
             } catch (RemoteException e) {
                 AdLog.error("Failed to build AdLoader.", e);
                 po native_ad_options = new po();
