@@ -82,15 +82,15 @@ public class HistoryActivityDowloader extends AppCompatActivity {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             // attachToRoot is false because RecyclerView attaches the row itself.
             return new HistoryViewHolder(LayoutInflater.from(getApplicationContext()).inflate(R.layout.history_item, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
-            HistoryItem historyItem = historyItems.get(i);
+            HistoryItem historyItem = historyItems.get(position);
             historyViewHolder.titleView.setText(historyItem.title);
             historyViewHolder.subtitleView.setText(historyItem.link);
         }
@@ -133,7 +133,7 @@ public class HistoryActivityDowloader extends AppCompatActivity {
                                         break;
                                     case R.id.history_copy:
                                         Log.d("TAG", "onMenuItemClick: "+ getOuterAdapter().getOuterActivity().historyItems.get(getAdapterPosition()).link);
-                                        ((ClipboardManager) getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Copied URL", getOuterAdapter().getOuterActivity().historyItems.get(getAdapterPosition()).link));
+                                        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied URL", getOuterAdapter().getOuterActivity().historyItems.get(getAdapterPosition()).link));
                                         Toast.makeText(HistoryActivityDowloader.this,"Text copied",Toast.LENGTH_SHORT).show();
                                         break;
                                 }
@@ -223,8 +223,8 @@ public class HistoryActivityDowloader extends AppCompatActivity {
             ul adManagerBuilderInstance = wl.f.b;
             fy empty_options = new fy();
             Objects.requireNonNull(adManagerBuilderInstance);
-            mm instance = (mm) new sl(adManagerBuilderInstance, activity, str_native_ad_id, empty_options).d(activity, false);
-            NativeAd.OnNativeAdLoadedListener India_listener = new NativeAd.OnNativeAdLoadedListener() {
+            mm loaderBuilder = (mm) new sl(adManagerBuilderInstance, activity, str_native_ad_id, empty_options).d(activity, false);
+            NativeAd.OnNativeAdLoadedListener loadedListener = new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(@NonNull NativeAd resultInfo) {
                     Log.e("aaaa.....", "Loading: ");
@@ -238,11 +238,11 @@ public class HistoryActivityDowloader extends AppCompatActivity {
                 }
             };
             try {
-                instance.H1(new s00(India_listener));
+                loaderBuilder.H1(new s00(loadedListener));
             } catch (RemoteException e) {
                 AdLog.warn("Failed to add google native ad listener", e);
             }
-            AdListener ListenerApp = new AdListener() {
+            AdListener adListener = new AdListener() {
 
                 // Called when the ad is clicked: drop the shown ad and load a fresh one
                 @Override
@@ -258,22 +258,22 @@ public class HistoryActivityDowloader extends AppCompatActivity {
 
                 // Called when the ad fails to load
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     // On failure the placeholder stays, and the next onResume tries again.
                     AppState.nativeAd = null;
                     container.setVisibility(View.VISIBLE);
                     relativeLayout.setVisibility(View.GONE);
-                    Log.e("aaaa.....", "onAdFailedToLoad: " + i);
+                    Log.e("aaaa.....", "onAdFailedToLoad: " + adError);
                 }
             };
             try {
-                instance.V2(new yk(ListenerApp));
+                loaderBuilder.V2(new yk(adListener));
             } catch (RemoteException e) {
                 AdLog.warn("Failed to set AdListener.", e);
             }
             AdLoader adLoader;
             try {
-                adLoader = new AdLoader(activity, instance.b(), gl.a);
+                adLoader = new AdLoader(activity, loaderBuilder.b(), gl.a);
             } catch (RemoteException e) {
                 AdLog.error("Failed to build AdLoader.", e);
                 po native_ad_options = new po();
