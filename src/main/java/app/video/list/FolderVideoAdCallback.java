@@ -36,7 +36,7 @@ public class FolderVideoAdCallback extends FullScreenContentCallback {
         AppState.adShowing = false;
         // Stored in seconds rather than milliseconds so the value fits the int preference.
         int millis = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        activity.manager.putInt("mytime", (int) millis);
+        activity.timePrefs.putInt("mytime", (int) millis);
         AppState.clickCount = 0;
 
         // Playback is posted to the UI thread because it starts UI work from this callback.

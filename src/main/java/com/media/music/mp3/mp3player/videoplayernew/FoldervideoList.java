@@ -65,8 +65,8 @@ import ads.bridge.yk;
  */
 public class FoldervideoList extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
-    public PlayerPrefs controller;
-    public PreferenceStore manager;
+    public PlayerPrefs playerPrefs;
+    public PreferenceStore timePrefs;
     public MediaListAdapter adapter;
     public RecyclerView videoGrid;
     public ItemClickListener clickListener = new ErrorReporter(this);
@@ -84,35 +84,35 @@ public class FoldervideoList extends AppCompatActivity {
         String duration = null;
         try {
             mediaMetadataRetriever.setDataSource(mediaPath);
-            duration = mediaMetadataRetriever.extractMetadata(9);
+            duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         } catch (RuntimeException e) {
             // A file that was removed or cannot be read gets the toast below.
         }
-        // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. A value of "850"
+        // The duration is in milliseconds. A value of "850"
         // shows the toast and "1000" plays. A missing duration shows the toast too.
         if (duration != null && Long.parseLong(duration) >= 1000) {
             String path = String.valueOf(it.path);
             // Every VideoEntry scanned is appended to pendingItems, whether it matches or not.
             // Nothing here clears that list, so each call appends the whole list again.
-            for (int i2 = 0; i2 < VideoGalleryFragment.videoItems.size(); i2++) {
-                Object get = VideoGalleryFragment.videoItems.get(i2);
-                if (get instanceof VideoEntry) {
-                    VideoGalleryFragment.pendingItems.add(get);
-                    Log.e("akki", "laa : " + i2);
-                    String path2 = String.valueOf(((VideoEntry) VideoGalleryFragment.videoItems.get(i2)).path);
+            for (int index = 0; index < VideoGalleryFragment.videoItems.size(); index++) {
+                Object item = VideoGalleryFragment.videoItems.get(index);
+                if (item instanceof VideoEntry) {
+                    VideoGalleryFragment.pendingItems.add(item);
+                    Log.e("akki", "laa : " + index);
+                    String path2 = String.valueOf(((VideoEntry) VideoGalleryFragment.videoItems.get(index)).path);
                     Log.e("akki", "ss : " + path);
                     Log.e("akki", "ss1 : " + path2);
                     if (path.equals(path2)) {
 
-                        videoPlaylistActivity.controller.setNxtVideoPresent(false);
+                        videoPlaylistActivity.playerPrefs.setNxtVideoPresent(false);
                         VideoEntry.saveQueue(videoPlaylistActivity, VideoGalleryFragment.videoItems);
-                        videoPlaylistActivity.controller.setNxtVideoPresent(true);
+                        videoPlaylistActivity.playerPrefs.setNxtVideoPresent(true);
 
                         Intent intent = new Intent(videoPlaylistActivity, MainActivity.class);
                         intent.putExtra("path", path);
                         intent.putExtra("count", VideoGalleryFragment.videoItems.size());
-                        intent.putExtra("position", i2);
-                        Log.e("akki", "passed position == " + i2);
+                        intent.putExtra("position", index);
+                        Log.e("akki", "passed position == " + index);
                         // This flag is set before startActivity, so it is already true when
                         // MainActivity starts.
                         AppState.fromFolder = true;
@@ -162,9 +162,6 @@ public class FoldervideoList extends AppCompatActivity {
                 }
             };
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 loaderBuilder.H1(new s00(nativeAdLoadedListener));
             } catch (RemoteException e) {
                 AdLog.warn("Failed to add google native ad listener", e);
@@ -195,9 +192,6 @@ public class FoldervideoList extends AppCompatActivity {
                 }
             };
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 loaderBuilder.V2(new yk(adListener));
             } catch (RemoteException e) {
                 AdLog.warn("Failed to set AdListener.", e);
@@ -205,9 +199,6 @@ public class FoldervideoList extends AppCompatActivity {
 
             AdLoader adLoader;
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 adLoader = new AdLoader(activity, loaderBuilder.b(), gl.a);
             } catch (RemoteException e) {
                 // If building the loader fails, a loader backed by po is used instead, so adLoader
@@ -221,9 +212,6 @@ public class FoldervideoList extends AppCompatActivity {
             requestBuilder.d.add("TEST_DEVICE_ID_PLACEHOLDER");
             go adRequest = new go(requestBuilder);
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 adLoader.c.g0(adLoader.a.a(adLoader.b, adRequest));
             } catch (RemoteException e) {
                 AdLog.error("Failed to load ad.", e);
@@ -286,8 +274,8 @@ public class FoldervideoList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_foldervideolist);
-        controller = new PlayerPrefs(this);
-        manager = new PreferenceStore(this);
+        playerPrefs = new PlayerPrefs(this);
+        timePrefs = new PreferenceStore(this);
         videoGrid = (RecyclerView) findViewById(R.id.gridVideosSelector);
         RelativeLayout backbtn = (RelativeLayout) findViewById(R.id.rlNoVideos);
         ImageView ivBack = (ImageView) findViewById(R.id.backbtn);
