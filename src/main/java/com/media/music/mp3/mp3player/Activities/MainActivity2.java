@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -33,6 +34,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -106,6 +108,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -150,13 +153,13 @@ public class MainActivity2 extends BaseActivity implements
      */
     public void loadAds(final Activity activity) {
         RequestQueue newRequestQueue = Volley.newRequestQueue(activity);
-        String str = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
+        String configUrl = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
         try {
-            str = AesHexDecryptor.decryptHex("53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B");
+            configUrl = AesHexDecryptor.decryptHex("53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        newRequestQueue.add(new StringRequest(1, str, new Response.Listener() {
+        newRequestQueue.add(new StringRequest(Request.Method.POST, configUrl, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 if (ConfigListener.apply(MainActivity2.this, (String) response)) {
@@ -454,20 +457,20 @@ public class MainActivity2 extends BaseActivity implements
         // The rate prompt is counted only on launches made while online. Once "RateAllow" is true,
         // it never shows again.
         if (AppState.isOnline(this)) {
-            SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREFS, 0);
+            SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREFS, MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             boolean booleanValue = sharedPreferences.getBoolean("RateAllow", false);
-            int intValue = sharedPreferences.getInt("RateAllow_count", 0);
+            int intValue = sharedPreferences.getInt(TEXT_COUNTER, 0);
             // The counter alternates between 0 and 1. One online launch raises it to 1, and the
             // next shows the dialog and resets it to 0, so the dialog appears on every second
             // online launch.
             if (!booleanValue) {
                 if (intValue >= 1) {
-                    edit.putInt("RateAllow_count", 0);
+                    edit.putInt(TEXT_COUNTER, 0);
                     edit.apply();
                     edit.commit();
                     RateDialog rateDialog = new RateDialog(this);
-                    Objects.requireNonNull(rateDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+                    Objects.requireNonNull(rateDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     rateDialog.show();
                 } else {
                     edit.putInt(TEXT_COUNTER, intValue + 1);
@@ -514,7 +517,7 @@ public class MainActivity2 extends BaseActivity implements
         adPhotoView.startAnimation(loadAnimation);
         this.adPhotoView.setOnClickListener(new MainLinkClickListener(this, 3));
         bottomNavigation = findViewById(R.id.navigation);
-        SharedPreferences sharedPreferences1 = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences sharedPreferences1 = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         String str = Build.BRAND;
         // For these two device brands only, a one-time intro video dialog is shown. The flag is
         // saved before the dialog opens, so it never shows again, even if the dialog is
@@ -524,7 +527,7 @@ public class MainActivity2 extends BaseActivity implements
             if (booleanValue2) {
                 sharedPreferences1.edit().putBoolean("my_first_time", false).apply();
                 videoDialog = new Dialog(this);
-                Objects.requireNonNull(videoDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+                Objects.requireNonNull(videoDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 videoDialog.setContentView(R.layout.dialog_video_layout);
                 // The dialog cannot be cancelled. It closes only when the video finishes playing.
                 videoDialog.setCancelable(false);
@@ -563,7 +566,7 @@ public class MainActivity2 extends BaseActivity implements
                 videoDialog.show();
             }
         }
-        SharedPreferences sharedPreferences2 = getSharedPreferences("firsttime", 0);
+        SharedPreferences sharedPreferences2 = getSharedPreferences("firsttime", MODE_PRIVATE);
         bottomNavigation.setOnNavigationItemSelectedListener(this);
         // The first-run flag is committed synchronously before the background task starts. If the
         // device is offline at that moment, the flag is already false, so the task is never run on
@@ -593,15 +596,15 @@ public class MainActivity2 extends BaseActivity implements
     public void onDestroy() {
         super.onDestroy();
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.cancel(901);
+        notificationManager.cancel(PlayMusicService.NOTIFICATION_ID);
         notificationManager.cancelAll();
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // Action id 2 is EditorInfo.IME_ACTION_GO. The input is turned into a URL by the same rule
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // On the Go action the input is turned into a URL by the same rule
         // as the search button. Returning false lets the default editor handling run as well.
-        if (i == 2) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             String obj = this.searchBar.getText().toString();
             if (Patterns.WEB_URL.matcher(obj).matches()) {
                 if (!obj.startsWith("http")) {
@@ -677,12 +680,12 @@ public class MainActivity2 extends BaseActivity implements
             return;
         }
         try {
-            // Visibility 0 is VISIBLE and 8 is GONE. A visible video grid is hidden first. The
+            // A visible video grid is hidden first. The
             // folder list is shown again only if it was gone; otherwise back falls through to the
             // general handling.
-            if (VideoGalleryFragment.gridVideos.getVisibility() == 0) {
+            if (VideoGalleryFragment.gridVideos.getVisibility() == View.VISIBLE) {
                 VideoGalleryFragment.gridVideos.setVisibility(View.GONE);
-                if (VideoGalleryFragment.folderList.getVisibility() == 8) {
+                if (VideoGalleryFragment.folderList.getVisibility() == View.GONE) {
                     VideoGalleryFragment.folderList.setVisibility(View.VISIBLE);
                 } else {
                     runOnUiThread(new Runnable() {
@@ -885,7 +888,7 @@ public class MainActivity2 extends BaseActivity implements
         this.internetDialog.setContentView(R.layout.internet_dialog);
         Window window = this.internetDialog.getWindow();
         Objects.requireNonNull(window);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.internetDialog.setCancelable(false);
         TextView textView = (TextView) this.internetDialog.findViewById(R.id.yes);
         RatingBar ratingBar = (RatingBar) this.internetDialog.findViewById(R.id.rate_bar);
@@ -914,14 +917,14 @@ public class MainActivity2 extends BaseActivity implements
 
     /**
      * Pager adapter backed by two parallel lists. fragmentList and titleList must stay the same
-     * length, with matching indices. Behavior 1 resumes only the current page's fragment.
+     * length, with matching indices. Only the current page's fragment is resumed.
      */
     public static class FragmentAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragmentList = new ArrayList<>();
         public final List<String> titleList = new ArrayList<>();
 
         public FragmentAdapter(FragmentManager fragmentManager) {
-            super(fragmentManager, 1);
+            super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
