@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -131,8 +132,8 @@ public class MenuClickListener implements View.OnClickListener {
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
-                                File f1 = new File(Savedmusic.filePath);
-                                f1.delete();
+                                File songFile = new File(Savedmusic.filePath);
+                                songFile.delete();
                                 dialog1.dismiss();
                                 // The same alert switches to a success state. Clearing the confirm
                                 // listener stops a second tap from deleting again.
@@ -143,7 +144,7 @@ public class MenuClickListener implements View.OnClickListener {
                                         .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                                 // Scanning the now-missing path lets the media store remove its
                                 // entry.
-                                MediaScanUtil.scanFile(adapter.savedMusic, f1.getPath());
+                                MediaScanUtil.scanFile(adapter.savedMusic, songFile.getPath());
                                 // This removes by the position captured at construction, not by
                                 // looking up the file.
                                 adapter.items.remove(position);
@@ -164,8 +165,8 @@ public class MenuClickListener implements View.OnClickListener {
                 // -1 and is kept whole.
                 int index = name.lastIndexOf('.');
                 String fileName = index < 0 ? name : name.substring(0, index);
-                // The codes 1, 2 and 4 are what tell setAsDefault apart for the three menu entries.
-                adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, 1, adapter.savedMusic);
+                // RingtoneManager's type codes tell setAsDefault apart for the three menu entries.
+                adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, RingtoneManager.TYPE_RINGTONE, adapter.savedMusic);
                 dialog1.dismiss();
             }
         });
@@ -177,7 +178,7 @@ public class MenuClickListener implements View.OnClickListener {
                 String name = adapter.savedMusic.selectedSong.name;
                 int index = name.lastIndexOf('.');
                 String fileName = index < 0 ? name : name.substring(0, index);
-                adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, 2, adapter.savedMusic);
+                adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, RingtoneManager.TYPE_NOTIFICATION, adapter.savedMusic);
                 dialog1.dismiss();
             }
         });
@@ -189,7 +190,7 @@ public class MenuClickListener implements View.OnClickListener {
                 String name = adapter.savedMusic.selectedSong.name;
                 int index = name.lastIndexOf('.');
                 String fileName = index < 0 ? name : name.substring(0, index);
-                adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, 4, adapter.savedMusic);
+                adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, RingtoneManager.TYPE_ALARM, adapter.savedMusic);
                 dialog1.dismiss();
             }
         });

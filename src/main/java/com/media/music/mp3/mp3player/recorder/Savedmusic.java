@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
+import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -186,7 +187,7 @@ public class Savedmusic extends AppCompatActivity  {
 
 
      public void setAsDefault(final String path, final String name, final int type, final Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(context)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(context.getString(R.string.sys_permission));
@@ -219,16 +220,16 @@ public class Savedmusic extends AppCompatActivity  {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, songFile.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-        // Type 1 marks the row as a ringtone, 2 as a notification and 4 as an alarm. The same int is
-        // passed to setActualDefaultRingtoneUri, where RingtoneManager uses 1, 2 and 4 for those kinds.
-        if (1 == type) {
+        // The type marks the row as a ringtone, a notification or an alarm. The same int is passed
+        // to setActualDefaultRingtoneUri.
+        if (RingtoneManager.TYPE_RINGTONE == type) {
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-        } else if (2 == type) {
+        } else if (RingtoneManager.TYPE_NOTIFICATION == type) {
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-        } else if (4 == type) {
+        } else if (RingtoneManager.TYPE_ALARM == type) {
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri newUri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             // The whole file is read into one byte array sized from its length, and any failure
             // returns before the default is changed, so no success toast appears.
@@ -279,14 +280,13 @@ public class Savedmusic extends AppCompatActivity  {
                 // is read as well, so both contact permissions must have been requested together.
                 if (grantResults.length > 0) {
                     boolean readcontacts;
-                    // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         readcontacts = true;
                     } else {
                         readcontacts = false;
                     }
                     boolean writecontacts;
-                    if (grantResults[1] == 0) {
+                    if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         writecontacts = true;
                     } else {
                         writecontacts = false;
@@ -369,10 +369,9 @@ public class Savedmusic extends AppCompatActivity  {
     @SuppressLint("NewApi")
     public  void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 1 expects a picked contact. Result -1 is RESULT_OK, so a cancelled pick does
-        // nothing.
+        // Code 1 expects a picked contact, so a cancelled pick does nothing.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     String contactId;
                     String contactName;
@@ -387,9 +386,9 @@ public class Savedmusic extends AppCompatActivity  {
                     // including an empty result cursor, is shown as a long toast.
                     contentValues.put("custom_ringtone", MediaScanUtil.pendingRingtoneUri);
                     getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contentValues, "_id = " + contactId, null);
-                    Toast.makeText(this, new StringBuilder(String.valueOf(MediaScanUtil.pendingName)).append(" ").append(getString(R.string.success_contact_ring)).append(" ").append(contactName).toString(), 1).show();
+                    Toast.makeText(this, new StringBuilder(String.valueOf(MediaScanUtil.pendingName)).append(" ").append(getString(R.string.success_contact_ring)).append(" ").append(contactName).toString(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
-                    Toast.makeText(this, e.getMessage(), 1).show();
+                    Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         } else if (requestCode == 3 && Settings.System.canWrite(this)) {
