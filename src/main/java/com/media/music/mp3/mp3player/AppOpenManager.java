@@ -72,7 +72,7 @@ public class AppOpenManager implements
                         public void onAdLoaded(@NonNull AppOpenAd ad) {
                             // Storing the ad here is what lets onStart show it on the next
                             // foreground.
-                            appOpenAd = (AppOpenAd) ad;
+                            appOpenAd = ad;
                             // the load time is read but not kept
                             new Date().getTime();
                         }

@@ -27,8 +27,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class Equlizer_Activity extends AppCompatActivity {
     public int getAudioSessionId() {
-        int session = AppGlobals.musicService.getAudioSession();
-        return session;
+        return AppGlobals.musicService.getAudioSession();
     }
 
     @Override
