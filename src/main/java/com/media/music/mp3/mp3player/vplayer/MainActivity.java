@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements VideoPlayerListen
 
     /** Asks for the overlay permission first when it is missing. */
     public void playInFloatingWindow() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
             return;
         }

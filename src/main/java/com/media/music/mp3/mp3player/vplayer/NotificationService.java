@@ -172,14 +172,14 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                     return START_NOT_STICKY;
                 }
 
-                int id = mediaPlayer.getAudioSessionId();
+                int sessionId = mediaPlayer.getAudioSessionId();
                 if (settings.isEqualizerOn()) {
-                    EqualizerController.applySavedPreset(id, this);
+                    EqualizerController.applySavedPreset(sessionId, this);
                 }
                 if (settings.getVboostValue() > 0) {
                     // A saved level of 3 is passed as 6. The level is then set to -1, marking the
                     // boost as bound to this first session so it is applied only once.
-                    EqualizerController.setVolumeBoost(id, settings.getVboostValue() * 2);
+                    EqualizerController.setVolumeBoost(sessionId, settings.getVboostValue() * 2);
                     settings.setVboostValue(-1);
                 }
 
@@ -188,7 +188,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                 // videoresume branch fills "duration" with the current position. Extra 0 starts at
                 // the beginning.
                 mediaPlayer.seekTo(duration);
-                if(Build.VERSION.SDK_INT>=23) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                     // PlaybackParams needs API 23. Older devices always play at normal speed.
                     mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(playbackSpeed));
                 }
@@ -417,7 +417,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
 
         Notification.Builder builder;
 
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             final String CHANNEL_ID = "101";
             NotificationManager manager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
 

@@ -162,7 +162,7 @@ public class VideoPlayer extends FrameLayout implements SurfaceHolder.Callback, 
     /** Changing the speed also starts playback (SpeedMenuListener pauses again when it was paused). */
     public void setPlayBackSpeed(float speed) {
         playbackSpeed = speed;
-        if (Build.VERSION.SDK_INT >= 23 && mediaPlayer != null && prepared) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mediaPlayer != null && prepared) {
             mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
         }
     }
