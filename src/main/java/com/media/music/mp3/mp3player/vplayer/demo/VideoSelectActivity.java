@@ -325,10 +325,9 @@ public class VideoSelectActivity extends AppCompatActivity {
                 // saveNextVideos.
                 videoPlaylist.clearNextVideos();
                 favoritesStore.setNxtVideoPresent(false);
-                PlayerPrefs preferenceStore = favoritesStore;
 
                 videoPlaylist.saveNextVideos(videoItems);
-                preferenceStore.setNxtVideoPresent(true);
+                favoritesStore.setNxtVideoPresent(true);
                 Intent intent = new Intent(VideoSelectActivity.this,MainActivity.class);
 
                 intent.putExtra("path", path);
@@ -342,10 +341,9 @@ public class VideoSelectActivity extends AppCompatActivity {
             String path = String.valueOf(videoItems.get(position).path);
         videoPlaylist.clearNextVideos();
         favoritesStore.setNxtVideoPresent(false);
-        PlayerPrefs preferenceStore = favoritesStore;
 
         videoPlaylist.saveNextVideos(videoItems);
-        preferenceStore.setNxtVideoPresent(true);
+        favoritesStore.setNxtVideoPresent(true);
         Intent intent = new Intent(VideoSelectActivity.this,MainActivity.class);
 
         intent.putExtra("path", path);
@@ -358,10 +356,9 @@ public class VideoSelectActivity extends AppCompatActivity {
             String path = String.valueOf(videoItems.get(position).path);
             videoPlaylist.clearNextVideos();
             favoritesStore.setNxtVideoPresent(false);
-            PlayerPrefs preferenceStore = favoritesStore;
 
             videoPlaylist.saveNextVideos(videoItems);
-            preferenceStore.setNxtVideoPresent(true);
+            favoritesStore.setNxtVideoPresent(true);
             Intent intent = new Intent(VideoSelectActivity.this,MainActivity.class);
 
             intent.putExtra("path", path);
