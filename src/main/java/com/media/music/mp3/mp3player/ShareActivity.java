@@ -507,7 +507,7 @@ public class ShareActivity extends AppCompatActivity {
         }else{
             findViewById(R.id.native_backpress).setVisibility(View.GONE);
             findViewById(R.id.relative_bottom1).setVisibility(View.VISIBLE);
-            final RelativeLayout relativeLayout7 = (RelativeLayout) findViewById(R.id.mrads);
+            final RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.mrads);
 
 
             // A single banner view is kept in AppState and shared across screens. It is created
@@ -517,7 +517,7 @@ public class ShareActivity extends AppCompatActivity {
                 AppState.bannerView.setAdUnitId(AppState.bannerAdId);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 AppState.bannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                relativeLayout7.addView(AppState.bannerView);
+                bannerLayout.addView(AppState.bannerView);
                 AppState.bannerView.loadAd(adRequest);
 
                 AppState.bannerView.setAdListener(new ShareBannerListener(
@@ -530,7 +530,7 @@ public class ShareActivity extends AppCompatActivity {
                     if (AppState.bannerView.getParent() != null) {
                         ((ViewGroup) AppState.bannerView.getParent()).removeView(AppState.bannerView);
                     }
-                    relativeLayout7.addView(AppState.bannerView);
+                    bannerLayout.addView(AppState.bannerView);
                 }
             }
 
