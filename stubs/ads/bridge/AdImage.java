@@ -2,9 +2,9 @@ package ads.bridge;
 
 import android.graphics.drawable.Drawable;
 
-import app.request.ResultInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-/** Stand-in for the ad SDK's native-ad image (a native ad's icon, ResultInfo.getBody()); none loads here. */
-public class AdImage extends ResultInfo.ResponseBody {
+/** Stand-in for the ad SDK's native-ad image (a native ad's icon, NativeAd.getIcon()); none loads here. */
+public class AdImage extends NativeAd.Image {
     public Drawable drawable;
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.request.ResultInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class NativeAdBodyBinder {
     /**
@@ -13,10 +13,10 @@ public final class NativeAdBodyBinder {
      * body view for NativeAdCtaBinder.
      */
     public static View bindBodyView(
-            ResultInfo res,
+            NativeAd res,
             TextView headlineView, NativeAdView adView) {
 
-        headlineView.setText(res.getTitle());
+        headlineView.setText(res.getHeadline());
         return adView.getBodyView();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.request.ResultInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class NativeAdCtaBinder {
     /**
@@ -13,11 +13,11 @@ public final class NativeAdCtaBinder {
      * returns the ad view's call-to-action view.
      */
     public static View bindCallToActionView(
-            ResultInfo res,
+            NativeAd res,
             TextView bodyView,
             NativeAdView adView) {
 
-        bodyView.setText(res.getSubtitle());
+        bodyView.setText(res.getBody());
         return adView.getCallToActionView();
     }
 }

@@ -21,11 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 public class NativeAdBindersTest {
 
     static class Ad extends NativeAd {
-        @Override public MediaContent getSource() { return null; }
-        @Override public ResponseBody getBody() { return null; }
+        @Override public MediaContent getMediaContent() { return null; }
+        @Override public Image getIcon() { return null; }
         @Override public Object getTag() { return null; }
-        @Override public String getTitle() { return "Best player"; }
-        @Override public String getSubtitle() { return "Plays every song"; }
+        @Override public String getHeadline() { return "Best player"; }
+        @Override public String getBody() { return "Plays every song"; }
         @Override public String getDetail() { return null; }
         @Override public String getCallToAction() { return "Install"; }
     }

@@ -26,14 +26,14 @@ import java.util.Objects;
 
 import ads.bridge.AdImage;
 import app.media.VideoTimeFormat;
-import app.request.ResultInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.ui.NativeAdBodyBinder;
 import app.ui.NativeAdCtaBinder;
 import app.ui2.ViewInflater;
 import app.video.VideoEntry;
 
 /**
- * Adapter for a mixed list whose view type depends on each element's class: ResultInfo is a native
+ * Adapter for a mixed list whose view type depends on each element's class: NativeAd is a native
  * ad, Integer is a promo tile, and anything else is a VideoEntry row.
  */
 public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -66,11 +66,11 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     // 2: native ad, 3: local promo, 1: video
     @Override
     public int getItemViewType(int position) {
-        // ResultInfo is checked first, then Integer. Every other element falls to type 1 and is
+        // NativeAd is checked first, then Integer. Every other element falls to type 1 and is
         // cast to VideoEntry in onBindViewHolder, so an element of another class throws
         // ClassCastException.
         Object object = items.get(position);
-        if (object instanceof ResultInfo) {
+        if (object instanceof NativeAd) {
             return 2;
         } else if (object instanceof Integer) {
             return 3;
@@ -103,14 +103,14 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int type = getItemViewType(position);
         VideoEntry videoEntry;
         if (type == 2) {
-            if (items.get(position) instanceof ResultInfo) {
+            if (items.get(position) instanceof NativeAd) {
                 Log.e("aaaa", "onBindViewHolder:  googgle");
-                ResultInfo resultInfo = (ResultInfo) items.get(position);
+                NativeAd nativeAd = (NativeAd) items.get(position);
                 NativeAdView adView = ((AdViewHolder) holder).adView;
                 MediaView mediaView = adView.findViewById(R.id.ad_media_listt2);
                 adView.setMediaView(mediaView);
                 if (adView.getMediaView() != null) {
-                    mediaView.setMediaContent(resultInfo.getSource());
+                    mediaView.setMediaContent(nativeAd.getMediaContent());
                 }
                 mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -118,18 +118,18 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 adView.setBodyView(adView.findViewById(R.id.ad_body_listt2));
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_listt2));
                 adView.setIconView(adView.findViewById(R.id.ad_app_icon_listt2));
-                ((TextView) NativeAdCtaBinder.bindCallToActionView(resultInfo, (TextView) NativeAdBodyBinder.bindBodyView(resultInfo, (TextView) adView.getHeadlineView(), adView), adView)).setText(resultInfo.getCallToAction());
-                // A null body hides the icon. A non-null body is cast to AdImage, so any other
+                ((TextView) NativeAdCtaBinder.bindCallToActionView(nativeAd, (TextView) NativeAdBodyBinder.bindBodyView(nativeAd, (TextView) adView.getHeadlineView(), adView), adView)).setText(nativeAd.getCallToAction());
+                // A null icon hides the icon view. A non-null icon is cast to AdImage, so any other
                 // type throws here.
-                if (resultInfo.getBody() == null)
+                if (nativeAd.getIcon() == null)
                     adView.getIconView().setVisibility(View.GONE);
                 else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(((AdImage) resultInfo.getBody()).drawable);
+                    ((ImageView) adView.getIconView()).setImageDrawable(((AdImage) nativeAd.getIcon()).drawable);
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
                 // The Google Mobile Ads SDK needs every asset view registered before setNativeAd,
                 // so this call stays last.
-                adView.setNativeAd(resultInfo);
+                adView.setNativeAd(nativeAd);
             }
         }
         else if (type == 3){

@@ -23,7 +23,7 @@ import com.media.music.mp3.mp3player.R;
 
 import app.player.PlayerPrefs;
 import app.prefs.PreferenceStore;
-import app.request.ResultInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.ui.NativeAdBodyBinder;
 import app.ui.NativeAdCtaBinder;
 import app.ui2.ViewInflater;
@@ -68,7 +68,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         Object object = items.get(position);
-        if (object instanceof ResultInfo) {
+        if (object instanceof NativeAd) {
             return 2;
         } else if (object instanceof Integer) {
             return 3;
@@ -101,7 +101,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         int type = getItemViewType(position);
         if (type == 2) {
-            ResultInfo resultInfo = (ResultInfo) items.get(position);
+            NativeAd nativeAd = (NativeAd) items.get(position);
             NativeAdView adView = ((NativeAdHolder) holder).adView;
             MediaView mediaView = adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
@@ -109,7 +109,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (adView.getMediaView() != null) {
                 mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-                mediaView.setMediaContent(resultInfo.getSource());
+                mediaView.setMediaContent(nativeAd.getMediaContent());
             }
 
             TextView headline = adView.findViewById(R.id.ad_headline);
@@ -120,9 +120,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             adView.setBodyView(body);
             adView.setCallToActionView(cta);
 
-            ((Button) NativeAdCtaBinder.bindCallToActionView(resultInfo, (TextView) NativeAdBodyBinder.bindBodyView(resultInfo, (TextView) adView.getHeadlineView(), adView), adView)).setText(resultInfo.getCallToAction());
+            ((Button) NativeAdCtaBinder.bindCallToActionView(nativeAd, (TextView) NativeAdBodyBinder.bindBodyView(nativeAd, (TextView) adView.getHeadlineView(), adView), adView)).setText(nativeAd.getCallToAction());
             // All asset views are registered above, so setNativeAd comes last.
-            adView.setNativeAd(resultInfo);
+            adView.setNativeAd(nativeAd);
         }
         else if (type == 3) {
             Integer integer = (Integer) items.get(position);

@@ -132,7 +132,7 @@ public class VideoMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 if (adView.getMediaView() != null) {
                     mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mediaView.setMediaContent(nativeAd.getSource());
+                    mediaView.setMediaContent(nativeAd.getMediaContent());
                 }
 
                 // Set other ad assets.

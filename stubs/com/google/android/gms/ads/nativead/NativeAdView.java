@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import ads.bridge.NativeAdDelegate;
 
-import app.request.ResultInfo;
 
 /**
  * Stand-in for the ad SDK's NativeAdView (see MobileAds): the layout's own views, which the app
@@ -67,6 +66,6 @@ public class NativeAdView extends FrameLayout {
     }
 
     /** The SDK would track the ad's clicks and impressions from here; there are none to track. */
-    public void setNativeAd(ResultInfo nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
     }
 }

@@ -395,7 +395,7 @@ public class ShareActivity extends AppCompatActivity {
 
 
         if (adView.getMediaView()!=null) {
-            ad_media.setMediaContent(Objects.requireNonNull(nativeAd.getSource()));
+            ad_media.setMediaContent(Objects.requireNonNull(nativeAd.getMediaContent()));
         }
 
         ad_media.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -410,11 +410,11 @@ public class ShareActivity extends AppCompatActivity {
         Button cta = (Button)NativeAdCtaBinder.bindCallToActionView(nativeAd, (TextView) NativeAdBodyBinder.bindBodyView(nativeAd, (TextView) adView.getHeadlineView(), adView), adView);
         cta.setText(nativeAd.getCallToAction());
         // The icon view is hidden when the ad has no icon.
-        if (nativeAd.getBody() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
 
-            ((ImageView) adView.getIconView()).setImageDrawable(((AdImage) nativeAd.getBody()).drawable);
+            ((ImageView) adView.getIconView()).setImageDrawable(((AdImage) nativeAd.getIcon()).drawable);
 
             adView.getIconView().setVisibility(View.VISIBLE);
         }

@@ -136,7 +136,7 @@ public class SearchSongActivity extends AppCompatActivity {
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(nativeAd.getSource());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 
         TextView bindHeadlineView = adView.findViewById(R.id.ad_headline);

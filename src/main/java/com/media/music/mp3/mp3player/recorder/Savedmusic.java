@@ -346,7 +346,7 @@ public class Savedmusic extends AppCompatActivity  {
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(nativeAd.getSource());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         TextView adHeadLine = adView.findViewById(R.id.ad_headline);
         TextView adNotiView = adView.findViewById(R.id.ad_notification_view);

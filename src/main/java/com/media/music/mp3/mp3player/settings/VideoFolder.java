@@ -210,15 +210,15 @@ public class VideoFolder extends AppCompatActivity{
             mm loaderBuilder = (mm) new sl(adManagerBuilderInstance, activity, str_native_ad_id, empty_options).d(activity, false);
             NativeAd.OnNativeAdLoadedListener loadedListener = new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void onNativeAdLoaded(NativeAd resultInfo) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     Log.e("aaaa.....", "Loading: ");
                     container.stopShimmer();
                     container.setVisibility(View.GONE);
                     relativeLayout.setVisibility(View.VISIBLE);
                     // The ad is cached before it is shown, so later resumes on any screen reuse it
                     // without a new request.
-                    AppState.nativeAd = resultInfo;
-                    populateNativeAdView(resultInfo, adView);
+                    AppState.nativeAd = nativeAd;
+                    populateNativeAdView(nativeAd, adView);
                 }
             };
             try {
@@ -299,12 +299,12 @@ public class VideoFolder extends AppCompatActivity{
      * Mobile Ads SDK binds clicks and impressions to whichever views are registered when the ad is
      * set.
      */
-    public void populateNativeAdView(NativeAd resultInfo, NativeAdView adView) {
+    public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(resultInfo.getSource());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         TextView headlineView = (TextView) adView.findViewById(R.id.ad_headline);
         TextView BadgeView = (TextView) adView.findViewById(R.id.ad_notification_view);
@@ -313,10 +313,10 @@ public class VideoFolder extends AppCompatActivity{
         adView.setHeadlineView(headlineView);
         adView.setBodyView(bodyView);
         adView.setCallToActionView(callToActionView);
-        ((Button) NativeAdCtaBinder.bindCallToActionView(resultInfo,
-                (TextView) NativeAdBodyBinder.bindBodyView(resultInfo, (TextView) adView.getHeadlineView(), adView),
-                adView)).setText(resultInfo.getCallToAction());
+        ((Button) NativeAdCtaBinder.bindCallToActionView(nativeAd,
+                (TextView) NativeAdBodyBinder.bindBodyView(nativeAd, (TextView) adView.getHeadlineView(), adView),
+                adView)).setText(nativeAd.getCallToAction());
         // This must stay last so every registered view and its text are already in place.
-        adView.setNativeAd(resultInfo);
+        adView.setNativeAd(nativeAd);
     }
 }

@@ -238,7 +238,7 @@ public class FoldervideoList extends AppCompatActivity {
 
         if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(nativedAd.getSource());
+            mediaView.setMediaContent(nativedAd.getMediaContent());
         }
 
 

@@ -226,15 +226,15 @@ public class HistoryActivityDowloader extends AppCompatActivity {
             mm loaderBuilder = (mm) new sl(adManagerBuilderInstance, activity, str_native_ad_id, empty_options).d(activity, false);
             NativeAd.OnNativeAdLoadedListener loadedListener = new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void onNativeAdLoaded(@NonNull NativeAd resultInfo) {
+                public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                     Log.e("aaaa.....", "Loading: ");
                     container.stopShimmer();
                     container.setVisibility(View.GONE);
                     relativeLayout.setVisibility(View.VISIBLE);
                     // Caching here lets other screens that share AppState show this ad on resume
                     // without another request.
-                    AppState.nativeAd = resultInfo;
-                    populateNativeAdView(resultInfo, adView);
+                    AppState.nativeAd = nativeAd;
+                    populateNativeAdView(nativeAd, adView);
                 }
             };
             try {
@@ -327,12 +327,12 @@ public class HistoryActivityDowloader extends AppCompatActivity {
             findViewById(R.id.llShowHistory).setVisibility(View.VISIBLE);
     }
 
-    public void populateNativeAdView(NativeAd resultInfo, NativeAdView adView) {
+    public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(resultInfo.getSource());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         TextView headlineView = (TextView) adView.findViewById(R.id.ad_headline);
         TextView BadgeView = (TextView) adView.findViewById(R.id.ad_notification_view);
@@ -341,11 +341,11 @@ public class HistoryActivityDowloader extends AppCompatActivity {
         adView.setHeadlineView(headlineView);
         adView.setBodyView(bodyView);
         adView.setCallToActionView(callToActionView);
-        ((Button) NativeAdCtaBinder.bindCallToActionView(resultInfo,
-                (TextView) NativeAdBodyBinder.bindBodyView(resultInfo, (TextView) adView.getHeadlineView(), adView),
-                adView)).setText(resultInfo.getCallToAction());
+        ((Button) NativeAdCtaBinder.bindCallToActionView(nativeAd,
+                (TextView) NativeAdBodyBinder.bindBodyView(nativeAd, (TextView) adView.getHeadlineView(), adView),
+                adView)).setText(nativeAd.getCallToAction());
         // Called after all asset views are registered and filled, so the SDK tracks the final
         // views.
-        adView.setNativeAd(resultInfo);
+        adView.setNativeAd(nativeAd);
     }
 }
