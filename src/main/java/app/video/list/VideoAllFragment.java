@@ -144,37 +144,24 @@ public class VideoAllFragment extends Fragment {
                 // later steps still run.
                 mm builder = (mm) new sl(clientFactory, activity, adUnitId, adapterCreator).d(activity, false);
                 NativeAdLoadListener nativeAdListener = new NativeAdLoadListener(VideoAllFragment.this);
-                // The shrunk binder methods declare no checked exception, so the throw keeps each catch legal.
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     builder.H1(new s00(nativeAdListener));
                 } catch (RemoteException e) {
                     AdLog.warn("Failed to add google native ad listener", e);
                 }
                 AdEventLogger adListener = new AdEventLogger(this);
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     builder.V2(new yk(adListener));
                 } catch (RemoteException e) {
                     AdLog.warn("Failed to set AdListener.", e);
                 }
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     builder.X2(new sr(4, false, -1, false, 1, null, false, 0));
                 } catch (RemoteException e) {
                     AdLog.warn("Failed to specify native ad options", e);
                 }
                 AdLoader adLoader;
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     // Both paths assign adLoader, so it is always set before the load call.
                     adLoader = new AdLoader(activity, builder.b(), gl.a);
                 } catch (RemoteException e) {
@@ -186,9 +173,6 @@ public class VideoAllFragment extends Fragment {
                 requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
                 go adRequest = new go(requestBuilder);
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     // A failed load is only logged, and the slots stay Integer 0 until
                     // NativeAdLoadListener receives an ad.
                     adLoader.c.g0(adLoader.a.a(adLoader.b, adRequest));
