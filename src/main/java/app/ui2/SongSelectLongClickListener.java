@@ -18,22 +18,21 @@ public class SongSelectLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        SongAdapter $this =  this.owner;
         SongAdapter.SongViewHolder holder = this.holder;
         // Toggle the selection state of this song
-        if ($this.selectedSongs.contains(song)) {
-            $this.selectedSongs.remove(song);
-            $this.currentSong = song;
-            $this.bindArtwork(holder);
+        if (owner.selectedSongs.contains(song)) {
+            owner.selectedSongs.remove(song);
+            owner.currentSong = song;
+            owner.bindArtwork(holder);
         } else {
-            $this.selectedSongs.add(song);
-            $this.markSelected(holder);
+            owner.selectedSongs.add(song);
+            owner.markSelected(holder);
         }
 
         // A host that is not a TracksFragment throws here. The error is logged and the toggle
         // stays in place.
         try {
-                ((TracksFragment)$this.host).refreshSelection();
+                ((TracksFragment) owner.host).refreshSelection();
         } catch (Exception x) {
             x.printStackTrace();
         }

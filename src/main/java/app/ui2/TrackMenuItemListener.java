@@ -29,38 +29,37 @@ public final class TrackMenuItemListener implements PopupMenu.OnMenuItemClickLis
         String path;
         int type;
         final String ip;
-        SongAdapter $this =  this.owner;
         // This is the position captured when the popup was opened.
         int position = this.position;
 
         switch(it.getItemId()) {
             case R.id.setrington:
-                path = $this.songs.get(position).path;
+                path = owner.songs.get(position).path;
                 // Each ringtone case pairs a RingtoneManager type with its flag name and passes
                 // both to setAsRingtone.
                 type = RingtoneManager.TYPE_RINGTONE;
                 ip = "is_ringtone";
-                $this.setAsRingtone(path, ip,type, $this.activity);
+                owner.setAsRingtone(path, ip,type, owner.activity);
                 // Every handled item returns false, so the click is reported as not consumed.
                 return false;
 
             case R.id.setnotification:
                 // Notification type set
-                path = $this.songs.get(position).path;
+                path = owner.songs.get(position).path;
                 ip = "is_notification";
                 type = RingtoneManager.TYPE_NOTIFICATION;
-                $this.setAsRingtone(path, ip, type, $this.activity);
+                owner.setAsRingtone(path, ip, type, owner.activity);
                 return false;
             case R.id.setalaram:
                 // Alaram type set
-                path = $this.songs.get(position).path;
+                path = owner.songs.get(position).path;
                 ip = "is_alarm";
                 type = RingtoneManager.TYPE_ALARM;
-                $this.setAsRingtone(path, ip, type, $this.activity);
+                owner.setAsRingtone(path, ip, type, owner.activity);
                 return false;
             case R.id.share:
                 // Share the audio file
-                String x = $this.songs.get(position).path;
+                String x = owner.songs.get(position).path;
                 Uri uri = Uri.parse(x);
                 Intent intent2 = new Intent(Intent.ACTION_SEND);
                 intent2.setType("audio/*");
@@ -68,12 +67,12 @@ public final class TrackMenuItemListener implements PopupMenu.OnMenuItemClickLis
                 // The authority must match a FileProvider declared in the manifest, and the file
                 // must lie under its configured paths, or getUriForFile throws. Parsing and
                 // converting back leaves a plain path string unchanged.
-                Uri uri2 = FileProvider.getUriForFile($this.activity, "com.media.music.mp3.mp3player.provider",new File(String.valueOf(uri)));
+                Uri uri2 = FileProvider.getUriForFile(owner.activity, "com.media.music.mp3.mp3player.provider",new File(String.valueOf(uri)));
                 // Lets the chosen app read the content Uri.
                 intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent2.putExtra(Intent.EXTRA_STREAM, uri2);
 
-                $this.activity.startActivity(Intent.createChooser(intent2, "Share audio File"));
+                owner.activity.startActivity(Intent.createChooser(intent2, "Share audio File"));
                 return false;
         }
         return false;
