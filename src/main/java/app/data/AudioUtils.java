@@ -72,4 +72,13 @@ public class AudioUtils {
     arr.recycle();
     return color;
   }
+
+  /**
+   * The name or path without its last extension: "tone.mp3" gives "tone". A name with no '.' is
+   * kept whole.
+   */
+  public static String withoutExtension(String name) {
+    int index = name.lastIndexOf('.');
+    return index < 0 ? name : name.substring(0, index);
+  }
 }

@@ -12,6 +12,8 @@ import com.media.music.mp3.mp3player.R;
 
 import java.io.File;
 
+import app.data.AudioUtils;
+
 /**
  * Handles popup items for the song of the tapped row: set as ringtone, notification or alarm, or
  * share.
@@ -33,17 +35,17 @@ public class RingtoneMenuListener implements PopupMenu.OnMenuItemClickListener {
                 filename = adapter.songs.get(position).path;
                 // This is the path minus its extension, for example "/music/a.mp3" gives
                 // "/music/a". A path without '.' is kept whole.
-                filenamee = filename.lastIndexOf('.') < 0 ? filename : filename.substring(0, filename.lastIndexOf('.'));
+                filenamee = AudioUtils.withoutExtension(filename);
                 adapter.setAsRingtone(filename, filenamee, RingtoneManager.TYPE_RINGTONE, adapter.activity);
                 break;
             case R.id.setnotification:
                 filename = adapter.songs.get(position).path;
-                filenamee = filename.lastIndexOf('.') < 0 ? filename : filename.substring(0, filename.lastIndexOf('.'));
+                filenamee = AudioUtils.withoutExtension(filename);
                 adapter.setAsRingtone(filename, filenamee, RingtoneManager.TYPE_NOTIFICATION, adapter.activity);
                 break;
             case R.id.setalaram:
                 filename = adapter.songs.get(position).path;
-                filenamee = filename.lastIndexOf('.') < 0 ? filename : filename.substring(0, filename.lastIndexOf('.'));
+                filenamee = AudioUtils.withoutExtension(filename);
                 adapter.setAsRingtone(filename, filenamee, RingtoneManager.TYPE_ALARM, adapter.activity);
                 break;
 

@@ -12,6 +12,8 @@ import com.media.music.mp3.mp3player.R;
 
 import java.io.File;
 
+import app.data.AudioUtils;
+
 /**
  * Song popup actions; every branch returns false.
  */
@@ -45,20 +47,19 @@ public class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.setalaram:
                 songMenus = songMenu;
                 String path2 = songMenus.songs.get(position).path;
-                // Tone types: 4 alarm, 2 notification, 1 ringtone. The name is the path without
-                // its extension; a path without '.' is kept whole.
-                songMenu.setAsRingtone(path2, path2.lastIndexOf('.') < 0 ? path2 : path2.substring(0, path2.lastIndexOf('.')), RingtoneManager.TYPE_ALARM, songMenus.activity);
+                // The tone's name is the path without its extension.
+                songMenu.setAsRingtone(path2, AudioUtils.withoutExtension(path2), RingtoneManager.TYPE_ALARM, songMenus.activity);
                 return false;
             case R.id.setnotification:
                 songMenus = songMenu;
                 path = songMenus.songs.get(position).path;
-                substring = path.lastIndexOf('.') < 0 ? path : path.substring(0, path.lastIndexOf('.'));
+                substring = AudioUtils.withoutExtension(path);
                 songMenus.setAsRingtone(path, substring, RingtoneManager.TYPE_NOTIFICATION, songMenu.activity);
                 return false;
             case R.id.setrington:
                 songMenus = songMenu;
                 path = songMenus.songs.get(position).path;
-                substring = path.lastIndexOf('.') < 0 ? path : path.substring(0, path.lastIndexOf('.'));
+                substring = AudioUtils.withoutExtension(path);
                 songMenus.setAsRingtone(path, substring, RingtoneManager.TYPE_RINGTONE, songMenu.activity);
                 return false;
             default:

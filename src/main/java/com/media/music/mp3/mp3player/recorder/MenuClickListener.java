@@ -22,6 +22,7 @@ import com.media.music.mp3.mp3player.R;
 import java.io.File;
 import java.util.Objects;
 
+import app.data.AudioUtils;
 import app.ringtone.MediaScanUtil;
 
 /**
@@ -161,10 +162,7 @@ public class MenuClickListener implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 String name = adapter.savedMusic.selectedSong.name;
-                // For "tone.mp3" this gives 4 and the base name "tone". A name with no '.' gives
-                // -1 and is kept whole.
-                int index = name.lastIndexOf('.');
-                String fileName = index < 0 ? name : name.substring(0, index);
+                String fileName = AudioUtils.withoutExtension(name);
                 // RingtoneManager's type codes tell setAsDefault apart for the three menu entries.
                 adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, RingtoneManager.TYPE_RINGTONE, adapter.savedMusic);
                 dialog1.dismiss();
@@ -176,8 +174,7 @@ public class MenuClickListener implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 String name = adapter.savedMusic.selectedSong.name;
-                int index = name.lastIndexOf('.');
-                String fileName = index < 0 ? name : name.substring(0, index);
+                String fileName = AudioUtils.withoutExtension(name);
                 adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, RingtoneManager.TYPE_NOTIFICATION, adapter.savedMusic);
                 dialog1.dismiss();
             }
@@ -188,8 +185,7 @@ public class MenuClickListener implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 String name = adapter.savedMusic.selectedSong.name;
-                int index = name.lastIndexOf('.');
-                String fileName = index < 0 ? name : name.substring(0, index);
+                String fileName = AudioUtils.withoutExtension(name);
                 adapter.savedMusic.setAsDefault(Savedmusic.filePath, fileName, RingtoneManager.TYPE_ALARM, adapter.savedMusic);
                 dialog1.dismiss();
             }
@@ -203,7 +199,7 @@ public class MenuClickListener implements View.OnClickListener {
                 // Savedmusic.onRequestPermissionsResult (code 1) carries the pending tone on to
                 // the contact picker.
                 MediaScanUtil.pendingPath = Savedmusic.filePath;
-                MediaScanUtil.pendingName = name.lastIndexOf('.') < 0 ? name : name.substring(0, name.lastIndexOf('.'));
+                MediaScanUtil.pendingName = AudioUtils.withoutExtension(name);
                 dialog1.dismiss();
                 ActivityCompat.requestPermissions(adapter.savedMusic, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, 1);
             }
