@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -66,6 +65,7 @@ import com.media.music.mp3.mp3player.videodownloader.activity.HistoryActivityDow
 import com.nabinbhandari.android.permissions.Permissions;
 
 import app.prefs.AppState;
+import app.prefs.MarketOpenListener;
 import app.prefs.AesHexDecryptor;
 import app.config.ConfigListener;
 import adconfig.FirstRunCallback;
@@ -426,18 +426,7 @@ public class MainActivity2 extends BaseActivity implements
         TextView tiktokButton = (TextView) findViewById(R.id.tiktok_btn);
         TextView whatsappButton = (TextView) findViewById(R.id.whatsapp_btn);
         videoDownloaderLayout = (LinearLayout) findViewById(R.id.videodownloader);
-        whatsappButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=com.example.sampleapp")));
-                } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=com.example.sampleapp")));
-                }
-            }
-        });
+        whatsappButton.setOnClickListener(new MarketOpenListener(this, "com.example.sampleapp"));
         instagramButton.setOnClickListener(new MainLinkClickListener(this, 0));
         fbButton.setOnClickListener(new SocialLinkClickListener(this, 0));
         twitterButton.setOnClickListener(new MainLinkClickListener(this, 1));
