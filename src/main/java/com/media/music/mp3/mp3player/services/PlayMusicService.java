@@ -191,12 +191,13 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
         }
     }
 
-    /** Plays the song at position: resumes it if it is the loaded one, else starts it. */
+    /** Plays the song at position: resumes it if it is the loaded one (the queue's first if none has counted), else starts it. */
     public void play() {
         if (songs.isEmpty()) return;
         if (position < 0 || position >= songs.size()) position = 0;
         Song song = songs.get(position);
         if (prepared && song == currentSong) {
+            if (played == 0) played++;
             mediaPlayer.start();
         } else {
             try {

@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -22,6 +23,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import app.data.RecentSongsStore;
 import app.globals.AppGlobals;
+import app.media.Song;
 import host.media.SampleMedia;
 
 import java.io.File;
@@ -145,6 +147,21 @@ public class PlayMusicServiceTest {
         idle(6100);
         assertNull(playing());
         assertEquals(3, service.played);
+
+        int started = startedCount();
+        service.setQueue(AppGlobals.queue);
+        service.position = service.songs.indexOf(service.currentSong);
+        service.play();
+        idle(12100);
+        assertNull(playing());
+        assertEquals(started + 2, startedCount());
+    }
+
+    private int startedCount() {
+        SharedPreferences counts = app.getSharedPreferences("musicplayer.SongsPlayedCount", Context.MODE_PRIVATE);
+        int sum = 0;
+        for (Song song : service.songs) sum += counts.getInt(String.valueOf(song.id), 0);
+        return sum;
     }
 
     @Test
